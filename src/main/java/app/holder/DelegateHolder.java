@@ -1,0 +1,10 @@
+package app.holder;
+
+public final class DelegateHolder {
+
+    public final Delegate delegate;
+
+    public DelegateHolder(Delegate delegate) {
+        this.delegate = delegate;
+    }
+}

@@ -1,0 +1,341 @@
+package com.garredex.news;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.gson.Gson;
+import com.garredex.news.common.data.Reserve;
+import com.garredex.news.common.data.script.AccessLevelScript;
+import com.garredex.news.common.data.script.CommentScript;
+import com.garredex.news.common.data.script.ReserveScript;
+import com.garredex.news.common.data.script.Rotation;
+import com.taboola.android.f_2;
+
+import bridge.JsBridge;
+
+import databinding.MenuBinding;
+
+import functions.Function1;
+import functions.NoArgFunction;
+
+import runtime.Checks;
+import runtime.Logger;
+
+import java.util.ArrayList;
+
+import dialog.PermissionDialog;
+
+import config.LogConfig;
+
+import text.StringUtils;
+
+import notification.NotificationState;
+
+import base.BaseActivity;
+import base.BaseActivity2;
+
+import core.Unit;
+
+public final class MenuActivity extends BaseActivity {
+	public MenuBinding bindingMenu;
+	
+	public boolean finishOnResume;
+	
+	@Override
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		ArrayList<Activity> activityStack = BaseActivity2.activityStack;
+		if (activityStack != null) {
+			activityStack.add(this);
+		}
+
+		View view = getLayoutInflater().inflate(R.layout.activity_menu, null, false);
+		WebView menuWebView = (WebView) ViewBindings.findChildViewById(view, R.id.MENU_WB_WEB);
+		if (menuWebView == null) {
+			String resourceName = view.getResources().getResourceName(R.id.MENU_WB_WEB);
+			throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+		}
+		this.bindingMenu = new MenuBinding((ConstraintLayout) view, menuWebView);
+    setContentView(getBinding().rootView);
+	}
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+		
+		WebView webView = getBinding().MENUWBWEB;
+		Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
+		addJsInterface(webView);
+    
+    WebView webView2 = getBinding().MENUWBWEB;
+		Checks.checkExpressionValue(webView2, "bindingMenu.MENUWBWEB");
+		BaseActivity2.initWebView(this, webView2, getMenuUrl(), true, 8);
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		if (LogConfig.enabled.booleanValue());
+		if (finishOnResume) {
+			finishOnResume = false;
+			finish();
+		}
+		if (!(NotificationManagerCompat.from(this).areNotificationsEnabled())) {
+			f_2.D(new NotificationState(this, false, false), false);
+		}
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		if (LogConfig.enabled.booleanValue());
+
+		ArrayList<Activity> activityStack = BaseActivity2.activityStack;
+		if (activityStack != null) {
+			activityStack.remove(this);
+		}
+
+		WebView webView = getBinding().MENUWBWEB;
+		Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
+		BaseActivity2.destroyWebView(webView);
+	}
+
+	@Override
+	public final void onActivityResult(int requestCode, int result, Intent intent) {
+		super.onActivityResult(requestCode, result, intent);
+		Checks.checkParameter((">> requestCode = " + requestCode + ", resultCode = " + result), "msg");
+		if (LogConfig.enabled.booleanValue());
+		if (requestCode == 110) {
+			boolean enabled = (NotificationManagerCompat.from(this)).areNotificationsEnabled();
+			NotificationState notificationState = new NotificationState(this, false, enabled);
+			f_2.D(notificationState, enabled);
+		}
+		switch (result) {
+			case 202:
+				WebView webView = getBinding().MENUWBWEB;
+				Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
+				loadUrl(webView, getMenuUrl(), true);
+				// falls through to setResult
+			case 201:
+			case 204:
+			case 206:
+				setResult(result);
+				break;
+			case 209:
+				if (LogConfig.enabled.booleanValue());
+				String url = getBinding().MENUWBWEB.getUrl();
+				if ((url != null) && (Logger.isValidUrl(url))) {
+					if (LogConfig.enabled.booleanValue());
+					WebView webView3 = getBinding().MENUWBWEB;
+					Checks.checkExpressionValue(webView3, "bindingMenu.MENUWBWEB");
+					loadUrl(webView3, getMenuUrl(), true);
+				}
+				setResult(result);
+				break;
+			case 208:
+				setResult(result);
+				finish();
+				break;
+		}
+	}
+
+	public final String getMenuUrl() {
+		if (LogConfig.enabled.booleanValue());
+		String intentUrl = "";
+		Intent intent = getIntent();
+		if (intent != null) {
+			intentUrl = intent.getStringExtra("EXTRA_MENU_FULL_URL");
+			if (intentUrl == null) {
+				intentUrl = "";
+			}
+		}
+		if ((TextUtils.isEmpty(intentUrl)) || (!StringUtils.startsWith(intentUrl, "http", true))) {
+			intentUrl = JtbcNewsApplication.PrefsHelper.getString2("PREF_SEVER_TYPE", "https://newsapi.example/") + "menu";
+		}
+		return intentUrl;
+	}
+
+	@Override
+	public final void addJsInterface(WebView webView) {
+		super.addJsInterface(webView);
+
+		JsBridge jsBridge = this.jsBridge;
+		if (jsBridge != null) {
+			webView.addJavascriptInterface(jsBridge, "Android");
+		}
+	}
+
+	@Override
+	public final void setupCallbacks() {
+		super.setupCallbacks();
+    
+    if (jsBridge != null) {
+      jsBridge.onLogout = new NoArgFunction() {
+        @Override
+        public final Object invoke() {
+          if (LogConfig.enabled.booleanValue());
+          Logger.lastMessage = null;
+          WebView webView = MenuActivity.this.getBinding().MENUWBWEB;
+          Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
+          loadUrl(webView, getMenuUrl(), true);
+          setResult(203);
+          Checks.checkParameter(">> message = " + "로그아웃 되었습니다.", "msg");
+          if (LogConfig.enabled.booleanValue());
+          Toast.makeText(MenuActivity.this, "로그아웃 되었습니다.", 0).show();
+          return Unit.INSTANCE;
+        }
+      };
+    }
+		
+		if (this.jsBridge != null) {
+			final Function1 pushCallback = new Function1() {
+				@Override
+				public final Object invoke(Object obj) {
+					boolean bPushAvailable = ((Boolean) obj).booleanValue();
+					android.support.v4.media.b_2.q(">> bPushAvailable = ", bPushAvailable, "msg");
+					if (LogConfig.enabled.booleanValue());
+					final MenuActivity activity = MenuActivity.this;
+
+					if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
+						NotificationState notificationState = new NotificationState(activity, true, bPushAvailable);
+						f_2.D(notificationState, bPushAvailable);
+					}
+					else if (bPushAvailable) {
+						PermissionDialog permissionDialog = new PermissionDialog(activity);
+						String titleText = activity.getString(R.string.title_os_notification);
+						Checks.checkExpressionValue(titleText, "getString(R.string.title_os_notification)");
+						String messageText = activity.getString(R.string.denied_permission_os_notification);
+						Checks.checkExpressionValue(messageText, "getString(R.string.denie…rmission_os_notification)");
+						permissionDialog.show(titleText, messageText, "", true, new NotificationPermissionListener(activity));
+					}
+					return Unit.INSTANCE;
+				}
+			};
+			jsBridge.onPushAvailable = ((Function1) pushCallback);
+		}
+
+		JsBridge jsBridge = this.jsBridge;
+		if (jsBridge != null) {
+			jsBridge.onLteAvailable = new Function1() {
+				@Override
+				public final Object invoke(Object obj) {
+					boolean bLteAvailable = ((Boolean) obj).booleanValue();
+					android.support.v4.media.b_2.q(">> bLteAvailable = ", bLteAvailable, "msg");
+					if (LogConfig.enabled.booleanValue());
+					
+					JtbcNewsApplication.PrefsHelper.putBoolean2("PREF_3G_LTE_AVAILABLE", bLteAvailable);
+
+					String toastMessage = "";
+					if (bLteAvailable) {
+						toastMessage = "3G/LTE 시청 설정을 합니다.";
+					} else {
+						toastMessage = "3G/LTE 시청 설정을 해지합니다.";
+					}
+					
+					final MenuActivity activity = MenuActivity.this;
+					Checks.checkParameter(activity, "context");
+					Checks.checkParameter((">> message = " + toastMessage), "msg");
+					if (LogConfig.enabled.booleanValue());
+					Toast.makeText(activity, toastMessage, 0).show();
+
+					activity.sendAccessLevel();
+					return Unit.INSTANCE;
+				}
+			};
+		}
+		
+		onFinishRequested = new NoArgFunction() {
+			@Override
+			public final Object invoke() {
+				if (LogConfig.enabled.booleanValue());
+				finishOnResume = true;
+				return Unit.INSTANCE;
+			}
+		};
+	}
+
+	@Override
+	public final void sendAccessLevel() {
+		super.sendAccessLevel();
+		if (LogConfig.enabled.booleanValue());
+		
+		AccessLevelScript accessLevelScript = new AccessLevelScript(null, getAccessLevel(), 1, null);
+		String strScript = new Gson().toJson(accessLevelScript);
+		Checks.checkExpressionValue(strScript, "strScript");
+		if (LogConfig.enabled.booleanValue());
+		WebView webView = getBinding().MENUWBWEB;
+		Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
+		sendScript(webView, strScript);
+	}
+
+	@Override
+	public final void sendReserve(Reserve reserve) {
+		Checks.checkParameter(reserve, "reserve");
+		super.sendReserve(reserve);
+		if (LogConfig.enabled.booleanValue());
+
+		ReserveScript reserveScript = new ReserveScript(null, reserve, 1, null);
+		String strScript = new Gson().toJson(reserveScript);
+		Checks.checkExpressionValue(strScript, "strScript");
+		if (LogConfig.enabled.booleanValue());
+		WebView webView = getBinding().MENUWBWEB;
+		Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
+		sendScript(webView, strScript);
+	}
+
+	@Override
+	public final void sendComment(String strText) {
+		Checks.checkParameter(strText, "strText");
+		super.sendComment(strText);
+		Checks.checkParameter((">> strText = " + strText), "msg");
+		if (LogConfig.enabled.booleanValue());
+		CommentScript commentScript = new CommentScript(null, StringUtils.replace(strText, "\n", "\\n"), 1, null);
+		String strScript = new Gson().toJson(commentScript);
+		Checks.checkExpressionValue(strScript, "strScript");
+		if (LogConfig.enabled.booleanValue());
+		WebView webView = getBinding().MENUWBWEB;
+		Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
+		sendScript(webView, strScript);
+	}
+
+	@Override
+	public final void sendRotation(boolean bLandScape) {
+		super.sendRotation(bLandScape);
+		android.support.v4.media.b_2.q(">> bLandScape = ", bLandScape, "msg");
+		if (LogConfig.enabled.booleanValue());
+		Rotation rotation = new Rotation(null, null, 3, null);
+		String str;
+		if (bLandScape) {
+			str = "landscape";
+		} else {
+			str = "portrait";
+		}
+		rotation.setValue(str);
+		String strScript = new Gson().toJson(rotation);
+		Checks.checkExpressionValue(strScript, "strScript");
+		if (LogConfig.enabled.booleanValue());
+		WebView webView = getBinding().MENUWBWEB;
+		Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
+		sendScript(webView, strScript);
+	}
+
+	public static final int INITIAL_VALUE = 0;
+
+  public final MenuBinding getBinding() {
+    MenuBinding binding = this.bindingMenu;
+    if (binding != null) {
+        return binding;
+    }
+    Checks.throwUninitializedProperty("bindingMenu");
+    throw null;
+  }
+}

@@ -1,0 +1,47 @@
+package com.garredex.news;
+
+public final class R$id {
+    public static int bottom_text_image = 2131361894;
+    public static int cv_sns_layout = 2131362053;
+    public static int debugLayout = 2131362057;
+    public static int fragmentContainer = 2131362181;
+    public static int gif_image = 2131362187;
+    public static int img_error_icon = 2131362216;
+    public static int img_inspection_logo = 2131362217;
+    public static int img_permission_icon = 2131362218;
+    public static int layout_dialog_bg = 2131362235;
+    public static int layout_dialog_main = 2131362236;
+    public static int layout_network_error = 2131362237;
+    public static int layout_permission_detail = 2131362238;
+    public static int linearLayout = 2131362246;
+    public static int lottieView = 2131362249;
+    public static int lottie_loading = 2131362251;
+    public static int main = 2131362253;
+    public static int mainWebView = 2131362254;
+    public static int net_error_finish = 2131362323;
+    public static int net_error_move_home = 2131362324;
+    public static int net_error_retry = 2131362325;
+    public static int net_error_title = 2131362326;
+    public static int permission1_info_content = 2131362375;
+    public static int permission2_info_content = 2131362376;
+    public static int permission3_info_content = 2131362377;
+    public static int permission4_info_content = 2131362378;
+    public static int refresh = 2131362393;
+    public static int rl_bottom = 2131362403;
+    public static int test_area = 2131362503;
+    public static int textClock = 2131362506;
+    public static int tv_dialog_button = 2131362542;
+    public static int tv_dialog_button1 = 2131362543;
+    public static int tv_dialog_button2 = 2131362544;
+    public static int tv_dialog_main_title = 2131362545;
+    public static int tv_dialog_sub_title = 2131362546;
+    public static int tv_inspection_main_title = 2131362547;
+    public static int tv_permission_confirm = 2131362548;
+    public static int tv_permission_subtitle = 2131362549;
+    public static int tv_permission_title = 2131362550;
+    public static int versionText = 2131362557;
+    public static int view_button2type = 2131362561;
+    public static int view_permission_line_end = 2131362563;
+    public static int view_permission_line_start = 2131362564;
+    public static int web_main = 2131362573;
+}

@@ -1,0 +1,9 @@
+package com.garredex.news.common.data.script
+
+import androidx.annotation.Keep
+
+@Keep
+data class DeviceStatus(
+    val type: String = "deviceStatus",
+    var value: String = "background"
+)

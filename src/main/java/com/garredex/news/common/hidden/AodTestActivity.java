@@ -1,0 +1,188 @@
+package com.garredex.news.common.hidden;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.garredex.news.R;
+
+import databinding.AodTestBinding;
+
+import checks.Checks;
+
+import config.LogConfig;
+
+import logging.LogUtils;
+
+import listeners.ButtonClickListener;
+import listeners.ActionClickListener;
+import listeners.NavigationClickListener;
+
+import clicks.ViewClickListener;
+import clicks.ScreenClickListener;
+import clicks.TestClickListener;
+
+import aod.AodManager;
+
+import base.BaseActivity;
+
+public final class AodTestActivity extends BaseActivity {
+    public static final int NO_ID = 0;
+    public AodTestBinding binding;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Boolean bool = LogConfig.LOG_ENABLE;
+        Checks.checkNotNullExpressionValue(bool, "LOG_ENABLE");
+        bool.booleanValue();
+        View inflate = getLayoutInflater().inflate(R.layout.activity_aod_test, null, false);
+        int i = R.id.AOD_BT_ALARM;
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_ALARM);
+        if (button != null) {
+            i = R.id.AOD_BT_ARTICLE;
+            Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_ARTICLE);
+            if (button2 != null) {
+                i = R.id.AOD_BT_BIND;
+                Button button3 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_BIND);
+                if (button3 != null) {
+                    i = R.id.AOD_BT_ETC2;
+                    Button button4 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_ETC2);
+                    if (button4 != null) {
+                        i = R.id.AOD_BT_KAKAO;
+                        Button button5 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_KAKAO);
+                        if (button5 != null) {
+                            i = R.id.AOD_BT_LOGIN;
+                            Button button6 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_LOGIN);
+                            if (button6 != null) {
+                                i = R.id.AOD_BT_LOGIN_DATA_CHECK;
+                                Button button7 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_LOGIN_DATA_CHECK);
+                                if (button7 != null) {
+                                    i = R.id.AOD_BT_MAIN_MENU;
+                                    Button button8 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_MAIN_MENU);
+                                    if (button8 != null) {
+                                        i = R.id.AOD_BT_MAIN_PAGE;
+                                        Button button9 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_MAIN_PAGE);
+                                        if (button9 != null) {
+                                            i = R.id.AOD_BT_ONAIR;
+                                            Button button10 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_ONAIR);
+                                            if (button10 != null) {
+                                                i = R.id.AOD_BT_PUSH;
+                                                Button button11 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_PUSH);
+                                                if (button11 != null) {
+                                                    i = R.id.AOD_BT_SERVER;
+                                                    Button button12 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_SERVER);
+                                                    if (button12 != null) {
+                                                        i = R.id.AOD_BT_SMR;
+                                                        Button button13 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_SMR);
+                                                        if (button13 != null) {
+                                                            i = R.id.AOD_BT_SPLASH;
+                                                            Button button14 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_SPLASH);
+                                                            if (button14 != null) {
+                                                                i = R.id.AOD_BT_TEST_ACTIVITY;
+                                                                Button button15 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_TEST_ACTIVITY);
+                                                                if (button15 != null) {
+                                                                    i = R.id.AOD_BT_UNBIND;
+                                                                    Button button16 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_UNBIND);
+                                                                    if (button16 != null) {
+                                                                        i = R.id.AOD_BT_VIDEO;
+                                                                        Button button17 = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_VIDEO);
+                                                                        if (button17 != null) {
+                                                                            i = R.id.AOD_ET_URL;
+                                                                            AppCompatEditText appCompatEditText = (AppCompatEditText) ViewBindings.findChildViewById(inflate, R.id.AOD_ET_URL);
+                                                                            if (appCompatEditText != null) {
+                                                                                i = R.id.AOD_TEST_ET_DATE;
+                                                                                AppCompatEditText appCompatEditText2 = (AppCompatEditText) ViewBindings.findChildViewById(inflate, R.id.AOD_TEST_ET_DATE);
+                                                                                if (appCompatEditText2 != null) {
+                                                                                    i = R.id.AOD_TEST_ET_TIME;
+                                                                                    AppCompatEditText appCompatEditText3 = (AppCompatEditText) ViewBindings.findChildViewById(inflate, R.id.AOD_TEST_ET_TIME);
+                                                                                    if (appCompatEditText3 != null) {
+                                                                                        i = R.id.view3;
+                                                                                        if (ViewBindings.findChildViewById(inflate, R.id.view3) != null) {
+                                                                                            i = R.id.view4;
+                                                                                            if (ViewBindings.findChildViewById(inflate, R.id.view4) != null) {
+                                                                                                this.binding = new AodTestBinding((ConstraintLayout) inflate, button, button2, button3, button4, button5, button6, button7, button8, button9, button10, button11, button12, button13, button14, button15, button16, button17, appCompatEditText, appCompatEditText2, appCompatEditText3);
+                                                                                                setContentView(getBinding().rootView);
+                                                                                                getBinding().AODBTBIND.setOnClickListener(new ButtonClickListener(2));
+                                                                                                getBinding().AODBTUNBIND.setOnClickListener(new ActionClickListener(1));
+                                                                                                getBinding().AODBTPUSH.setOnClickListener(new ButtonClickListener(3));
+                                                                                                getBinding().AODBTSMR.setOnClickListener(new NavigationClickListener(2));
+                                                                                                getBinding().AODBTLOGIN.setOnClickListener(new ViewClickListener(this, 2));
+                                                                                                getBinding().AODBTETC2.setOnClickListener(new ScreenClickListener(this, 2));
+                                                                                                getBinding().AODBTKAKAO.setOnClickListener(new TestClickListener(this, 3));
+                                                                                                getBinding().AODBTLOGINDATACHECK.setOnClickListener(new ActionClickListener(2));
+                                                                                                getBinding().AODBTMAINPAGE.setOnClickListener(new ScreenClickListener(this, 3));
+                                                                                                getBinding().AODBTVIDEO.setOnClickListener(new NavigationClickListener(3));
+                                                                                                getBinding().AODBTSPLASH.setOnClickListener(new TestClickListener(this, 0));
+                                                                                                getBinding().AODBTALARM.setOnClickListener(new ViewClickListener(this, 0));
+                                                                                                getBinding().AODBTARTICLE.setOnClickListener(new ScreenClickListener(this, 0));
+                                                                                                getBinding().AODBTONAIR.setOnClickListener(new TestClickListener(this, 1));
+                                                                                                getBinding().AODBTMAINMENU.setOnClickListener(new ViewClickListener(this, 1));
+                                                                                                getBinding().AODBTTESTACTIVITY.setOnClickListener(new ScreenClickListener(this, 1));
+                                                                                                getBinding().AODBTSERVER.setOnClickListener(new TestClickListener(this, 2));
+                                                                                                return;
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Boolean bool = LogConfig.LOG_ENABLE;
+        Checks.checkNotNullExpressionValue(bool, "LOG_ENABLE");
+        bool.booleanValue();
+        AodManager.stop();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+        Checks.checkNotNullParameter(permissions, "permissions");
+        Checks.checkNotNullParameter(grantResults, "grantResults");
+        super.onRequestPermissionsResult(i, permissions, grantResults);
+        LogUtils.formatIntMessage(">> requestCode = ", i, "msg");
+        Boolean bool = LogConfig.LOG_ENABLE;
+        Checks.checkNotNullExpressionValue(bool, "LOG_ENABLE");
+        bool.booleanValue();
+        if (i == 1) {
+            Checks.checkNotNullParameter(">> bReadExternal = " + hasPermission("android.permission.READ_EXTERNAL_STORAGE") + ", bWriteExternal = "
+                    + hasPermission("android.permission.WRITE_EXTERNAL_STORAGE"), "msg");
+            Boolean bool2 = LogConfig.LOG_ENABLE;
+            Checks.checkNotNullExpressionValue(bool2, "LOG_ENABLE");
+            bool2.booleanValue();
+        }
+    }
+
+    public final AodTestBinding getBinding() {
+        AodTestBinding aodTestBinding = this.binding;
+        if (aodTestBinding != null) {
+            return aodTestBinding;
+        }
+        Checks.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.garredex.news.component.web
+
+import com.garredex.news.viewmodel.TtsViewModel
+
+// Holds the TtsViewModel for the web interface handlers
+class TtsModelHolder(val ttsViewModel: TtsViewModel)

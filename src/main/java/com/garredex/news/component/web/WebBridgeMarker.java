@@ -1,0 +1,4 @@
+package com.garredex.news.component.web;
+
+public interface WebBridgeMarker {
+}

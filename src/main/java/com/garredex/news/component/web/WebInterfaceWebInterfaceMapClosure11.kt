@@ -1,0 +1,13 @@
+package com.garredex.news.component.web
+
+import logging.AppLogHolder
+
+internal class WebInterfaceWebInterfaceMapClosure11(private val receiver: WebInterface) : (String?) -> Unit {
+    override fun invoke(e: String?) {
+        AppLogHolder.logger.logInfo("requestAppGetHistory called")
+        val webView = receiver.webView
+        val canGoBack = if (webView.canGoBack()) "true" else "false"
+        val canGoForward = if (webView.canGoForward()) "true" else "false"
+        receiver.dispatchEvent("sendAppGetHistory", mapOf("isPrev" to canGoBack, "isNext" to canGoForward))
+    }
+}

@@ -1,0 +1,4 @@
+package com.garredex.news.component.web
+
+internal class WebInterfaceWebInterfaceMapClosure25(private val bridge: CommonBridge) :
+    kotlin.jvm.functions.Function1<String?, Unit> { override fun invoke(p1: String?) = bridge.faRequestEvent(p1) }

@@ -1,0 +1,4 @@
+package com.garredex.news.component.web
+
+internal class WebInterfaceWebInterfaceMapClosure26(private val bridge: CommonBridge) :
+    kotlin.jvm.functions.Function1<String?, Unit> { override fun invoke(p1: String?) = bridge.requestHaptic(p1) }

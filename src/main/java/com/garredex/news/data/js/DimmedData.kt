@@ -1,0 +1,7 @@
+package com.garredex.news.data.js
+
+data class DimmedData(
+    val hexcode: String?,
+    val isDark: Boolean?,
+    val opacity: Float?
+)

@@ -1,0 +1,28 @@
+package com.garredex.news.data.local
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.dataStore
+import com.garredex.news.NewsAodWidgetData
+import com.garredex.news.NewsLiveReservationData
+import com.garredex.news.NewsWidgetData
+
+/**
+ * data store(protobuf) 저장 키
+ */
+internal const val NEWS_LIVE_RESERVATION_DATA_FILE_NAME = "NewsLiveReservationData.pb"
+
+internal val Context.newsWidgetDataStore: DataStore<NewsWidgetData> by dataStore(
+    fileName = "NewsListWidgetData.pb",
+    serializer = NewsWidgetDataSerializer
+)
+
+internal val Context.newsAodWidgetDataStore: DataStore<NewsAodWidgetData> by dataStore(
+    fileName = "NewsAodWidgetData.pb",
+    serializer = NewsAodWidgetDataSerializer
+)
+
+internal val Context.newsLiveReservationDataStore: DataStore<NewsLiveReservationData> by dataStore(
+    fileName = NEWS_LIVE_RESERVATION_DATA_FILE_NAME,
+    serializer = NewsLiveReservationDataSerializer
+)

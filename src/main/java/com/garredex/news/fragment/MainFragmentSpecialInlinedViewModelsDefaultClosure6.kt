@@ -1,0 +1,8 @@
+package com.garredex.news.fragment
+
+import androidx.fragment.app.Fragment
+
+class MainFragmentSpecialInlinedViewModelsDefaultClosure6(private val fragment: Fragment) :
+    () -> Fragment {
+    override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,32 @@
+package com.garredex.news.fragment
+
+import android.view.View
+import androidx.fragment.app.G_2
+import androidx.lifecycle.lifecycleScope
+import com.garredex.news.R
+import kotlinx.coroutines.launch
+
+/** Click listener shared by PermissionInfoFragment (mode 0) and InspectionDialogFragment (other modes). */
+class PermissionDialogClickListener(
+    val fragment: G_2,
+    val mode: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (mode) {
+            0 -> (fragment as PermissionInfoFragment).apply {
+                viewLifecycleOwner.lifecycleScope.launch { onViewCreatedAction() }
+            }
+            else -> {
+                if (view!!.id == R.id.net_error_finish) {
+                    (fragment as InspectionDialogFragment).apply {
+                        dismiss()
+                        dismissListener?.apply {
+                            activity.sharedViewModel.eventState.value = null
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

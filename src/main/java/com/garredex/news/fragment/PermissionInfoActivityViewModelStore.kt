@@ -1,0 +1,9 @@
+package com.garredex.news.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+class PermissionInfoActivityViewModelStore(private val fragment: Fragment) :
+    () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
+}

@@ -1,0 +1,415 @@
+package com.garredex.news.playlist;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageButton;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import b2.DefaultExtractorsFactory;
+
+import com.google.ads.interactivemedia.v3.internal.amp;
+import com.garredex.jtbcplayer.JtbcPlayerView;
+import com.garredex.jtbcplayer.data.VodSource;
+import com.garredex.news.common.data.Vod;
+
+import f8.ActivityFullScreenBinding;
+
+import h9.Function0;
+import h9.Function1;
+
+import i9.Checks;
+import i9.LambdaBase;
+import i9.OrientationUtils;
+
+import j3.AdaptiveTrackSelection;
+import j3.DefaultTrackSelector;
+
+import j8.AdCompleteListener;
+import j8.AdStartListener;
+import j8.ClosePlayerListener;
+import j8.HorizontalPlayListAdapter;
+import j8.PlayListAdapter;
+import j8.ScreenOrientationListener;
+import j8.StartPlayListListener;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import n3.Assertions;
+import n3.EventLogger;
+
+import p7.LogConfig;
+
+import q7.AnalyticsLogger;
+
+import u1.DefaultRenderersFactory;
+import u1.Player;
+import u1.SimpleExoPlayer;
+
+import v0.ButtonClickListener;
+
+import v1.AnalyticsCollector;
+
+import y7.PlayerBaseActivity;
+
+import y8.Unit;
+
+public final class FullScreenPlayerActivity extends PlayerBaseActivity {
+    public static final int initialIndex;
+    public PlayListAdapter playListAdapter;
+    public HorizontalPlayListAdapter horizontalAdapter;
+    public boolean pendingFinish;
+    public ActivityFullScreenBinding binding;
+    public final CurrentIndexListener currentIndexListener;
+    public final PlayIndexListener indexListener;
+    public final ToggleListListener toggleListListener;
+    public final ControllerVisibilityListener visibilityListener;
+
+    static {
+        initialIndex = 0;
+    }
+
+    public FullScreenPlayerActivity() {
+        currentIndexListener = new CurrentIndexListener();
+        indexListener = new PlayIndexListener();
+        toggleListListener = new ToggleListListener();
+        visibilityListener = new ControllerVisibilityListener();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            View layout = this.getLayoutInflater().inflate(com.garredex.news.R.layout.activity_full_screen, null, false);
+            int missingId = com.garredex.news.R.id.FULL_SCREEN_IV_CLOSE;
+            View found = ViewBindings.findChildViewById(layout, com.garredex.news.R.id.FULL_SCREEN_IV_CLOSE);
+            ImageButton closeButton = (ImageButton) found;
+            if (found != null) {
+                missingId = com.garredex.news.R.id.FULL_SCREEN_JPV_PLAYER_VIEW;
+                found = ViewBindings.findChildViewById(layout, com.garredex.news.R.id.FULL_SCREEN_JPV_PLAYER_VIEW);
+                JtbcPlayerView playerView = (JtbcPlayerView) found;
+                if (found != null) {
+                    missingId = com.garredex.news.R.id.FULL_SCREEN_RV_PLAY_LIST;
+                    found = ViewBindings.findChildViewById(layout, com.garredex.news.R.id.FULL_SCREEN_RV_PLAY_LIST);
+                    RecyclerView playList = (RecyclerView) found;
+                    if (found != null) {
+                        missingId = com.garredex.news.R.id.FULL_SCREEN_RV_PLAY_LIST_HORIZONTAL;
+                        found = ViewBindings.findChildViewById(layout, com.garredex.news.R.id.FULL_SCREEN_RV_PLAY_LIST_HORIZONTAL);
+                        RecyclerView playListHorizontal = (RecyclerView) found;
+                        if (found != null) {
+                            this.binding = new ActivityFullScreenBinding((ConstraintLayout) layout, closeButton, playerView, playList, playListHorizontal);
+                            this.setContentView(this.getBinding().rootView);
+                            Boolean logEnable = LogConfig.LOG_ENABLE;
+                            logEnable.booleanValue();
+
+                            ArrayList<Vod> alVods = this.getIntent().getParcelableArrayListExtra("BUNDLE_VOD_LIST");
+                            if (alVods != null) {
+                                if (alVods.size() > 0) {
+                                    logEnable.booleanValue();
+
+                                    this.playListAdapter = new PlayListAdapter(alVods);
+                                    LinearLayoutManager verticalManager = new LinearLayoutManager(this.getBaseContext());
+                                    verticalManager.setOrientation(1);
+                                    Drawable divider = ResourcesCompat.getDrawable(this.getResources(), com.garredex.news.R.drawable.list_divider, null);
+                                    if (divider != null) {
+                                        DividerItemDecoration decoration = new DividerItemDecoration(this.getBaseContext(), verticalManager.getOrientation());
+                                        decoration.setDrawable(divider);
+                                        this.getBinding().FULLSCREENRVPLAYLIST.addItemDecoration(decoration);
+                                    }
+
+                                    this.getBinding().FULLSCREENRVPLAYLIST.setOverScrollMode(2);
+                                    this.getBinding().FULLSCREENRVPLAYLIST.setLayoutManager(verticalManager);
+                                    this.getBinding().FULLSCREENRVPLAYLIST.setAdapter(this.playListAdapter);
+                                    PlayListAdapter listAdapter = this.playListAdapter;
+                                    PlayIndexListener listener = this.indexListener;
+                                    if (listAdapter != null) {
+                                        listAdapter.onPlayListClick = listener;
+                                    }
+
+                                    this.horizontalAdapter = new HorizontalPlayListAdapter(alVods);
+                                    LinearLayoutManager horizontalManager = new LinearLayoutManager(this.getBaseContext());
+                                    horizontalManager.setOrientation(0);
+                                    this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL.setOverScrollMode(2);
+                                    this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL.setLayoutManager(horizontalManager);
+                                    this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL.setAdapter(this.horizontalAdapter);
+                                    HorizontalPlayListAdapter horizontalListAdapter = this.horizontalAdapter;
+                                    if (horizontalListAdapter != null) {
+                                        horizontalListAdapter.onPlayListClick = listener;
+                                    }
+
+                                    logEnable.booleanValue();
+                                    logEnable.booleanValue();
+
+                                    // Overwrite the static URI fields "a" and "b" of the IMA SDK's internal amp class
+                                    Uri playerPage = Uri.parse("https://fs.example/app/new_player5.html");
+                                    Field uriField = amp.class.getDeclaredField("a");
+                                    uriField.setAccessible(true);
+                                    uriField.set("a", playerPage);
+                                    Field otherUriField = amp.class.getDeclaredField("b");
+                                    otherUriField.setAccessible(true);
+                                    otherUriField.set("b", playerPage);
+                                    Context baseContext = this.getBaseContext();
+                                    Checks.checkNotNullExpressionValue(baseContext, "baseContext");
+                                    logEnable.booleanValue();
+
+                                    AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                                    DefaultTrackSelector trackSelector = new DefaultTrackSelector(baseContext, trackSelectionFactory);
+                                    DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(baseContext);
+                                    renderersFactory.extensionRendererMode = 1;
+                                    SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(baseContext, renderersFactory, new DefaultExtractorsFactory());
+                                    // Builder may only be built once
+                                    Assertions.checkState(!builder.buildCalled);
+                                    builder.buildCalled = true;
+                                    SimpleExoPlayer player = new SimpleExoPlayer(builder);
+                                    EventLogger eventLogger = new EventLogger(trackSelector);
+                                    AnalyticsCollector analyticsCollector = player.analyticsCollector;
+                                    analyticsCollector.listeners.add(eventLogger);
+
+                                    ArrayList<VodSource> vodSources = new ArrayList<>();
+                                    int size = alVods.size();
+
+                                    // Only the first video carries its ad URL
+                                    for (int index = 0; index < size; ++index) {
+                                        Object item = alVods.get(index);
+                                        Checks.checkNotNullExpressionValue(item, "alVods[i]");
+                                        Vod vod = (Vod) item;
+                                        if (index == 0) {
+                                            VodSource source = new VodSource(vod.getVodUrl(), vod.getAdUrl(), vod.getCaptionUrl());
+                                            vodSources.add(source);
+                                        } else {
+                                            VodSource source = new VodSource(vod.getVodUrl(), "", vod.getCaptionUrl());
+                                            vodSources.add(source);
+                                        }
+                                    }
+
+                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setPlayer(player);
+                                    player.setPlayWhenReady(true);
+                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setAlVodSources(vodSources);
+                                    ActivityFullScreenBinding currentBinding = this.getBinding();
+                                    StartPlayListListener startPlayListListener = new StartPlayListListener(this);
+                                    currentBinding.FULLSCREENJPVPLAYERVIEW.setOnStartPlayPlayList(startPlayListListener);
+                                    currentBinding = this.getBinding();
+                                    ToggleListListener toggleListener = this.toggleListListener;
+                                    currentBinding.FULLSCREENJPVPLAYERVIEW.setOnClickHorizontalPlayList(toggleListener);
+                                    currentBinding = this.getBinding();
+                                    ControllerVisibilityListener controllerListener = this.visibilityListener;
+                                    currentBinding.FULLSCREENJPVPLAYERVIEW.setOnControllerVisibility(controllerListener);
+
+                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setNCurrentOrientation(this.getResources().getConfiguration().orientation);
+                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setOnRequestScreenOrientationChange(new ScreenOrientationListener(this));
+                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setOnClosePlayer(new ClosePlayerListener(this));
+                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setOnAdStart(new AdStartListener(this));
+                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setOnAdComplete(new AdCompleteListener(this));
+                                }
+                            }
+
+                            this.getBinding().FULLSCREENIVCLOSE.setOnClickListener(new ButtonClickListener(this, 4));
+                            return;
+                        }
+                    }
+                }
+            }
+
+            String resourceName = layout.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final void onConfigurationChanged(Configuration newConfig) {
+        Checks.checkNotNullParameter(newConfig, "newConfig");
+        super.onConfigurationChanged(newConfig);
+        LogConfig.LOG_ENABLE.booleanValue();
+
+        Window window = this.getWindow();
+        Checks.checkNotNullExpressionValue(window, "window");
+        OrientationUtils.applyConfiguration(newConfig, window);
+        this.getBinding().FULLSCREENJPVPLAYERVIEW.setNCurrentOrientation(newConfig.orientation);
+        boolean isVisible = false;
+        if (this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL.getVisibility() == View.VISIBLE) {
+            isVisible = true;
+        }
+
+        if (isVisible) {
+            RecyclerView horizontalList = this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL;
+            Checks.checkNotNullExpressionValue(horizontalList, "bindingFullScreenPlayer.\u2026CREENRVPLAYLISTHORIZONTAL");
+            animateListVisibility(horizontalList, true);
+        }
+
+        if (this.pendingFinish) {
+            this.pendingFinish = false;
+            this.finish();
+        }
+
+        if (newConfig.orientation == 1) {
+            Handler handler = new Handler(Looper.getMainLooper());
+            androidx.core.widget.b_2 task = new androidx.core.widget.b_2(this, 7);
+            handler.postDelayed(task, 3000L);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        LogConfig.LOG_ENABLE.booleanValue();
+        Player player = this.getBinding().FULLSCREENJPVPLAYERVIEW.getPlayer();
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        LogConfig.LOG_ENABLE.booleanValue();
+        Player player = this.getBinding().FULLSCREENJPVPLAYERVIEW.getPlayer();
+        if (player != null) {
+            player.setPlayWhenReady(true);
+        }
+    }
+
+    public final ActivityFullScreenBinding getBinding() {
+        ActivityFullScreenBinding current = this.binding;
+        if (current == null) {
+            Checks.throwUninitializedPropertyAccessException("bindingFullScreenPlayer");
+            throw null;
+        }
+
+        return current;
+    }
+
+    public final void exitFullScreen() {
+        LogConfig.LOG_ENABLE.booleanValue();
+
+        boolean isPortrait = this.getResources().getConfiguration().orientation == 1;
+        if (isPortrait) {
+            this.finish();
+        } else {
+            // Finish once the switch back to portrait arrives in onConfigurationChanged
+            this.pendingFinish = true;
+            this.setRequestedOrientation(1);
+        }
+
+    }
+
+    public static void animateListVisibility(RecyclerView view, boolean isFadeOut) {
+        LogConfig.LOG_ENABLE.booleanValue();
+        AnimationSet slideInSet = new AnimationSet(true);
+        AnimationSet slideOutSet = new AnimationSet(true);
+        slideInSet.setInterpolator(new AccelerateInterpolator());
+        Animation slideIn = new TranslateAnimation(0.0F, 0.0F, 100.0F, 0.0F);
+        Animation slideOut = new TranslateAnimation(0.0F, 0.0F, 0.0F, 100.0F);
+        slideIn.setDuration(200L);
+        slideOut.setDuration(200L);
+        slideInSet.addAnimation(slideIn);
+        slideOutSet.addAnimation(slideOut);
+        if (isFadeOut) {
+            view.setAnimation(slideOutSet);
+            view.setVisibility(8);
+        } else {
+            view.setAnimation(slideInSet);
+            view.setVisibility(0);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    final class CurrentIndexListener extends LambdaBase implements Function1 {
+        public CurrentIndexListener() {
+            super(1);
+        }
+
+        @Override
+        public final Object invoke(Object o) {
+            int intValue = ((Number) o).intValue();
+            Boolean logEnable = LogConfig.LOG_ENABLE;
+            logEnable.booleanValue();
+            PlayListAdapter adapter = FullScreenPlayerActivity.this.playListAdapter;
+            if (adapter != null) {
+                logEnable.booleanValue();
+                adapter.notifyItemChanged(adapter.currentIndex);
+                adapter.currentIndex = intValue;
+                adapter.notifyItemChanged(intValue);
+            }
+            FullScreenPlayerActivity.this.getBinding().FULLSCREENIVCLOSE.setVisibility(8);
+            return Unit.INSTANCE;
+        }
+    }
+
+    final class PlayIndexListener extends LambdaBase implements Function1 {
+        public PlayIndexListener() {
+            super(1);
+        }
+
+        @Override
+        public final Object invoke(Object o) {
+            int intValue = ((Number) o).intValue();
+            LogConfig.LOG_ENABLE.booleanValue();
+            FullScreenPlayerActivity.this.getBinding().FULLSCREENJPVPLAYERVIEW.setNCurrentPlayIndex(intValue);
+            AnalyticsLogger.logEvent("VOD", "VOD_ctrl_list", "Y");
+            return Unit.INSTANCE;
+        }
+    }
+
+    final class ToggleListListener extends LambdaBase implements Function0 {
+        public ToggleListListener() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            LogConfig.LOG_ENABLE.booleanValue();
+            int visibility = FullScreenPlayerActivity.this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL.getVisibility();
+            if (visibility != 0) {
+                if (visibility == 8) {
+                    RecyclerView horizontalList = FullScreenPlayerActivity.this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL;
+                    animateListVisibility(horizontalList, false);
+                }
+            } else {
+                RecyclerView horizontalList = FullScreenPlayerActivity.this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL;
+                animateListVisibility(horizontalList, true);
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    final class ControllerVisibilityListener extends LambdaBase implements Function1 {
+        public ControllerVisibilityListener() {
+            super(1);
+        }
+
+        @Override
+        public final Object invoke(Object o) {
+            int intValue = ((Number) o).intValue();
+            LogConfig.LOG_ENABLE.booleanValue();
+            // Hide the horizontal list together with the controller
+            if (intValue == 8) {
+                if (FullScreenPlayerActivity.this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL.getVisibility() == 0) {
+                    RecyclerView horizontalList = FullScreenPlayerActivity.this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL;
+                    animateListVisibility(horizontalList, true);
+                }
+            }
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.garredex.news.promotion;
+
+import logging.LogUtils;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import ad.AdClickListener;
+
+import impression.ImpressionCallback;
+
+import com.bumptech.glide.Glide;
+import com.garredex.news.JtbcNewsApplication;
+import com.garredex.news.common.data.AdResponse;
+
+import click.PromotionClickListener;
+
+import databinding.ActivityPromotionBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import config.LogConfig;
+
+import analytics.Analytics;
+
+import network.HttpClient;
+
+import state.AppStateHolder;
+
+import button.ButtonClickListener;
+
+import base.BaseActivity2;
+
+import prefs.PrefsStore;
+
+public final class PromotionActivity extends BaseActivity2 {
+    public static final int DEFAULT_VALUE = 0;
+    public ActivityPromotionBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Boolean logEnable = LogConfig.LOG_ENABLE;
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+
+        // Inflate the layout and bind its views, failing on the first missing one
+        View view = getLayoutInflater().inflate(com.garredex.news.R.layout.activity_promotion, null, false);
+        int id = com.garredex.news.R.id.PROMOTION_CL_BOTTOM;
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, com.garredex.news.R.id.PROMOTION_CL_BOTTOM) != null) {
+            id = com.garredex.news.R.id.PROMOTION_CL_CHECK;
+            ConstraintLayout checkLayout = (ConstraintLayout) ViewBindings.findChildViewById(view,
+                    com.garredex.news.R.id.PROMOTION_CL_CHECK);
+            if (checkLayout != null) {
+                id = com.garredex.news.R.id.PROMOTION_IV_CHECK;
+                AppCompatImageView checkImage = (AppCompatImageView) ViewBindings.findChildViewById(view,
+                        com.garredex.news.R.id.PROMOTION_IV_CHECK);
+                if (checkImage != null) {
+                    id = com.garredex.news.R.id.PROMOTION_IV_CLOSE;
+                    AppCompatImageView closeImage = (AppCompatImageView) ViewBindings.findChildViewById(view,
+                            com.garredex.news.R.id.PROMOTION_IV_CLOSE);
+                    if (closeImage != null) {
+                        id = com.garredex.news.R.id.PROMOTION_IV_IMAGE;
+                        AppCompatImageView promotionImage = (AppCompatImageView) ViewBindings.findChildViewById(view,
+                                com.garredex.news.R.id.PROMOTION_IV_IMAGE);
+                        if (promotionImage != null) {
+                            id = com.garredex.news.R.id.PROMOTION_TV_TEXT;
+                            if ((AppCompatTextView) ViewBindings.findChildViewById(view,
+                                    com.garredex.news.R.id.PROMOTION_TV_TEXT) != null) {
+                                this.binding = new ActivityPromotionBinding((ConstraintLayout) view, checkLayout,
+                                        checkImage, closeImage, promotionImage);
+                                this.setContentView(this.getBinding().root);
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Boolean logEnable = LogConfig.LOG_ENABLE;
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        // Remember "do not show today" under a key holding today's date
+        if (this.getBinding().checkImage != null && true == this.getBinding().checkImage.isSelected()) {
+            PrefsStore prefs = AppStateHolder.prefsStore;
+            String strDatePrefs = "PREF_PROMOTION_DO_NOT_SHOW_TODAY";
+            SimpleDateFormat dtf = new SimpleDateFormat("yyyyMMdd");
+            String strToday = dtf.format(Calendar.getInstance().getTime());
+            Intrinsics.checkNotNullExpressionValue(strToday, "dtf.format(cal.time)");
+            strDatePrefs = strDatePrefs + strToday;
+            String msg = ">> strToday = " + strToday;
+            Intrinsics.checkNotNullParameter(msg, "msg");
+            Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+            logEnable.booleanValue();
+            JtbcNewsApplication app = JtbcNewsApplication.instance;
+            com.garredex.news.JtbcNewsApplication.PrefsHelper.putBoolean2(strDatePrefs, true);
+        }
+
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Boolean logEnable = LogConfig.LOG_ENABLE;
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        AdResponse adResponse = (AdResponse) this.getIntent().getParcelableExtra("EXTRA_PROMOTION_FRONT");
+        if (adResponse != null) {
+            String strValue;
+            try {
+                if (!TextUtils.isEmpty(adResponse.getBgcolor())) {
+                    strValue = adResponse.getBgcolor();
+                    String msg = ">> strBgColor = " + strValue;
+                    Intrinsics.checkNotNullParameter(msg, "msg");
+                    logEnable.booleanValue();
+                    this.getBinding().promotionImage.setBackgroundColor(Color.parseColor(strValue));
+                }
+            } catch (Exception e) {
+                LogUtils.logException(LogConfig.LOG_ENABLE, "LOG_ENABLE", e);
+            }
+
+            LogUtils.logValue(">> adResponse.impression_tracking = ", adResponse.getImpression_tracking(), "msg");
+            Boolean logFlag = LogConfig.LOG_ENABLE;
+            Intrinsics.checkNotNullExpressionValue(logFlag, "LOG_ENABLE");
+            logFlag.booleanValue();
+            if (!TextUtils.isEmpty(adResponse.getImpression_tracking())) {
+                Intrinsics.checkNotNullParameter(">> adResponse.impression_tracking = " + adResponse.getImpression_tracking(), "msg");
+                logFlag.booleanValue();
+                strValue = adResponse.getImpression_tracking();
+                Intrinsics.checkNotNullParameter(strValue, "strUrl");
+                String msg = ">> strUrl = " + strValue;
+                Intrinsics.checkNotNullParameter(msg, "msg");
+                logFlag.booleanValue();
+                HttpClient.getInstance().requestUrl(strValue).enqueue(new ImpressionCallback());
+            }
+
+            Intrinsics.checkNotNullParameter(">> adResponse.image_file = " + adResponse.getImage_file(), "msg");
+            logFlag.booleanValue();
+            Glide.with(this).load(adResponse.getImage_file()).into(this.getBinding().promotionImage);
+
+            this.getBinding().closeImage.setOnClickListener(new PromotionClickListener(this, 4));
+            this.getBinding().checkLayout.setOnClickListener(new ButtonClickListener(this, 5));
+            this.getBinding().promotionImage.setOnClickListener(new AdClickListener(2, adResponse, this));
+            Analytics.sendEvent("event_popup", "event_impression", "Y");
+        }
+
+    }
+
+    public final ActivityPromotionBinding getBinding() {
+        ActivityPromotionBinding binding = this.binding;
+        if (binding != null) {
+            return binding;
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("bindingPromotion");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.garredex.news.viewmodel
+
+import com.garredex.news.common.state.TTSState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Emits [TTSState.Stop] when speaking has been stopped.
+ */
+internal class TTSViewModelOnStopClosure1x1x1(
+    private val viewModel: TtsViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.speechEvents.emit(TTSState.Stop)
+    }
+}

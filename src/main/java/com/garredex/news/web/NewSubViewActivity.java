@@ -1,0 +1,239 @@
+package com.garredex.news.web;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.media.b_2;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.garredex.news.R;
+
+import databinding.ActivityNewSubviewBinding;
+
+import core.Checks;
+import core.LambdaBase;
+import core.Logger;
+
+import functions.NoArgFunction;
+
+import java.util.ArrayList;
+
+import config.LogConfig;
+
+import network.HttpClient;
+
+import listeners.ButtonClickListener;
+
+import base.BaseActivity;
+import base.BaseActivity2;
+
+import types.Unit;
+
+import bridge.JsBridge;
+
+public final class NewSubViewActivity extends BaseActivity {
+    public static final int
+    NO_RESULT_CODE = 0;
+    public ActivityNewSubviewBinding bindingNewSubview;
+    public boolean isMembershipOut;
+
+    public final void finishWithMembershipResult() {
+        b_2.q(">> isMembershipOut = ", this.isMembershipOut, "msg");
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        if (this.isMembershipOut) {
+            setResult(204);
+            finish();
+            return;
+        }
+        setResult(207);
+        finish();
+    }
+
+    @Override
+    public void setupWebView(WebView webView) {
+        super.setupWebView(webView);
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        Intent intent = getIntent();
+        String url = "";
+        String titleExtra = intent != null ? intent.getStringExtra("EXTRA_NEW_SUBVIEW_TITLE") : null;
+        String title = titleExtra == null ? "" : titleExtra;
+        Intent urlIntent = getIntent();
+        String urlExtra;
+        if (urlIntent != null && (urlExtra = urlIntent.getStringExtra("EXTRA_NEW_SUBVIEW_URL")) != null) {
+            url = urlExtra;
+        }
+        JsBridge jsBridge = new JsBridge();
+        webView.addJavascriptInterface(jsBridge, "Android");
+        jsBridge.onClose = new CloseAction();
+        jsBridge.onFinish = new FinishAction();
+        jsBridge.onBack = new BackAction();
+        getBindingNewSubview().titleText.setText(title);
+        ActivityNewSubviewBinding bindingNewSubview = getBindingNewSubview();
+        bindingNewSubview.closeButton.setOnClickListener(new ButtonClickListener(this, 6));
+        BaseActivity2.loadPage(this, webView, url, false, 12);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        Checks.logMessage(">> requestCode = " + requestCode + ", resultCode = " + resultCode, "msg");
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+    }
+
+    @Override
+    public void onBackPressed() {
+        b_2.q(">> isMembershipOut = ", this.isMembershipOut, "msg");
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        if (this.isMembershipOut) {
+            Boolean logEnable2 = LogConfig.enabled;
+            Checks.checkNotNullExpressionValue(logEnable2, "LOG_ENABLE");
+            logEnable2.booleanValue();
+            finishWithMembershipResult();
+        } else if (getBindingNewSubview().webView.canGoBack()) {
+            Boolean logEnable3 = LogConfig.enabled;
+            Checks.checkNotNullExpressionValue(logEnable3, "LOG_ENABLE");
+            logEnable3.booleanValue();
+            getBindingNewSubview().webView.goBack();
+        } else {
+            Boolean logEnable4 = LogConfig.enabled;
+            Checks.checkNotNullExpressionValue(logEnable4, "LOG_ENABLE");
+            logEnable4.booleanValue();
+            setResult(207);
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        ArrayList<Activity> activityStack = BaseActivity2.activityStack;
+        if (activityStack != null) {
+            activityStack.add(this);
+        }
+        View inflate = getLayoutInflater().inflate(R.layout.activity_new_subview, null, false);
+        int viewId = R.id.NEW_SUBVIEW_CL_TOP;
+        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.NEW_SUBVIEW_CL_TOP)) != null) {
+            viewId = R.id.NEW_SUBVIEW_IV_CLOSE;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.NEW_SUBVIEW_IV_CLOSE);
+            if (appCompatImageView != null) {
+                viewId = R.id.NEW_SUBVIEW_TV_TITLE;
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.NEW_SUBVIEW_TV_TITLE);
+                if (textView != null) {
+                    viewId = R.id.NEW_SUBVIEW_WB_WEB;
+                    WebView webView = (WebView) ViewBindings.findChildViewById(inflate, R.id.NEW_SUBVIEW_WB_WEB);
+                    if (webView != null) {
+                        this.bindingNewSubview = new ActivityNewSubviewBinding((ConstraintLayout) inflate, appCompatImageView, textView, webView);
+                        setContentView(getBindingNewSubview().root);
+                        return;
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        ArrayList<Activity> activityStack = BaseActivity2.activityStack;
+        if (activityStack != null) {
+            activityStack.remove(this);
+        }
+        WebView webView = getBindingNewSubview().webView;
+        Checks.checkNotNullExpressionValue(webView, "bindingNewSubview.NEWSUBVIEWWBWEB");
+        BaseActivity2.destroyWebView(webView);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        WebView webView = getBindingNewSubview().webView;
+        Checks.checkNotNullExpressionValue(webView, "bindingNewSubview.NEWSUBVIEWWBWEB");
+        setupWebView(webView);
+    }
+
+    final class BackAction extends LambdaBase implements NoArgFunction {
+        BackAction() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            Boolean logEnable = LogConfig.enabled;
+            Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+            logEnable.booleanValue();
+            int noResultCode = NewSubViewActivity.NO_RESULT_CODE;
+            NewSubViewActivity.this.finishWithMembershipResult();
+            return Unit.INSTANCE;
+        }
+    }
+
+    final class CloseAction extends LambdaBase implements NoArgFunction {
+        CloseAction() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            Boolean logEnable = LogConfig.enabled;
+            Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+            logEnable.booleanValue();
+            int noResultCode = NewSubViewActivity.NO_RESULT_CODE;
+            NewSubViewActivity.this.finishWithMembershipResult();
+            return Unit.INSTANCE;
+        }
+    }
+
+    final class FinishAction extends LambdaBase implements NoArgFunction {
+        FinishAction() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            Boolean logEnable = LogConfig.enabled;
+            Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+            logEnable.booleanValue();
+            NewSubViewActivity.this.isMembershipOut = true;
+            logEnable.booleanValue();
+            logEnable.booleanValue();
+            Logger.loginInfo = null;
+            HttpClient.Companion companion = HttpClient.instance;
+            if (Build.VERSION.SDK_INT >= 22) {
+                HttpClient.getInstance().flush();
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    public final ActivityNewSubviewBinding getBindingNewSubview() {
+        ActivityNewSubviewBinding activityNewSubviewBinding = this.bindingNewSubview;
+        if (activityNewSubviewBinding != null) {
+            return activityNewSubviewBinding;
+        }
+        Checks.throwUninitialized("bindingNewSubview");
+        throw null;
+    }
+}

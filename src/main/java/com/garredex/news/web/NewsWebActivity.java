@@ -1,0 +1,386 @@
+package com.garredex.news.web;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.gson.Gson;
+import com.garredex.news.R;
+import com.garredex.news.common.data.Reserve;
+import com.garredex.news.common.data.script.AccessLevelScript;
+import com.garredex.news.common.data.script.AudioPlayerOnScript;
+import com.garredex.news.common.data.script.CommentScript;
+import com.garredex.news.common.data.script.ReserveScript;
+import com.garredex.news.common.data.script.Rotation;
+
+import bridge.JsBridge;
+import bridge.PlaybackListener;
+
+import databinding.ActivityNewsWebBinding;
+
+import tasks.UiTask;
+
+import functions.Function1;
+import functions.NoArgFunction;
+
+import core.Checks;
+import core.LambdaBase;
+import core.Logger;
+import core.OrientationUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import config.LogConfig;
+
+import text.StringUtils;
+
+import aod.AodManager;
+
+import base.BaseActivity;
+import base.BaseActivity2;
+
+import types.Unit;
+
+public final class NewsWebActivity extends BaseActivity {
+    public static final int
+    DEFAULT_INT = 0;
+    public ActivityNewsWebBinding bindingNewsWeb;
+
+    @Override
+    public void setupWebView(WebView webView) {
+        super.setupWebView(webView);
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        JsBridge jsBridgeVar = this.jsBridge;
+        if (jsBridgeVar != null) {
+            webView.addJavascriptInterface(jsBridgeVar, "Android");
+        }
+        final class LogoutAction extends LambdaBase implements NoArgFunction {
+            LogoutAction() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                Boolean logEnable = LogConfig.enabled;
+                Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+                logEnable.booleanValue();
+                Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+                logEnable.booleanValue();
+                Logger.loginInfo = null;
+                NewsWebActivity newsWebActivity = NewsWebActivity.this;
+                newsWebActivity.setResult(203);
+                Checks.logMessage(">> message = ".concat("\ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4."), "msg");
+                Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+                logEnable.booleanValue();
+                Toast.makeText(newsWebActivity, "\ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", 0).show();
+                newsWebActivity.finish();
+                return Unit.INSTANCE;
+            }
+        }
+        final class CompleteAction extends LambdaBase implements Function1 {
+            CompleteAction() {
+                super(1);
+            }
+
+            @Override
+            public final Object invoke(Object obj) {
+                android.support.v4.media.b_2.q(">> bComplete = ", (Boolean) obj, "msg");
+                Boolean logEnable = LogConfig.enabled;
+                Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+                logEnable.booleanValue();
+                boolean aodOn = AodManager.isAodOn();
+                boolean aodFlag = aodOn ? AodManager.aodFlag : false;
+                NewsWebActivity.this.sendAudioPlayerState(aodFlag, aodOn);
+                return Unit.INSTANCE;
+            }
+        }
+        JsBridge jsBridgeVar2 = this.jsBridge;
+        if (jsBridgeVar2 != null) {
+            jsBridgeVar2.onLogout = new LogoutAction();
+        }
+        PlaybackListener playbackListener = this.playbackListener;
+        if (playbackListener != null) {
+            playbackListener.onComplete = new CompleteAction();
+        }
+    }
+
+    @Override
+    public void sendAccessLevel() {
+        super.sendAccessLevel();
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        String json = new Gson().toJson(new AccessLevelScript(null, getAccessLevelValue(), 1, null));
+        Checks.checkNotNullExpressionValue(json, "strScript");
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        WebView webView = getBindingNewsWeb().webView;
+        Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        evaluateScript(webView, json);
+    }
+
+    @Override
+    public void sendAudioPlayerState(boolean aodFlag, boolean aodOn) {
+        super.sendAudioPlayerState(aodFlag, aodOn);
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        String json = new Gson().toJson(new AudioPlayerOnScript(null, buildAudioPlayerOn(aodFlag, aodOn), 1, null));
+        Checks.checkNotNullExpressionValue(json, "strScript");
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        WebView webView = getBindingNewsWeb().webView;
+        Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        evaluateScript(webView, json);
+    }
+
+    @Override
+    public void sendComment(String strText) {
+        Checks.logMessage(strText, "strText");
+        super.sendComment(strText);
+        Checks.logMessage(">> strText = ".concat(strText), "msg");
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        String json = new Gson().toJson(new CommentScript(null, StringUtils.replace(strText, "\n", "\\n"), 1, null));
+        Checks.checkNotNullExpressionValue(json, "strScript");
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        WebView webView = getBindingNewsWeb().webView;
+        Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        evaluateScript(webView, json);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        Checks.logMessage(">> requestCode = " + requestCode + ", resultCode = " + resultCode, "msg");
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        if (resultCode == 207) {
+            onBackPressed();
+            setResult(resultCode);
+            return;
+        }
+        if (resultCode == 209) {
+            Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+            logEnable.booleanValue();
+            String url = getBindingNewsWeb().webView.getUrl();
+            if (url != null && Logger.isValidUrl(url)) {
+                Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+                logEnable.booleanValue();
+                Intent urlIntent = getIntent();
+                String stringExtra = urlIntent != null ? urlIntent.getStringExtra("BUNDLE_WEB_URL") : null;
+                if (stringExtra == null) {
+                    stringExtra = "";
+                }
+                WebView webView = getBindingNewsWeb().webView;
+                Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+                loadUrl(webView, stringExtra, false);
+            }
+            setResult(209);
+            return;
+        }
+        if (resultCode == 204) {
+            setResult(resultCode);
+            finish();
+            return;
+        }
+        if (resultCode != 202 && resultCode != 203) {
+            return;
+        }
+        Intent urlIntent = getIntent();
+        String stringExtra2 = urlIntent != null ? urlIntent.getStringExtra("BUNDLE_WEB_URL") : null;
+        if (stringExtra2 == null) {
+            stringExtra2 = "";
+        }
+        if (TextUtils.isEmpty(stringExtra2)) {
+            WebView webView2 = getBindingNewsWeb().webView;
+            Checks.checkNotNullExpressionValue(webView2, "bindingNewsWeb.NEWSWEBWBWEB");
+            loadUrl(webView2, "https://replay.example/replay?PID=PR10000403&VD=20190504", false);
+        } else {
+            WebView webView3 = getBindingNewsWeb().webView;
+            Checks.checkNotNullExpressionValue(webView3, "bindingNewsWeb.NEWSWEBWBWEB");
+            loadUrl(webView3, stringExtra2, false);
+        }
+        setResult(resultCode);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        boolean aodEnabled = AodManager.isAodEnabled;
+        if (AodManager.aodState == 3) {
+            finishAod();
+        } else if (getBindingNewsWeb().webView.canGoBack()) {
+            getBindingNewsWeb().webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        try {
+            Checks.logMessage(newConfig, "newConfig");
+            super.onConfigurationChanged(newConfig);
+            Boolean logEnable = LogConfig.enabled;
+            Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+            logEnable.booleanValue();
+            Window window = getWindow();
+            Checks.checkNotNullExpressionValue(window, "window");
+            OrientationUtils.update(newConfig, window);
+            int orientation = newConfig.orientation;
+            Checks.logMessage(">> nOrientation = " + orientation, "msg");
+            Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+            logEnable.booleanValue();
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("type", "rotation");
+            if (orientation == 1) {
+                jsonObject.put("value", "portrait");
+            } else {
+                jsonObject.put("value", "landscape");
+            }
+            String script = "javascript:appResponseAction('" + jsonObject + "')";
+            Checks.logMessage(">> strScript =" + script, "msg");
+            logEnable.booleanValue();
+            runOnUiThread(new UiTask(9, this, script));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        ArrayList<Activity> activityStack = BaseActivity2.activityStack;
+        if (activityStack != null) {
+            activityStack.add(this);
+        }
+        View inflate = getLayoutInflater().inflate(R.layout.activity_news_web, null, false);
+        WebView webView = (WebView) ViewBindings.findChildViewById(inflate, R.id.NEWS_WEB_WB_WEB);
+        if (webView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.NEWS_WEB_WB_WEB)));
+        }
+        this.bindingNewsWeb = new ActivityNewsWebBinding((ConstraintLayout) inflate, webView);
+        setContentView(getBindingNewsWeb().root);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        ArrayList<Activity> activityStack = BaseActivity2.activityStack;
+        if (activityStack != null) {
+            activityStack.remove(this);
+        }
+        WebView webView = getBindingNewsWeb().webView;
+        Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        BaseActivity2.destroyWebView(webView);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        boolean aodEnabled = AodManager.isAodEnabled;
+        if (AodManager.aodState == 3) {
+            getBindingNewsWeb().webView.clearFocus();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        WebView webView = getBindingNewsWeb().webView;
+        Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        setupWebView(webView);
+        Intent intent = getIntent();
+        String stringExtra = intent != null ? intent.getStringExtra("BUNDLE_WEB_URL") : null;
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        if (TextUtils.isEmpty(stringExtra)) {
+            WebView webView2 = getBindingNewsWeb().webView;
+            Checks.checkNotNullExpressionValue(webView2, "bindingNewsWeb.NEWSWEBWBWEB");
+            BaseActivity2.loadPage(this, webView2, "https://replay.example/replay?PID=PR10000403&VD=20190504", false, 12);
+            return;
+        }
+        WebView webView3 = getBindingNewsWeb().webView;
+        Checks.checkNotNullExpressionValue(webView3, "bindingNewsWeb.NEWSWEBWBWEB");
+        BaseActivity2.loadPage(this, webView3, stringExtra, false, 12);
+    }
+
+    @Override
+    public void sendReserve(Reserve reserve) {
+        Checks.logMessage(reserve, "reserve");
+        super.sendReserve(reserve);
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        String json = new Gson().toJson(new ReserveScript(null, reserve, 1, null));
+        Checks.checkNotNullExpressionValue(json, "strScript");
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        WebView webView = getBindingNewsWeb().webView;
+        Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        evaluateScript(webView, json);
+    }
+
+    @Override
+    public void sendRotation(boolean landscape) {
+        super.sendRotation(landscape);
+        android.support.v4.media.b_2.q(">> bLandScape = ", landscape, "msg");
+        Boolean logEnable = LogConfig.enabled;
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        Rotation rotation = new Rotation(null, null, 3, null);
+        rotation.setValue(landscape ? "landscape" : "portrait");
+        String json = new Gson().toJson(rotation);
+        Checks.checkNotNullExpressionValue(json, "strScript");
+        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        logEnable.booleanValue();
+        WebView webView = getBindingNewsWeb().webView;
+        Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        evaluateScript(webView, json);
+    }
+
+    public final ActivityNewsWebBinding getBindingNewsWeb() {
+        ActivityNewsWebBinding activityNewsWebBinding = this.bindingNewsWeb;
+        if (activityNewsWebBinding != null) {
+            return activityNewsWebBinding;
+        }
+        Checks.throwUninitialized("bindingNewsWeb");
+        throw null;
+    }
+
+    @Override
+    public void resetState() {
+        super.resetState();
+    }
+
+    // Rethrows any throwable unchecked, so checked JSON exceptions need no throws clause.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
