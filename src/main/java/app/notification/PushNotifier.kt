@@ -1,5 +1,6 @@
 package app.notification
 
+import com.garredex.news.JTBCNewsApplication
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -7,7 +8,7 @@ import com.garredex.news.common.BaseUrl
 import com.garredex.news.component.push.JTBCFirebaseMessagingService
 
 class PushNotifier() {
-    val baseUrl: String = BaseUrl.fromInt(com.bumptech.glide.d_2.i().d.value).webUrl
+    val baseUrl: String = BaseUrl.fromInt(JTBCNewsApplication.instance.serverType.value).webUrl
 
     companion object {
         fun showNotification(service: JTBCFirebaseMessagingService, notification: Notification, id: Int) {

@@ -2,19 +2,19 @@ package app.ui
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.S_2
+import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * 每次设置新值后，Observer 回调只会被调用一次
 */
-class SingleLiveEvent<T> : S_2<T?>() {
+class SingleLiveEvent<T> : MutableLiveData<T?>() {
     @JvmField
     val _triggeredObservers = AtomicBoolean(false)
 
-    override fun h(value: T?) {
+    override fun setValue(value: T?) {
         _triggeredObservers.set(true)
-        super.h(value)
+        super.setValue(value)
     }
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T?>) {

@@ -29,7 +29,7 @@ class AppInitStateCollector(val activity: MainActivity, val time: Long): FlowCol
                     arguments = Bundle().apply {
                         putParcelable("dialog_inspection_param_info", dialogInspectionInfo)
                     }
-                    dismissListener = MainActivityHolder(activity)
+                    dismissListener = MainActivityHolder(this@AppInitStateCollector.activity)
                 }
 
                 val dialog = activity.supportFragmentManager
@@ -43,9 +43,9 @@ class AppInitStateCollector(val activity: MainActivity, val time: Long): FlowCol
             }
             is AppInitState.ForceUpdate -> {
                 val dialogInfo = DialogInfo(
-                    title = activity.getString(R.string.force_update_dialog_update_title),
-                    content = activity.getString(R.string.force_update_dialog_update_content),
-                    dialogButtonType = CommonDialogType1Fragment.DialogButtonType.ONE_BUTTON.apply {
+                    mainTitle = activity.getString(R.string.force_update_dialog_update_title),
+                    subTitle = activity.getString(R.string.force_update_dialog_update_content),
+                    buttonType = CommonDialogType1Fragment.DialogButtonType.ONE_BUTTON.apply {
                         this.title1 = activity.getString(R.string.force_update_dialog_update)
                         this.title2 = ""
                     },
@@ -55,9 +55,9 @@ class AppInitStateCollector(val activity: MainActivity, val time: Long): FlowCol
             }
             is AppInitState.Error -> {
                 val dialogInfo = DialogInfo(
-                    title = activity.getString(R.string.dialog_net_error_title),
-                    content = activity.getString(R.string.dialog_net_error_content),
-                    dialogButtonType = CommonDialogType1Fragment.DialogButtonType.ONE_BUTTON.apply {
+                    mainTitle = activity.getString(R.string.dialog_net_error_title),
+                    subTitle = activity.getString(R.string.dialog_net_error_content),
+                    buttonType = CommonDialogType1Fragment.DialogButtonType.ONE_BUTTON.apply {
                         this.title1 = activity.getString(R.string.dialog_common_confirm)
                     },
                     false)

@@ -11,8 +11,7 @@ public final class DialogLeftClickListener implements CommonDialogType1Fragment.
 
     @Override
     public final void onLeftButtonClick() {
-        int defaultCode = MainActivity.DEFAULT_CODE;
-        this.activity.getMainViewModel().dialogEvent.update(null);
+        this.activity.finishApp();
     }
 
     @Override

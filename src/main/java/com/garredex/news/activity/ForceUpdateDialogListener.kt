@@ -15,7 +15,7 @@ class ForceUpdateDialogListener(val url: String?, val activity: MainActivity) : 
         val updateIntentUrl = url
 
         if (!updateIntentUrl.isNullOrEmpty() && updateIntentUrl.isNotEmpty()) {
-            openInBrowser(this, updateIntentUrl)
+            openInBrowser(updateIntentUrl)
         } else {
             try {
                 startActivity(
@@ -27,7 +27,7 @@ class ForceUpdateDialogListener(val url: String?, val activity: MainActivity) : 
             }
         }
 
-        lifecycleScope.launch(block = MainActivityCallForceUpdatePopupOnLeftButtonClickClosure2x1())
+        lifecycleScope.launch { forceUpdateExit() }
     }
 
     override fun onRightButtonClick() { }

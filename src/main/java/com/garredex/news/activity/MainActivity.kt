@@ -13,10 +13,13 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.provider.MediaStore
 import android.util.Log
+import android.view.WindowManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.FileProvider
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
@@ -24,7 +27,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.garredex.news.JTBCNewsApplication
 import com.garredex.news.R
 import com.garredex.news.common.BaseDialogFragment
 import com.garredex.news.common.CommonDialogType1Fragment
@@ -41,13 +43,11 @@ import com.garredex.news.viewmodel.AodViewModel
 import com.garredex.news.viewmodel.MainViewModel
 import com.garredex.news.viewmodel.SplashViewModel
 import databinding.ActivityMainBinding
-import flags.AppFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logger.AppLogger
-import logging.DebugLog
+import timber.log.Timber
 import ui.ScreenStateHolder
 import java.io.File
 import kotlin.system.exitProcess
@@ -57,34 +57,52 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
         const val DEFAULT_FLAGS: Int = 0
     }
 
-    private var dialogFragment: CommonDialogType1Fragment? = null
-    private var popupFragment: InspectionDialogFragment? = null
-    private var photoUri: Uri? = null
+    var commonDialog: CommonDialogType1Fragment? = null
+    var inspectionDialog: InspectionDialogFragment? = null
+    var cameraImageUri: Uri? = null
     private var needVersionCheck: Boolean = false
-    private val dialogHolder by lazy { ScreenStateHolder(this) }
+    val screenStateHolder by lazy { ScreenStateHolder(this) }
 
-    private val mainViewModel: MainViewModel by viewModels()
-    val mainViewModelAccessor: MainViewModel
+    val mainViewModel: MainViewModel by viewModels()
+    val viewModel: MainViewModel
         get() = mainViewModel
 
     private val aodViewModel: AodViewModel by viewModels()
-    private val appStateViewModel: SplashViewModel by viewModels()
+    val splashViewModel: SplashViewModel by viewModels()
 
     private val fileChooserLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) {
-        WebFileChooserResultCallback(this, result = it)
-    }
+        ActivityResultContracts.StartActivityForResult(),
+        WebFileChooserResultCallback(this, 0)
+    )
 
-    private val cameraLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            WebFileChooserResultCallback(this, result = it)
-        }
+    private val cameraLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        WebFileChooserResultCallback(this, 1)
+    )
 
-    private val lifecycleHelper = Runnable { }
+    private val onDownloadComplete = MainActivityOnDownloadCompleteClosure()
 
-    private val onDownloadComplete = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
+    /** 웹 페이지 뒤로 가기, 더 갈 곳이 없으면 앱 종료 확인 */
+    val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            val webView = getMainFragment()?.binding?.mainWebView
+            if (webView?.canGoBack() == true) {
+                webView.goBack()
+            } else {
+                showDialog(
+                    DialogInfo(
+                        subTitle = getString(R.string.finish_dialog_sub_title),
+                        buttonType = CommonDialogType1Fragment.DialogButtonType.TWO_BUTTON.apply {
+                            title1 = getString(R.string.dialog_common_cancel)
+                            title2 = getString(R.string.dialog_common_confirm)
+                        },
+                        isCancelable = true
+                    ),
+                    object : CommonDialogType1Fragment.DialogClickListener {
+                        override fun onLeftButtonClick() {}
+                        override fun onRightButtonClick() = finishApp()
+                    })
+            }
         }
     }
 
@@ -92,10 +110,11 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
         // Only API levels above TIRAMISU take this branch. TIRAMISU itself uses the plain
         // registerReceiver.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-            com.facebook.internal.U_2.v(
+            ContextCompat.registerReceiver(
                 this,
                 onDownloadComplete,
-                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
+                ContextCompat.RECEIVER_EXPORTED
             )
         } else {
             registerReceiver(
@@ -107,9 +126,9 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
 
     fun showDialog(dialogInfo: DialogInfo, listener: CommonDialogType1Fragment.DialogClickListener) {
         // Closes any visible dialog first, so at most one tracked dialog is shown.
-        dismissDialogs()
-        dialogFragment = CommonDialogType1Fragment.newInstance(dialogInfo, listener)
-        dialogFragment?.show(supportFragmentManager)
+        dismissPendingDialogs()
+        commonDialog = CommonDialogType1Fragment.newInstance(dialogInfo, listener)
+        commonDialog?.show(supportFragmentManager)
     }
 
     /**
@@ -132,14 +151,14 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
 
         // The authority has to match the FileProvider declared for the app, and the file must sit
         // in one of its configured paths. Otherwise getUriForFile throws.
-        photoUri = FileProvider.getUriForFile(this, "com.garredex.news.fileprovider", photoFile)
+        cameraImageUri = FileProvider.getUriForFile(this, "com.garredex.news.fileprovider", photoFile)
 
         val galleryIntent = Intent(Intent.ACTION_GET_CONTENT)
         galleryIntent.addCategory(Intent.CATEGORY_OPENABLE)
         galleryIntent.type = "*/*"
 
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri)
 
         val chooserIntent = Intent.createChooser(galleryIntent, "이미지 선택")
         // Offers the camera capture next to the gallery picker. A captured photo is written to
@@ -149,9 +168,7 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
     }
 
     private fun removeUploadFiles() {
-        lifecycleScope.launch(Dispatchers.IO) {
-            File(cacheDir, "upload").listFiles()?.forEach { it.delete() }
-        }
+        lifecycleScope.launch(Dispatchers.IO, block = MainActivityRemoveUploadFilesClosure(this))
     }
 
     /**
@@ -164,7 +181,7 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
             // while a BaseDialogFragment is attached.
             if(!needVersionCheck) {
                 val fragments = supportFragmentManager.fragments
-                if(fragments.isEmpty() || fragments.none { it is BaseDialogFragment})
+                if(fragments.isEmpty() || fragments.none { it is BaseDialogFragment<*> })
                     return
             }
 
@@ -172,11 +189,11 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
                 it.javascriptBridge.dispatchEvent("sendEnterForeground", emptyMap())
             }
 
-            appStateViewModel.requestAppInitState(true)
+            splashViewModel.requestAppInitState(true)
         } else if (event == Lifecycle.Event.ON_STOP) {
             getMainFragment()?.let {
                 it.javascriptBridge.dispatchEvent("sendEnterBackground", emptyMap())
-                it.playerViewModel.stopSpeaking()
+                it.ttsViewModel.stopSpeaking()
             }
         }
     }
@@ -185,19 +202,17 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
         // Any audio service left running is stopped when this activity is created.
         stopService(Intent(this, JTBCExoAudioService::class.java))
 
-        JTBCNewsApplication.Companion
-        com.bumptech.glide.d_2.i()
         // Removed again in onDestroy, so the process-wide owner does not keep holding a destroyed
         // activity.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
-        DebugLog.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG, "MainActivity - onCreate")
+        Timber.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG, "MainActivity - onCreate")
 
         // installSplashScreen has to run before super.onCreate.
         val splashScreen = installSplashScreen()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            coil3.gif.a_2.r(window.attributes)
+            window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
 
         super.onCreate(savedInstanceState)
@@ -213,26 +228,27 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
 
         supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, SplashFragment()).commit()
 
-        lifecycleScope.launch {
-            mainViewModel.cameraPermissionResult.collect { isGranted ->
-                processFileChooserAfterCameraPermission2(this@MainActivity, isGranted)
-            }
-        }
+        lifecycleScope.launch(block = MainActivityOnCreateClosure2(this))
 
         // Captured once in onCreate. Later emissions measure from here, so after a long session
         // the splash delay is 0.
         val appStartTimer = System.currentTimeMillis()
-        lifecycleScope.launch {
-            appStateViewModel.appInitState.collect { state ->
-                handleAppStartFlow(this@MainActivity, appStartTimer, state.fromResume, state.showWebViewDialog)
-            }
-        }
+        lifecycleScope.launch(block = MainActivityOnCreateClosure3(this, appStartTimer))
     }
 
-    private suspend fun processFileChooserAfterCameraPermission2(
-        it: MainActivity,
-        isGranted: Boolean
-    ) {
+    /** MainActivityOnCreateClosure2 가 옵저버 등록을 마친 뒤 호출 */
+    fun completeSetup() {
+        registerDownloadReceiver()
+    }
+
+    fun finishApp() {
+        finishAffinity()
+    }
+
+    fun findMainFragment(): MainFragment? = getMainFragment()
+
+    suspend fun processFileChooserAfterCameraPermission2(isGranted: Boolean) {
+        val it = this
         // A denied camera permission falls back to the plain file picker.
         if (!isGranted) {
             it.launchFilePicker(it.fileChooserLauncher)
@@ -244,7 +260,7 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
         } else {
             // Wait for the storage permission result delivered by PermissionActivity
             val permissionDeferralResult = suspendCancellableCoroutine<Boolean> { continuation ->
-                it.permissionContinuation = continuation
+                it.permissionJob = continuation
                 it.permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
             delay(300L)
@@ -256,13 +272,13 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
         }
     }
 
-    private suspend fun handleAppStartFlow(
-        it: MainActivity,
+    suspend fun handleNormal(
         appStartTimer: Long,
         fromResume: Boolean,
         showDialog: Boolean
     ) {
-        DebugLog.debug("handleAppStartFlow - fromResume : $fromResume, showDialog : $showDialog")
+        val it = this
+        Timber.d("handleAppStartFlow - fromResume : $fromResume, showDialog : $showDialog")
         // A start that comes from a resume and has no dialog request changes nothing. Only a cold
         // start or a dialog request rebuilds MainFragment.
         if (!showDialog && fromResume) return
@@ -277,9 +293,9 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
         }
         // Keep the splash visible for at least 2.5 seconds from app start
         delay((2500 - (System.currentTimeMillis() - appStartTimer)).coerceAtLeast(0))
-        // While loadingState is true, the splash is swapped for PermissionInfoFragment and the
-        // flow stops. needVersionCheck stays false and orientation stays portrait.
-        if (it.mainViewModel.loadingState.value == true) {
+        // On the first run the splash is swapped for PermissionInfoFragment and the flow stops.
+        // needVersionCheck stays false and orientation stays portrait.
+        if (it.mainViewModel.isFirstState.value == true) {
             it.supportFragmentManager.beginTransaction().run {
                 replace(R.id.fragmentContainer, PermissionInfoFragment())
                 commit()
@@ -293,7 +309,7 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
         // Releases the portrait lock set in onCreate once the splash is gone.
         it.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            it.mainViewModel.notificationEvents.launch(Manifest.permission.POST_NOTIFICATIONS)
+            it.mainViewModel.cookieEvents.value = Manifest.permission.POST_NOTIFICATIONS
         }
         // Set only when the full start flow finishes. From then on, every process ON_START
         // triggers the foreground handling below.
@@ -301,10 +317,8 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
     }
 
     override fun onDestroy() {
-        DebugLog.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG, "MainActivity - onDestroy")
+        Timber.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG, "MainActivity - onDestroy")
 
-        JTBCNewsApplication.Companion
-        com.bumptech.glide.d_2.i()
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
 
         try {
@@ -315,7 +329,7 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
         }
         super.onDestroy()
 
-        dialogHolder.let {
+        screenStateHolder.let {
             if (it.dialog?.isVisible == true) {
                 it.dialog?.dismiss()
                 it.dialog = null
@@ -327,12 +341,12 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
         super.onNewIntent(intent)
         val redirectionURL = intent.getStringExtra("KEY_SUB_PAGE")
         val playWhenReady = intent.getBooleanExtra("BUNDLE_EXTRA_PLAY_WHEN_READY", true)
-        DebugLog.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle")
+        Timber.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle")
             .log(Log.DEBUG, "onNewIntent : $redirectionURL   $playWhenReady")
 
         // Any non-empty redirect stops audio playback before it is loaded or opened.
         if(!redirectionURL.isNullOrEmpty()){
-            AppLogger.log("MainLog - onNewIntent() AOD STATE STOP")
+            Timber.d("MainLog - onNewIntent() AOD STATE STOP")
             aodViewModel.setAodState(AodState.Stop)
         }
 
@@ -342,12 +356,13 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
                     RegexOption.IGNORE_CASE
                 ).matches(redirectionURL)
             ) {
-                DebugLog.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG, "onNewIntent : main")
+                Timber.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG, "onNewIntent : main")
                 // Nothing is loaded if web_main holds no MainFragment.
-                lifecycleScope.launch { getMainFragment()?.loadStreamingUrl(redirectionURL) }
+                setIntent(intent)
+                lifecycleScope.launch(block = MainActivityOnNewIntentClosure(this, redirectionURL))
             } else
             { 		//앱 외부로 갈 때
-                DebugLog.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle")
+                Timber.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle")
                     .log(Log.DEBUG, "onNewIntent : External")
                 openInBrowser(redirectionURL)
             }
@@ -356,43 +371,42 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
 
     override fun onPause() {
         super.onPause()
-        DebugLog.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG, "MainActivity - onPause")
+        Timber.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG, "MainActivity - onPause")
         try {
             unregisterReceiver(onDownloadComplete)
         } catch (e: Throwable) { }
 
-        // Web cookies are saved on every pause unless the flag says to skip.
-        if(!AppFlags.skipCookieSave())
-            mainViewModel.saveWebCookies()
+        // Web cookies are saved on every pause.
+        mainViewModel.saveWebCookies()
     }
 
     override fun onResume() {
         super.onResume()
 
-        DebugLog.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG, "MainActivity - onResume : needVersionCheck : $needVersionCheck")
+        Timber.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG, "MainActivity - onResume : needVersionCheck : $needVersionCheck")
 
         registerDownloadReceiver()
     }
 
     override fun onStart() {
         super.onStart()
-        DebugLog.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG, "MainActivity - onStart")
+        Timber.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG, "MainActivity - onStart")
     }
 
-    fun dismissDialogs() {
+    fun dismissPendingDialogs() {
         // Only a visible dialog is dismissed and its reference cleared. A hidden one keeps its
         // reference.
-        dialogFragment?.takeIf { it.isVisible }?.let { fragment ->
+        commonDialog?.takeIf { it.isVisible }?.let { fragment ->
             if (supportFragmentManager.isStateSaved) fragment.dismissAllowingStateLoss() else fragment.dismiss()
-            dialogFragment = null
+            commonDialog = null
         }
-        popupFragment?.takeIf { it.isVisible }?.let { fragment ->
+        inspectionDialog?.takeIf { it.isVisible }?.let { fragment ->
             if (supportFragmentManager.isStateSaved) fragment.dismissAllowingStateLoss() else fragment.dismiss()
-            popupFragment = null
+            inspectionDialog = null
         }
     }
 
-    private suspend fun forceUpdateExit(): Nothing {
+    suspend fun forceUpdateExit(): Nothing {
         delay(300L)
         // Ends the whole process with status 0 after a 300 ms pause.
         exitProcess(0)

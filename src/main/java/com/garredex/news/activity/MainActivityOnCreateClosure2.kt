@@ -1,43 +1,40 @@
 package com.garredex.news.activity
 
-import androidx.lifecycle.lifecycleScope
-import common.ObserverAdapter
+import app.ui.ObserverWrapper
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 internal class MainActivityOnCreateClosure2(
     private val activity: MainActivity,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.mainViewModel.debugEvents.observe(
             activity,
-            ObserverAdapter(MainActivityObserverCallback(activity, 2), 1),
+            ObserverWrapper(ActivityActionHandler(activity, 2)),
         )
 
         activity.mainViewModel.serverTypeEvents.observe(
             activity,
-            ObserverAdapter(MainActivityObserverCallback(activity, 3), 1),
+            ObserverWrapper(ActivityActionHandler(activity, 3)),
         )
 
         activity.mainViewModel.cookieEvents.observe(
             activity,
-            ObserverAdapter(MainActivityObserverCallback(activity, 0), 1),
+            ObserverWrapper(ActivityActionHandler(activity, 0)),
         )
 
         activity.mainViewModel.widgetEvents.observe(
             activity,
-            ObserverAdapter(MainActivityObserverCallback(activity, 1), 1),
+            ObserverWrapper(ActivityActionHandler(activity, 1)),
         )
 
         activity.mainViewModel.serverTypeTrigger.observe(
             activity,
-            ObserverAdapter(MainActivityObserverCallback(activity, 4), 1),
+            ObserverWrapper(ActivityActionHandler(activity, 4)),
         )
-        activity.lifecycleScope.launch(block = MainActivitySubscribeObserversClosure6(activity))
 
         activity.mainViewModel.dimmedState.observe(
             activity,
-            ObserverAdapter(MainActivityObserverCallback(activity, 5), 1),
+            ObserverWrapper(ActivityActionHandler(activity, 5)),
         )
 
         val dispatcher = activity.onBackPressedDispatcher

@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class MainActivityOnCreateClosure3(
     private val activity: MainActivity,
     private val appStartTime: Long,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.splashViewModel.initRepository.initStateFlow.collect(
+        activity.splashViewModel.initStateFlow.collect(
             AppInitStateCollector(activity, appStartTime),
         )
     }

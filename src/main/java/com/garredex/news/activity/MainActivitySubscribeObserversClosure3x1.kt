@@ -7,7 +7,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class MainActivitySubscribeObserversClosure3x1(
 	private val activity: MainActivity,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 		val permissionActivity: PermissionActivity = activity
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&

@@ -6,7 +6,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class MainActivitySubscribeObserversClosure4x1(
 	private val activity: MainActivity,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 		val permissionActivity: PermissionActivity = activity
 		val isGranted = suspendCancellableCoroutine<Boolean> { cont ->

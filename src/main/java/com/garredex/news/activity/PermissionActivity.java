@@ -1,23 +1,26 @@
 package com.garredex.news.activity;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Z_2;
 
-import kotlinx.coroutines.l_2;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 
 public class PermissionActivity extends AppCompatActivity {
 
-    public l_2 storageJob;
-    public l_2 permissionJob;
+    public CancellableContinuation<Unit> storageJob;
+    public CancellableContinuation<Boolean> permissionJob;
 
     /**
      * 권한 관련
      */
-    public final androidx.activity.result.h_2 notificationPermissionLauncher =
-            (androidx.activity.result.h_2) s(new Z_2(2), new PermissionResultCallback(this, 0));
+    public final ActivityResultLauncher<String> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), (ActivityResultCallback) new PermissionResultCallback(this, 0));
 
-    public final androidx.activity.result.h_2 mediaPermissionLauncher =
-            (androidx.activity.result.h_2) s(new Z_2(3), new PermissionResultCallback(this, 1));
+    public final ActivityResultLauncher<android.content.Intent> mediaPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) new PermissionResultCallback(this, 1));
 
     public static final int DEFAULT_PERMISSION_REQUEST = 0;
 }

@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
-import logging.logger
+import timber.log.Timber
 
 class WebFileChooserResultCallback(val activity: MainActivity, val mode: Int) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) = activity.run {
@@ -23,7 +23,7 @@ class WebFileChooserResultCallback(val activity: MainActivity, val mode: Int) : 
                 viewModel.widgetEvents.value = null
             }
         } else {
-            logger.logInfo("requestMultipleImageLauncher : request : ${result.data}, ${result.resultCode}")
+            Timber.i("requestMultipleImageLauncher : request : ${result.data}, ${result.resultCode}")
             if (result.resultCode != Activity.RESULT_OK) {
                 val webResult = viewModel.widgetEvents.value as? ValueCallback<Array<Uri>?>
                 webResult?.onReceiveValue(null)

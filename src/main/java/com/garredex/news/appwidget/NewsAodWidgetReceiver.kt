@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
 
-import logger.DebugLog
+import timber.log.Timber
 import newsaod.NewsAodLoadWorkerExecute
 
 class NewsAodWidgetReceiver : GlanceAppWidgetReceiver() {
@@ -16,7 +16,7 @@ class NewsAodWidgetReceiver : GlanceAppWidgetReceiver() {
 
 	override fun onReceive(context: Context, intent: Intent) {
 		super.onReceive(context, intent)
-		DebugLog.tag("NewsAodWidget").log(Log.DEBUG, "onReceive - action : ${intent.action}")
+		Timber.tag("NewsAodWidget").log(Log.DEBUG, "onReceive - action : ${intent.action}")
 		if (intent.action == "NewsAodWidget_ERROR") {
 			NewsAodLoadWorkerExecute(context).cancel()
 		}

@@ -1,5 +1,6 @@
 package com.garredex.news.appwidget
 
+import com.garredex.news.JTBCNewsApplication
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -59,7 +60,7 @@ class NewsListWidget(@LayoutRes errorUiLayout: Int) : GlanceAppWidget(errorUiLay
     companion object {
         val instance = NewsListWidget(R.layout.layout_widget_error)
 
-        val webUrl: String = BaseUrl.fromInt(com.bumptech.glide.d_2.i().d.value).webUrl
+        val webUrl: String = BaseUrl.fromInt(JTBCNewsApplication.instance.serverType.value).webUrl
 
         var lastGlanceId: GlanceId? = null
     }

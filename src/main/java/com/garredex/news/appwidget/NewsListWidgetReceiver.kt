@@ -13,7 +13,7 @@ import androidx.work.WorkManager
 
 import com.garredex.news.appwidget.worker.WidgetNewsListRefreshWorker
 
-import logger.DebugLog
+import timber.log.Timber
 import newslist.NewsListLoadWorkerExecute
 
 class NewsListWidgetReceiver : GlanceAppWidgetReceiver() {
@@ -22,11 +22,11 @@ class NewsListWidgetReceiver : GlanceAppWidgetReceiver() {
 
 	override fun onReceive(context: Context, intent: Intent) {
 		super.onReceive(context, intent)
-		DebugLog.tag("NewsListWidget").log(Log.DEBUG, "onReceive - action : ${intent.action}")
+		Timber.tag("NewsListWidget").log(Log.DEBUG, "onReceive - action : ${intent.action}")
 		if (intent.action == "NewsListWidget_ERROR") {
 			NewsListLoadWorkerExecute(context).cancel()
 		} else if (intent.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS) {
-			DebugLog.tag("NewsAodWidget").log(Log.DEBUG, "oneTimeRefreshExecute")
+			Timber.tag("NewsAodWidget").log(Log.DEBUG, "oneTimeRefreshExecute")
 			WorkManager.getInstance(context).enqueueUniqueWork("ONE_TIME_NEW_REFRESH_WIDGET_WORKING_TAG", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.Builder(WidgetNewsListRefreshWorker::class.java).addTag("ONE_TIME_NEW_REFRESH_WIDGET_WORKING_TAG").build())
 		}
 	}

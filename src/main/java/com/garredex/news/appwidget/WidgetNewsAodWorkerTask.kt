@@ -11,7 +11,7 @@ import com.garredex.news.JTBCNewsApplication
 import com.garredex.news.repository.NewsRepository
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.catch
-import logging.AppLogger
+import timber.log.Timber
 
 class WidgetNewsAodWorkerTask(
     val context: Context,
@@ -24,7 +24,7 @@ class WidgetNewsAodWorkerTask(
         val application = JTBCNewsApplication.getInstance()
         application.awaitReady()
         NewsRepository.getAodFlow()
-            .catch { e -> AppLogger.log(e) }
+            .catch { e -> Timber.d(e) }
             .collect{
                 result.set(true)
                 requestUpdateAodWidget(it)

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import com.garredex.news.repository.NewsRepository
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.catch
-import logging.AppLogger
+import timber.log.Timber
 
 class WidgetNewsWorkerTask(
     context: Context,
@@ -27,7 +27,7 @@ class WidgetNewsWorkerTask(
          * Loading News
          */
         NewsRepository.loadNews()
-            .catch { AppLogger.logError(it) }
+            .catch { Timber.e(it) }
             .collect(
                 NewsWidgetCollector(saveResource, this)
             )

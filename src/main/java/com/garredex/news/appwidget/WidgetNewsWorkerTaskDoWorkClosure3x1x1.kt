@@ -3,7 +3,7 @@ package com.garredex.news.appwidget
 import com.garredex.news.NewsItem
 import com.garredex.news.NewsWidgetData
 import com.garredex.news.data.WidgetNewsListInfo
-import logging.AppLogger
+import timber.log.Timber
 
 internal class WidgetNewsWorkerTaskDoWorkClosure3x1x1(
     private val info: WidgetNewsListInfo,
@@ -19,7 +19,7 @@ internal class WidgetNewsWorkerTaskDoWorkClosure3x1x1(
             listNews?.also { list ->
                 list.forEach {
                     addNews(it.b())
-                    AppLogger.log(" save : ${it.title}, ${it.isAod}, ${it.playTime}")
+                    Timber.d(" save : ${it.title}, ${it.isAod}, ${it.playTime}")
                 }
             }
         }

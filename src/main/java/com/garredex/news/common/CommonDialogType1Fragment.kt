@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.garredex.news.R
-import com.garredex.news.databinding.LayoutCommonDialogBinding
+import databinding.LayoutCommonDialogBinding
 
 class CommonDialogType1Fragment : BaseDialogFragment<LayoutCommonDialogBinding>() {
     companion object {

@@ -1,14 +1,14 @@
 package com.garredex.news.data;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class RetrofitResponse<T> {
     public static final int $stable = 8;
-    @JsonKey("data")
+    @SerializedName("data")
     private T appData;
-    @JsonKey("resultMessage")
+    @SerializedName("resultMessage")
     private String message;
-    @JsonKey(alternate = "resultCode", value = "status")
+    @SerializedName(alternate = "resultCode", value = "status")
     private String status;
 
     public final T getAppData() {

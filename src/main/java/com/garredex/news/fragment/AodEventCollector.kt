@@ -1,6 +1,6 @@
 package com.garredex.news.fragment
 
-import debug.DebugLog
+import timber.log.Timber
 import java.text.DecimalFormat
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,7 +18,7 @@ class AodEventCollector(
             1 -> {
                 val totalPlayTime = (value as Number).toLong()
                 val formattedTime = DecimalFormat("#0.000").format(totalPlayTime / 1000.0)
-                DebugLog.log("sendAppAodInfo - totalPlayTime : $totalPlayTime")
+                Timber.d("sendAppAodInfo - totalPlayTime : $totalPlayTime")
                 fragment.javascriptBridge.dispatchEvent(
                     "sendAppAodInfo",
                     mapOf("totalPlayTime" to formattedTime))

@@ -22,11 +22,10 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         boolean handled = false;
         if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 4) {
             InspectionDialogFragment inspectionDialogFragment = this.fragment;
-            MainActivityHolder mainActivityHolder = inspectionDialogFragment.dismissListener;
+            MainActivityHolder mainActivityHolder = inspectionDialogFragment.getDismissListener();
             if (mainActivityHolder != null) {
-                int marker = MainActivity.initMarker;
                 MainActivity mainActivity = mainActivityHolder.activity;
-                mainActivity.getActivityViewModel().inspectionInfo.setValue(null);
+                mainActivity.finishApp();
             }
             handled = true;
         }

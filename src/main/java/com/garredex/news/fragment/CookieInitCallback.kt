@@ -2,28 +2,27 @@ package com.garredex.news.fragment
 
 import com.garredex.news.JTBCNewsApplication
 import com.garredex.news.common.BaseUrl
-import logging.AppLogHolder
+import timber.log.Timber
 import webview.CookieHelper
 
 /** Copies the cookies received by the Retrofit client into the WebView cookie store for the web url. */
-class CookieInitCallback : (Any?) -> Any {
-    override fun invoke(p1: Any?): Any {
-        val cookie = p1 as String
+class CookieInitCallback : (String?) -> Unit {
+    override fun invoke(p1: String?) {
+        val cookie = p1 ?: ""
         // Only the length is logged, the cookie itself stays out of the log
-        AppLogHolder.logger.logInfo("RetrofitClient - initCookies => \n [${cookie.length} chars]")
+        Timber.i("RetrofitClient - initCookies => \n [${cookie.length} chars]")
         if (cookie.isNotEmpty()) {
             val application = JTBCNewsApplication.instance
-            val webUrl = BaseUrl.fromInt(com.bumptech.glide.d_2.i().d.value).webUrl
+            val webUrl = BaseUrl.fromInt(JTBCNewsApplication.instance.serverType.value).webUrl
             val cookieManager = CookieHelper.getCookieManager()
-            cookieManager?.setCookie(
-                webUrl,
-                cookie
-            )
+            // A cookie string holds several "name=value" pairs, each is set on its own
+            cookie.split(";").map { it.trim() }.filter { it.isNotEmpty() }.forEach {
+                cookieManager?.setCookie(webUrl, it)
+            }
             CookieHelper.getCookieManager()?.flush()
             val cookieManager2 = CookieHelper.getCookieManager()
 
-            AppLogHolder.logger.logInfo("RetrofitClient - init webUrl : $webUrl \n [cookie set: ${cookieManager2?.getCookie(webUrl) != null}]")
+            Timber.i("RetrofitClient - init webUrl : $webUrl \n [cookie set: ${cookieManager2?.getCookie(webUrl) != null}]")
         }
-        return kotlin.Unit
     }
 }

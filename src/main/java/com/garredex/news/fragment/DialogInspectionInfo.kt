@@ -6,7 +6,15 @@ import android.os.Parcelable
 import com.garredex.news.data.response.SnsInfo
 
 data class DialogInspectionInfo(val mainTitle: String?, val snsList: List<SnsInfo>?): Parcelable {
-    companion object CREATOR: Parcelable.Creator<DialogInspectionInfo> by com.google.android.gms.common.i_2(19)
+    companion object CREATOR : Parcelable.Creator<DialogInspectionInfo> {
+        override fun createFromParcel(parcel: Parcel): DialogInspectionInfo {
+            val mainTitle = parcel.readString()
+            val snsList = if (parcel.readInt() == 0) null else List(parcel.readInt()) { SnsInfo.createFromParcel(parcel) }
+            return DialogInspectionInfo(mainTitle, snsList)
+        }
+
+        override fun newArray(size: Int): Array<DialogInspectionInfo?> = arrayOfNulls(size)
+    }
 
     override fun describeContents(): Int {
         return 0

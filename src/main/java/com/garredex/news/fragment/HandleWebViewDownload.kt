@@ -4,11 +4,11 @@ import android.os.Build
 import com.garredex.news.activity.PermissionActivity
 
 suspend fun MainFragment.handleWebViewDownload(
-    activity: PermissionActivity, url: String, userAgent: String, contentDisposition: String, mimeType: String
+    activity: PermissionActivity, url: String?, userAgent: String?, contentDisposition: String?, mimeType: String?
 ) {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-        handleDownloadForPreQ(activity, url, userAgent, contentDisposition, mimeType)
+        MainFragment.handleDownloadForPreQ(this, activity, url, userAgent, contentDisposition ?: "", mimeType)
     } else {
-        enqueueDownload(activity, url, userAgent, contentDisposition, mimeType)
+        MainFragment.enqueueDownload(activity, url, userAgent, contentDisposition ?: "", mimeType)
     }
 }

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
@@ -26,6 +27,7 @@ import com.garredex.news.common.BaseDialogFragment
 import com.garredex.news.data.response.SnsInfo
 import com.garredex.news.component.aod.ParcelableExtras
 import com.garredex.news.activity.MainActivityHolder
+import com.garredex.news.util.ext.openInBrowser
 import databinding.FragmentInspectionDialogBinding
 
 class InspectionDialogFragment :
@@ -33,7 +35,7 @@ class InspectionDialogFragment :
 
     var inspectionInfo: DialogInspectionInfo? = null
 
-    var activityHolder: MainActivityHolder? = null
+    var dismissListener: MainActivityHolder? = null
 
     override fun getTheme(): Int {
         return R.style.DialogFragmentStyle
@@ -72,7 +74,7 @@ class InspectionDialogFragment :
         super.onCreate(savedInstanceState)
         inspectionInfo = arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ParcelableExtras.getInspectionInfo(it)
+                ParcelableExtras.getInspectionInfo(it) as? DialogInspectionInfo
             } else {
                 @Suppress("DEPRECATION")
                 it.getParcelable<Parcelable>("dialog_inspection_param_info") as? DialogInspectionInfo
@@ -104,7 +106,8 @@ class InspectionDialogFragment :
 
     @Composable
     fun renderSnsList(list: List<SnsInfo?>) {
-        Column(modifier = Modifier.fillMaxWidth()) {
+        val activity = LocalContext.current as? android.app.Activity
+        Row(modifier = Modifier.fillMaxWidth()) {
             list.forEachIndexed { index, snsInfo ->
                 // 아이콘 이미지가 존재할때만 출력
                 snsInfo?.let {
@@ -120,7 +123,7 @@ class InspectionDialogFragment :
                                     interactionSource = remember { MutableInteractionSource() },
                                     indication = null
                                 ) {
-
+                                    it.snsLinkUrl?.takeIf { url -> url.isNotEmpty() }?.let { url -> activity?.openInBrowser(url) }
                                 }
                         )
                     }

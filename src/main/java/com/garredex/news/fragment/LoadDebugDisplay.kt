@@ -5,5 +5,5 @@ import com.garredex.news.data.local.AppDataStore
 import kotlinx.coroutines.flow.first
 
 suspend fun loadDebugDisplay(isDebugDisplay: MutableState<Boolean>) {
-    isDebugDisplay.value = AppDataStore.isDebugDisplayFlow().first()
+    isDebugDisplay.value = AppDataStore.isDebugDisplayFlow.first()
 }

@@ -19,7 +19,7 @@ class MainDownloadListener(private val fragment: MainFragment) : DownloadListene
     ) {
         (fragment.activity as? PermissionActivity)?.let { permissionActivity ->
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                fragment.setWebViewDownloadListener1(
+                fragment.handleWebViewDownload(
                     permissionActivity,
                     url,
                     userAgent,

@@ -17,46 +17,41 @@ import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.d_2
-import com.facebook.internal.a0_2
+import com.garredex.news.JTBCNewsApplication
 import com.garredex.news.R
 import com.garredex.news.activity.PermissionActivity
 import com.garredex.news.common.BaseFragment
 import com.garredex.news.common.BaseUrl
-import com.garredex.news.component.web.WebAppInterface
+import com.garredex.news.component.web.MainWebViewClient
+import com.garredex.news.component.web.WebInterface
 import com.garredex.news.component.web.WebViewChromeClient
 import com.garredex.news.viewmodel.AodViewModel
 import com.garredex.news.viewmodel.MainViewModel
 import com.garredex.news.viewmodel.NetworkViewModel
 import com.garredex.news.viewmodel.TtsViewModel
-import contract.LayoutResIdProvider
 import databinding.FragmentMainBinding
-import debug.DebugLog
-import download.DownloadIds
-import handler.ActivityResultHandler
+import timber.log.Timber
+import common.DownloadTracker
+import listener.PageMoveListener
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.AppLog
 import java.net.URLDecoder
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
-class MainFragment : BaseFragment<FragmentMainBinding>(), LayoutResIdProvider {
+class MainFragment : BaseFragment<FragmentMainBinding>(), PageMoveListener {
     val mainViewModel: MainViewModel by activityViewModels()
     val settingsViewModel: AodViewModel by activityViewModels()
     val playerViewModel: NetworkViewModel by viewModels()
-    private val flowViewModel: TtsViewModel by viewModels()
+    val ttsViewModel: TtsViewModel by viewModels()
 
 
-    val javascriptBridge: WebAppInterface by lazy {
-        WebAppInterface(
-            context = requireContext(),
-            parentFragment = this,
-            webView = binding.mainWebView
-        )
+    val javascriptBridge: WebInterface by lazy {
+        WebInterface(requireActivity(), binding.mainWebView, mainViewModel, settingsViewModel, ttsViewModel, this)
     }
 
     // 앱 최초 기본페이지
     val defaultUrl: String by lazy {
-        "http://${BaseUrl.fromInt(d_2.i().serverType.value).webUrl}/index.html#/opensrc/etc/aod/aod-application"
+        "${BaseUrl.fromInt(JTBCNewsApplication.instance.serverType.value).webUrl}index.html#/opensrc/etc/aod/aod-application"
     }
 
 
@@ -69,7 +64,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), LayoutResIdProvider {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        DebugLog.tag("📌📌📌LifeCycle")
+        Timber.tag("📌📌📌LifeCycle")
             .log(Log.DEBUG, "${MainFragment::class.java.simpleName} - onViewCreated")
 
         // Binding & LiveData 구성
@@ -84,7 +79,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), LayoutResIdProvider {
             this.isVerticalScrollBarEnabled = true
             this.isHorizontalScrollBarEnabled = true
 
-            this.settings.userAgentString = d_2.i().userAgent.value
+            this.settings.userAgentString = JTBCNewsApplication.instance.userAgent.value
 
             this.settings.javaScriptEnabled = true
             this.settings.javaScriptCanOpenWindowsAutomatically = true
@@ -114,12 +109,12 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), LayoutResIdProvider {
 
             this.settings.mediaPlaybackRequiresUserGesture = false
 
-            this.webViewClient = a0_2(this@MainFragment, 2)
+            this.webViewClient = MainWebViewClient(this@MainFragment)
 
             this.webChromeClient = WebViewChromeClient(
                 mainViewModel = mainViewModel,
-                activityContext = requireActivity(),
-                webView = binding.mainWebView,
+                activity = requireActivity(),
+                parentWebView = binding.mainWebView,
             ).also { this@MainFragment.webChromeClient = it }
             this.addJavascriptInterface(javascriptBridge, "android")
 
@@ -133,72 +128,40 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), LayoutResIdProvider {
             lifecycleScope.launch { setPushToken() }
 
             // 디버깅을 위한 웹 크롬 설정 처리
-            viewLifecycleOwner.lifecycleScope.launch { webViewDebuggingEnabled() }
+            viewLifecycleOwner.lifecycleScope.launch(block = MainFragmentWebViewDebuggingEnabledClosure())
         }
 
         // 파일 다운로드
-        binding.mainWebView.setDownloadListener { url, userAgent, contentDisposition, mimetype, _ ->
-            val activity = requireActivity() as PermissionActivity
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                lifecycleScope.launch {
-                    handleDownloadForPreQ(this@MainFragment, activity, url, userAgent, contentDisposition, mimetype)
-                }
-            } else {
-                enqueueDownload(activity, url, userAgent, contentDisposition, mimetype)
-            }
-        }
+        binding.mainWebView.setDownloadListener(MainDownloadListener(this))
 
         // 위젯 최신화
-        viewLifecycleOwner.lifecycleScope.launch { widgetRefresh() }
-        viewLifecycleOwner.lifecycleScope.launch { collectFlow1() }
-        viewLifecycleOwner.lifecycleScope.launch { collectFlow2() }
-        viewLifecycleOwner.lifecycleScope.launch { collectFlow3() }
-        viewLifecycleOwner.lifecycleScope.launch { collectFlow4() }
-        viewLifecycleOwner.lifecycleScope.launch { collectFlow5() }
-        viewLifecycleOwner.lifecycleScope.launch { collectFlow6() }
-        lifecycleScope.launch { collectFlow7() }
-        lifecycleScope.launch { initTestEvent() }
+        viewLifecycleOwner.lifecycleScope.launch(block = MainFragmentWidgetRefreshClosure(this))
+        viewLifecycleOwner.lifecycleScope.launch { ttsViewModel.speechEventFlow.collect(TtsStateCollector(this@MainFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { settingsViewModel.playbackEventFlow.collect(AodStateCollector(this@MainFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { settingsViewModel.stateEventFlow.collect(AodEventCollector(this@MainFragment, 0)) }
+        viewLifecycleOwner.lifecycleScope.launch { settingsViewModel.durationEventFlow.collect(AodEventCollector(this@MainFragment, 1)) }
+        viewLifecycleOwner.lifecycleScope.launch { settingsViewModel.errorEventFlow.collect(AodEventCollector(this@MainFragment, 2)) }
+        viewLifecycleOwner.lifecycleScope.launch { mainViewModel.loadingFlow.collect(RefreshEnabledCollector(this@MainFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { collectFlowDebugDisplay() }
 
         binding.swipeRefreshLayout.isEnabled = false
-        binding.mainWebView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
-            mainViewModel.setIsBottom(binding.mainWebView.canScrollVertically(1).not())
+        binding.mainWebView.scrollListener = ScrollChangeListener(this)
+        binding.swipeRefreshLayout.setOnRefreshListener(MainRefreshListener(this))
 
-            if (!binding.swipeRefreshLayout.isEnabled && scrollY == 0) {
-                DebugLog.tag("SWIPE").log(Log.DEBUG, "스위프 가능하게 초기화...")
-                binding.swipeRefreshLayout.isRefreshing = false
-                binding.swipeRefreshLayout.isEnabled = true
-            }
-        }
-
-        binding.swipeRefreshLayout.setOnRefreshListener {
-            // 재로딩 하지말고 새로고침 X표시 안보이게 처리
-            mainViewModel.setRefreshing(false)
-
-            binding.mainWebView.evaluateJavascript("setRouteAndRefresh('');", null)
-            binding.swipeRefreshLayout.isRefreshing = false
-            mainViewModel.setIsRefreshing(false)
-        }
-
-        // reload 버튼
-        binding.networkError.btnReload.setOnClickListener {
-            reload()
-        }
-
-        // 디바이스 설정 버튼
-        binding.networkError.btnSettings.setOnClickListener {
-            startActivity(Intent(Settings.ACTION_SETTINGS))
-        }
+        // 오류 화면: 다시 시도, 홈으로
+        binding.networkError.netErrorRetry.setOnClickListener(MainFragmentClickListener(this, 1))
+        binding.networkError.netErrorMoveHome.setOnClickListener(MainFragmentClickListener(this, 0))
 
         setLoadUrl("")
     }
 
 
     fun startLoadUrl(movePageUrl: String?) {
-        DebugLog.info("startLoadUrl - movePageUrl : $movePageUrl")
+        Timber.i("startLoadUrl - movePageUrl : $movePageUrl")
         val url = if (movePageUrl.isNullOrEmpty()) defaultUrl else movePageUrl
 
         if (movePageUrl != null) {
-            DebugLog.info("startLoadUrl - clearHistory")
+            Timber.i("startLoadUrl - clearHistory")
             binding.mainWebView.clearHistory()
         }
 
@@ -213,7 +176,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), LayoutResIdProvider {
                     }
                 )
                 put(
-                    "admin-version", d_2.i().adminVersion.let {
+                    "admin-version", JTBCNewsApplication.instance.appVersion.let {
                         it.ifEmpty {
                             "5.0.15-real".substringBefore('-').let { pureAppVersion ->
                                 pureAppVersion.ifEmpty {
@@ -232,105 +195,21 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), LayoutResIdProvider {
         }
     }
 
-    private suspend fun collectFlow1() {
-        flowViewModel.speechEventFlow.collect { event ->
-            when (event) {
-                SpeechEvent.Started -> {
-
-                }
-                SpeechEvent.Completed -> {
-                    flowViewModel.speakNext()
-                }
-                SpeechEvent.Failed -> {
-                    flowViewModel.resume()
-                }
-            }
-        }
-    }
-
-    private suspend fun collectFlow2() {
-        mainViewModel.isRefreshing.collect {
-            binding.swipeRefreshLayout.isRefreshing = it
-        }
-    }
-
-    private suspend fun collectFlow3() {
-        mainViewModel.session.collect { jsonState ->
-            javascriptBridge.setSessionStatus(jsonState)
-        }
-    }
-
-    private suspend fun collectFlow4() {
-        mainViewModel.reloadEvent.collect {
-            DebugLog.info("id5 - reloadEvent : $it")
-
-            lastUrl = currentUrl
-            startLoadUrl(lastUrl)
-            mainViewModel.callAodInit()
-        }
-    }
-
-    private suspend fun collectFlow5() {
-        mainViewModel.prevReloadEvent.collect {
-            DebugLog.info("id5 - prevReloadEvent : $it")
-
-            startLoadUrl(lastUrl)
-            mainViewModel.callAodInit()
-        }
-    }
-
-    private suspend fun collectFlow6() {
-        mainViewModel.updateStreamUrlEvent.collect {
-            DebugLog.info("id5 - updateStreamUrlEvent : $it")
-            mainViewModel.updateHlsMediaSource(it)
-        }
-    }
-
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-
-        DebugLog.tag("📌📌📌LifeCycle")
-            .log(Log.DEBUG, "${MainFragment::class.java.simpleName} - onActivityResult : $requestCode, $resultCode, $data")
-        activityResultHandler.handle(requestCode, resultCode, data)
-    }
-
-
     override fun onDestroy() {
         super.onDestroy()
-        DebugLog.tag("📌📌📌LifeCycle")
+        Timber.tag("📌📌📌LifeCycle")
             .log(Log.DEBUG, "${MainFragment::class.java.simpleName} - onDestroy")
     }
 
     override fun onDestroyView() {
-        DebugLog.tag("📌📌📌LifeCycle")
+        Timber.tag("📌📌📌LifeCycle")
             .log(Log.DEBUG, "${MainFragment::class.java.simpleName} - onDestroyView")
 
         super.onDestroyView()
     }
 
-    private val activityResultHandler: ActivityResultHandler by lazy {
-        ActivityResultHandler(
-            context = requireContext(),
-            mainFragment = this@MainFragment,
-            webChromeClient = webChromeClient,
-            onNewsUploadFailed = { requireActivity().finishApp() }
-        )
-    }
-
-    private suspend fun collectFlow7() {
-        mainViewModel.isBottom.collect {
-            binding.isBottom = it
-            if (it) {
-                binding.swipeRefreshLayout.isRefreshing = false
-            }
-        }
-    }
-
     fun reload() {
-        AppLog.markWebView()
-
-        AppLog.i("reload - $currentUrl")
+        Timber.tag("WEB_VIEW").i("reload - $currentUrl")
         var currentUrl = currentUrl.replace("ui=player", "")
         if (currentUrl.isNotEmpty()) {
             this.currentUrl = currentUrl
@@ -340,8 +219,13 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), LayoutResIdProvider {
         startLoadUrl(currentUrl)
     }
 
+    /** 웹 페이지의 페이지 이동 요청 */
+    override fun movedPageEvent(path: String?, pageUrl: String?) {
+        startLoadUrl(pageUrl)
+    }
+
     fun setLoadUrl(url: String) {
-        DebugLog.tag("Observe State")
+        Timber.tag("Observe State")
             .log(Log.DEBUG, "👉🏻👉🏻👉🏻 MainFragment - setLoadUrl - $url")
 
         val key = requireActivity().intent?.getStringExtra("KEY_SUB_PAGE") ?: ""
@@ -354,7 +238,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), LayoutResIdProvider {
             binding.networkError.root.visibility = View.VISIBLE
         } else {
             if (loadUrl.isNotEmpty()) {
-                settingsViewModel.setIsInitialized(false)
+                settingsViewModel.isInitialized = false
             }
             startLoadUrl(loadUrl)
         }
@@ -380,7 +264,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), LayoutResIdProvider {
             return suspendCancellableCoroutine { cont ->
                 activity.apply {
                     permissionJob = cont
-                    notificationPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 }
             }
         }
@@ -404,7 +288,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), LayoutResIdProvider {
             contentDisposition: String,
             mimeType: String?
         ) {
-            DownloadIds.ids.run {
+            DownloadTracker.downloadIds.run {
                 if (
                     tempUrl.isNullOrEmpty().not()
                     &&
@@ -413,7 +297,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), LayoutResIdProvider {
                     val dm = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                     val request = DownloadManager.Request(Uri.parse(tempUrl)).apply {
                         setMimeType(mimeType)
-                        addRequestHeader("cookie", CookieManager.getInstance().getCookie(BaseUrl.fromInt(d_2.i().serverType.value).webUrl))
+                        addRequestHeader("cookie", CookieManager.getInstance().getCookie(BaseUrl.fromInt(JTBCNewsApplication.instance.serverType.value).webUrl))
                         addRequestHeader("User-Agent", userAgent)
                         addRequestHeader("Content-Disposition", contentDisposition)
                         setDescription("Downloading file...")
@@ -421,7 +305,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), LayoutResIdProvider {
 
                     val title = contentDisposition
                         .split(';')
-                        .filter { it.trim().startsWith("filename=") }[0]
+                        .filter { it.trim().startsWith("filename") }[0]
                         .let {
                             // `filename*=UTF-8''`를 먼저 처리
                             val utf8Match = Regex("filename\\*=UTF-8''([^;\"]+)").find(it)
@@ -454,7 +338,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), LayoutResIdProvider {
                         val downloadId = dm.enqueue(request)
                         add(downloadId)
 
-                        Toast.makeText(d_2.i(), R.string.download_start, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(JTBCNewsApplication.instance, R.string.download_start, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -11,14 +11,14 @@ class MainFragmentClickListener(
     override fun onClick(view: View?) {
         when (mode) {
             0 -> fragment.apply {
-                if (playerViewModel.isVisible) {
-                    (binding as FragmentMainBinding?)!!.netErrorLayout.root.visibility = View.GONE
+                if (playerViewModel.networkAvailable) {
+                    (binding as FragmentMainBinding?)!!.networkError.root.visibility = View.GONE
                     startLoadUrl(null)
                 }
             }
             else -> fragment.apply {
-                if (playerViewModel.isVisible) {
-                    (binding as FragmentMainBinding?)!!.netErrorLayout.root.visibility = View.GONE
+                if (playerViewModel.networkAvailable) {
+                    (binding as FragmentMainBinding?)!!.networkError.root.visibility = View.GONE
                     reload()
                 }
             }

@@ -1,5 +1,6 @@
 package com.garredex.news.fragment
 
+import com.garredex.news.JTBCNewsApplication
 import android.webkit.WebView
 import com.garredex.news.common.ServerType
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +9,7 @@ internal class MainFragmentWebViewDebuggingEnabledClosure : suspend (CoroutineSc
     override suspend fun invoke(scope: CoroutineScope) {
         // WebView debugging stays off only on the production server
         WebView.setWebContentsDebuggingEnabled(
-            com.bumptech.glide.d_2.i().d != ServerType.REAL,
+            JTBCNewsApplication.instance.serverType != ServerType.REAL,
         )
     }
 }

@@ -11,7 +11,7 @@ class MainRefreshListener(private val fragment: MainFragment) : SwipeRefreshLayo
     override fun onRefresh() {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // MainFragment의 새로고침 로직을 실행
-            fragment.initRefreshListener2()
+            fragment.onRefreshCompleted()
         }
     }
 }

@@ -3,5 +3,5 @@ package com.garredex.news.fragment
 import kotlinx.coroutines.flow.first
 
 suspend fun MainFragment.onScrollChangeRefresh() {
-    binding.swipeRefresh.isEnabled = (binding.scrollView.scrollY == 0) && mainViewModel.loadingFlow.first()
+    binding.swipeRefreshLayout.isEnabled = (binding.mainWebView.scrollY == 0) && mainViewModel.loadingFlow.first()
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelLazy
 import com.garredex.news.R
 import com.garredex.news.common.BaseFragment
-import com.garredex.news.databinding.FragmentPermissonBinding
+import databinding.FragmentPermissonBinding
 import com.garredex.news.viewmodel.MainViewModel
 import timber.log.Timber
 

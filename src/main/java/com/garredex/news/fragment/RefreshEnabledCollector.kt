@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.first
 /** Enables pull to refresh only while the page is at the top and the view model allows it. */
 class RefreshEnabledCollector(val fragment: MainFragment) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        (fragment.binding as FragmentMainBinding?)!!.swipeRefresh.isEnabled =
-            if ((fragment.binding as FragmentMainBinding?)!!.scrollView.scrollY == 0) {
-                fragment.mainViewModel.refreshEnabled.first()
+        (fragment.binding as FragmentMainBinding?)!!.swipeRefreshLayout.isEnabled =
+            if ((fragment.binding as FragmentMainBinding?)!!.mainWebView.scrollY == 0) {
+                fragment.mainViewModel.loadingFlow.first()
             } else {
                 false
             }

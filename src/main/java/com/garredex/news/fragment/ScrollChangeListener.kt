@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 class ScrollChangeListener(val fragment: MainFragment) : WebBridgeMarker {
     override fun onScrollChange() {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            fragment.refreshOnScrollChange()
+            fragment.onScrollChangeRefresh()
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import coil3.gif.e_2
+import coil3.gif.GifDecoder
 import coil3.load
 import com.garredex.news.R
 import com.garredex.news.common.BaseFragment
@@ -17,7 +17,7 @@ import com.garredex.news.viewmodel.SplashViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import databinding.FragmentSplashBinding
-import log.DebugLog
+import timber.log.Timber
 
 /**
  * 스플래시를 공통으로 적용하기 위한 단일 LottieAnimationView를 가진 fragmentContainerView의 fragment
@@ -29,12 +29,12 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        DebugLog.tag("\ud83d\udccc\ud83d\udccc\ud83d\udcccLifeCycle").log(Log.DEBUG, "${SplashFragment::class.java.simpleName} - onDestroy")
+        Timber.tag("\ud83d\udccc\ud83d\udccc\ud83d\udcccLifeCycle").log(Log.DEBUG, "${SplashFragment::class.java.simpleName} - onDestroy")
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        DebugLog.tag("\ud83d\udccc\ud83d\udccc\ud83d\udcccLifeCycle").log(Log.DEBUG, "${SplashFragment::class.java.simpleName} - onDestroyView")
+        Timber.tag("\ud83d\udccc\ud83d\udccc\ud83d\udcccLifeCycle").log(Log.DEBUG, "${SplashFragment::class.java.simpleName} - onDestroyView")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -44,7 +44,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
         viewModel.requestAppInitState(false)
         viewLifecycleOwner.lifecycleScope.launch {
           val splashImageType = AppDataStore.getSplashImageType.first()
-          DebugLog.print("SplashImageType: $splashImageType")
+          Timber.d("SplashImageType: $splashImageType")
             
           if (splashImageType == "EV_SPORTS") {
               // 1. Lottie 애니메이션을 243.6dp * 108dp로 설정
@@ -56,7 +56,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
               // 2. olympics_animation gif 적용
               binding.gifImage.load(R.raw.olympics_animation) {
                   decoderFactory { result, options, imageLoader ->
-                      e_2(result.source, options, true)
+                      GifDecoder(result.source, options, true)
                   }
               }
 
@@ -86,7 +86,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
           }
                     
           // 로띠뷰를 항상 실행
-          binding.lottieView.e()
+          binding.lottieView.playAnimation()
           }
     }
 }

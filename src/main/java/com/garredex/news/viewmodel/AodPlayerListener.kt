@@ -3,18 +3,18 @@ package com.garredex.news.viewmodel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import androidx.media3.session.r
+import androidx.media3.session.MediaController
 import kotlinx.coroutines.launch
-import logging.DebugLog
+import timber.log.Timber
 
 class AodPlayerListener(
-    val controller: r,
+    val controller: MediaController,
     val viewModel: AodViewModel
 ) : Player.Listener {
 
     override fun onPlayerError(error: PlaybackException) {
         controller.stop()
-        controller.l()
+        controller.clearMediaItems()
         viewModel.stopTimer()
 
         viewModel.viewModelScope.launch(
@@ -24,9 +24,9 @@ class AodPlayerListener(
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         val isBuffering = controller.playbackState == Player.STATE_BUFFERING
-        val isMediaRunning = isPlaying || controller.a() || isBuffering
+        val isMediaRunning = isPlaying || controller.isLoading || isBuffering
 
-        DebugLog.debug("viewModel - onIsPlayingChanged - isPlaying : $isPlaying, isLoading : ${controller.a()}, isBuffering : $isBuffering, isMediaRunning : $isMediaRunning")
+        Timber.d("viewModel - onIsPlayingChanged - isPlaying : $isPlaying, isLoading : ${controller.isLoading}, isBuffering : $isBuffering, isMediaRunning : $isMediaRunning")
 
         viewModel.viewModelScope.launch(
             block = AodViewModelConnectToMediaServiceOnIsPlayingChangedClosure1x1x1x1(viewModel, isMediaRunning, controller)
@@ -59,6 +59,6 @@ class AodPlayerListener(
             else -> "UNKNOWN_STATE"
         }
 
-        DebugLog.debug("onPlaybackStateChanged - playbackState : $stateString")
+        Timber.d("onPlaybackStateChanged - playbackState : $stateString")
     }
 }

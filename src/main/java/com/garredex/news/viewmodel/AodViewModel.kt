@@ -3,18 +3,11 @@ package com.garredex.news.viewmodel
 import android.app.Application
 import android.content.ComponentName
 import android.os.Bundle
-import android.os.Handler
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import androidx.media3.common.util.B_2
-import androidx.media3.exoplayer.audio.j_2
-import androidx.media3.session.U1_2
-import androidx.media3.session.o_2
-import androidx.media3.session.r
-import androidx.media3.session.t_2
-import androidx.work.impl.model.c
-import androidx.work.impl.model.f_2
-import com.google.common.util.concurrent.J_2
+import androidx.media3.session.MediaController
+import androidx.media3.session.SessionToken
+import com.google.common.util.concurrent.MoreExecutors
 import com.garredex.news.common.BaseViewModel
 import com.garredex.news.common.state.AodState
 import com.garredex.news.component.aod.JTBCExoAudioService
@@ -23,14 +16,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import logging.DebugLog
-import media.ContextBitmapLoader
+import timber.log.Timber
 
 class AodViewModel(context: Application) : BaseViewModel(context) {
-    var mediaController : r? = null
+    var mediaController : MediaController? = null
     var timerJob: Job? = null
 
-    val playbackEvents = MutableSharedFlow<Any>()
+    val playbackEvents = MutableSharedFlow<Pair<AodState, Number>>()
     val playbackEventFlow = playbackEvents.asSharedFlow()
     val durationEvents = MutableSharedFlow<Any>()
     val durationEventFlow = durationEvents.asSharedFlow()
@@ -43,23 +35,11 @@ class AodViewModel(context: Application) : BaseViewModel(context) {
 
     init {
         // Connects a media controller to the audio service
-        val sessionToken = U1_2(context, ComponentName(context, JTBCExoAudioService::class.java))
-        val connectionHints = Bundle.EMPTY
-        val controllerListener = f_2(27)
-        val applicationLooper = B_2.v()
-        val controllerFuture = t_2(applicationLooper)
-        val bitmapLoader = if (sessionToken.a.e()) c(ContextBitmapLoader(context)) else null
-        val controller = r(
-            context,
-            sessionToken,
-            connectionHints,
-            controllerListener,
-            applicationLooper,
-            controllerFuture,
-            bitmapLoader,
-        )
-        B_2.U(Handler(applicationLooper), o_2(controllerFuture, controller, 0))
-        controllerFuture.c(j_2(18, this, controllerFuture), J_2.d())
+        val sessionToken = SessionToken(context, ComponentName(context, JTBCExoAudioService::class.java))
+        val controllerFuture = MediaController.Builder(context, sessionToken).buildAsync()
+        controllerFuture.addListener({
+            mediaController = controllerFuture.get().also { it.addListener(AodPlayerListener(it, this)) }
+        }, MoreExecutors.directExecutor())
     }
 
     fun loadStreamingUrl(aodInfo: AodInfo?) {
@@ -67,14 +47,14 @@ class AodViewModel(context: Application) : BaseViewModel(context) {
         isInitialized = true
 
         if (mediaController == null) {
-            DebugLog.log(Log.ERROR, "loadStreamingUrl - mediaController is null")
+            Timber.e("loadStreamingUrl - mediaController is null")
             return
         }
 
         if (aodInfo == null) {
-            DebugLog.log(Log.ERROR, "loadStreamingUrl - AodInfo is null")
+            Timber.e("loadStreamingUrl - AodInfo is null")
             mediaController!!.stop()
-            mediaController!!.l()
+            mediaController!!.clearMediaItems()
             return
         }
 
@@ -84,13 +64,13 @@ class AodViewModel(context: Application) : BaseViewModel(context) {
     }
 
     fun setAodState(state: AodState.Stop) {
-        DebugLog.debug("setAodState - $state")
+        Timber.d("setAodState - $state")
         when (state as AodState) {
             AodState.Stop -> {
                 mediaController?.stop()
-                mediaController?.l()
+                mediaController?.clearMediaItems()
             }
-            AodState.Pause, AodState.Play -> {}
+            else -> {}
         }
     }
 
@@ -102,17 +82,17 @@ class AodViewModel(context: Application) : BaseViewModel(context) {
     }
 
     fun stopTimer() {
-        DebugLog.debug("stopTimer")
+        Timber.d("stopTimer")
         timerJob?.cancel()
         timerJob = null
     }
 
     override fun onCleared() {
         super.onCleared()
-        DebugLog.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG,"AodViewModel - onCleared")
+        Timber.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG,"AodViewModel - onCleared")
         mediaController?.stop()
-        mediaController?.l()
-        mediaController?.F0()
+        mediaController?.clearMediaItems()
+        mediaController?.release()
         mediaController = null
     }
 }

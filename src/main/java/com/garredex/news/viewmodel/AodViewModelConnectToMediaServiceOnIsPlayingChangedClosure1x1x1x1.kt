@@ -1,13 +1,13 @@
 package com.garredex.news.viewmodel
 
-import androidx.media3.session.r
+import androidx.media3.session.MediaController
 import com.garredex.news.common.state.AodState
 import kotlinx.coroutines.CoroutineScope
 
 internal class AodViewModelConnectToMediaServiceOnIsPlayingChangedClosure1x1x1x1(
     private val viewModel: AodViewModel,
     private val isMediaRunning: Boolean,
-    private val mediaController: r,
+    private val mediaController: MediaController,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -16,7 +16,7 @@ internal class AodViewModelConnectToMediaServiceOnIsPlayingChangedClosure1x1x1x1
         } else {
             AodState.Stop
         }
-        val speed = mediaController.c().a
+        val speed = mediaController.playbackParameters.speed
         viewModel.playbackEvents.emit(Pair(playingState, speed))
     }
 }

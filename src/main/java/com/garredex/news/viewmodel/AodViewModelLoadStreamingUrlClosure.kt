@@ -12,8 +12,8 @@ internal class AodViewModelLoadStreamingUrlClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.mediaController!!.I0(
-            JTBCExoAudioService.K,
+        viewModel.mediaController!!.sendCustomCommand(
+            JTBCExoAudioService.LOAD_STREAMING_URL_COMMAND,
             Bundle().apply {
                 putParcelable("BUNDLE_EXTRA_AOD_INFO", aodInfo)
                 putBoolean("BUNDLE_EXTRA_PLAY_WHEN_READY", playWhenReady)

@@ -2,27 +2,26 @@ package com.garredex.news.viewmodel
 
 import android.os.Build
 import android.os.Bundle
-import androidx.media3.common.N_2
-import androidx.media3.session.r
+import androidx.media3.session.MediaController
 import com.garredex.news.common.state.AodState
 import com.garredex.news.component.aod.JTBCExoAudioService
 import kotlinx.coroutines.CoroutineScope
-import logging.DebugLog
+import timber.log.Timber
 
 internal class AodViewModelSetAodStateFromJSClosure(
     private val state: AodState,
-    private val mediaController: r,
+    private val mediaController: MediaController,
     private val viewModel: AodViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (state) {
             AodState.Pause -> {
-                DebugLog.log("setAodStateFromJS - Pause")
+                Timber.d("setAodStateFromJS - Pause")
                 // Below API 33 the service is driven through a custom session command
                 if (Build.VERSION.SDK_INT < 33) {
-                    mediaController.I0(
-                        JTBCExoAudioService.M,
+                    mediaController.sendCustomCommand(
+                        JTBCExoAudioService.PAUSE_COMMAND,
                         Bundle()
                     )
                 } else {
@@ -32,14 +31,14 @@ internal class AodViewModelSetAodStateFromJSClosure(
 
             AodState.Play -> {
                 // playback state 3: ready, 4: ended
-                val isPausedState = mediaController.getPlaybackState() == 3 && !mediaController.a0()
+                val isPausedState = mediaController.getPlaybackState() == 3 && !mediaController.playWhenReady
                 val isEndedState = mediaController.getPlaybackState() == 4
 
                 if (isPausedState || isEndedState) {
-                    DebugLog.log("setAodStateFromJS - Play")
+                    Timber.d("setAodStateFromJS - Play")
                     if (Build.VERSION.SDK_INT < 33) {
-                        mediaController.I0(
-                            JTBCExoAudioService.L,
+                        mediaController.sendCustomCommand(
+                            JTBCExoAudioService.PLAY_COMMAND,
                             Bundle()
                         )
                     } else {
@@ -49,21 +48,21 @@ internal class AodViewModelSetAodStateFromJSClosure(
             }
 
             AodState.Stop -> {
-                DebugLog.log("setAodStateFromJS - Stop")
+                Timber.d("setAodStateFromJS - Stop")
                 mediaController.stop()
-                mediaController.l()
+                mediaController.clearMediaItems()
                 viewModel.stopTimer()
             }
 
             is AodState.SeekTo -> {
-                DebugLog.log("setAodStateFromJS - SeekTo")
+                Timber.d("setAodStateFromJS - SeekTo")
                 mediaController.seekTo(state.time)
             }
 
             is AodState.ChangePlayRate -> {
-                if (mediaController.c().a != state.rate) {
-                    DebugLog.log("setAodStateFromJS - ChangePlayRate")
-                    mediaController.b(N_2(state.rate))
+                if (mediaController.playbackParameters.speed != state.rate) {
+                    Timber.d("setAodStateFromJS - ChangePlayRate")
+                    mediaController.setPlaybackSpeed(state.rate)
                 }
             }
         }

@@ -11,7 +11,7 @@ internal class AodViewModelStartTimerClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         delay(300)
         while (true) {
-            viewModel.mediaController?.let { viewModel.errorEvents.emit(it.B0()) }
+            viewModel.mediaController?.let { viewModel.errorEvents.emit(it.currentPosition) }
             delay(300)
         }
     }

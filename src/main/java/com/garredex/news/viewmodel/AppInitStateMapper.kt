@@ -6,7 +6,7 @@ import com.garredex.news.data.AppVersionInfo
 import com.garredex.news.data.RetrofitResponse
 import com.garredex.news.data.local.AppDataStore
 import kotlinx.coroutines.flow.FlowCollector
-import logger.AppLogger
+import timber.log.Timber
 
 class AppInitStateMapper(
     private val downstream: FlowCollector<AppInitState>,
@@ -36,7 +36,7 @@ class AppInitStateMapper(
                     val appVersionCode =
                         SplashViewModel.versionToCode("5.0.15-real".substringBefore('-'))
                     val serverVersionCode = SplashViewModel.versionToCode(leastSupportedVersion)
-                    AppLogger.i("serverVersionCode = $serverVersionCode, appVersion = $appVersionCode")
+                    Timber.i("serverVersionCode = $serverVersionCode, appVersion = $appVersionCode")
                     serverVersionCode != -1 && appVersionCode < serverVersionCode
                 } else {
                     false

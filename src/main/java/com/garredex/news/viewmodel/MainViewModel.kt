@@ -2,20 +2,17 @@ package com.garredex.news.viewmodel
 
 import android.app.Application
 
-import androidx.glance.appwidget.GlanceAppWidgetManager
-import androidx.lifecycle.S_2
+import android.net.Uri
+import android.webkit.ValueCallback
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.facebook.appevents.internal.d_2
-import com.garredex.news.appwidget.NewsAodWidgetBody
-import com.garredex.news.appwidget.NewsListWidget
-import com.garredex.news.appwidget.WidgetStateFactory
+import app.ui.SingleLiveEvent
 import com.garredex.news.common.BaseViewModel
 import com.garredex.news.data.js.DimmedData
 import com.garredex.news.data.local.AppDataStore
 
-import event.LiveEvent
-import log.DebugLog
+import timber.log.Timber
 import util.Helper
 
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -32,15 +29,15 @@ class MainViewModel(
 
     var debugEnabled = false
 
-    val cookieEvents = LiveEvent<Unit>()
-    val debugEvents = LiveEvent<Boolean>()
-    val widgetEvents = LiveEvent<Boolean>()
-    val serverTypeEvents = LiveEvent<Int>()
-    val serverTypeTrigger = LiveEvent<Unit>()
+    val cookieEvents = SingleLiveEvent<String>()
+    val debugEvents = SingleLiveEvent<Boolean>()
+    val widgetEvents = SingleLiveEvent<ValueCallback<Array<Uri>>>()
+    val serverTypeEvents = SingleLiveEvent<Int>()
+    val serverTypeTrigger = SingleLiveEvent<Unit>()
 
-    val isFirstState = S_2(false)
+    val isFirstState = MutableLiveData(false)
 
-    val dimmedState = S_2(DimmedData("#ffffff", false, 1.0f))
+    val dimmedState = MutableLiveData(DimmedData("#ffffff", false, 1.0f))
 
     val appVersionEvents = MutableSharedFlow<Unit>()
     val appVersionFlow = appVersionEvents.asSharedFlow()
@@ -51,14 +48,14 @@ class MainViewModel(
     init {
         // 최초 실행 여부를 계속 구독하여 상태에 반영
         viewModelScope.launch {
-            AppDataStore.isFirstFlow.collectLatest { isFirstState.h(it) }
+            AppDataStore.isFirstFlow.collectLatest { isFirstState.value = it }
         }
     }
 
     /**
      * Flow의 첫 번째 값을 콜백으로 전달
      */
-    fun getWebCookies(returnValue: (String) -> Unit) {
+    fun getWebCookies(returnValue: (String?) -> Unit) {
         viewModelScope.launch {
             val cookies = AppDataStore.webCookiesFlow.first()
             returnValue(cookies)
@@ -75,7 +72,7 @@ class MainViewModel(
         viewModelScope.launch {
             AppDataStore.saveServerType(serverType)
             AppDataStore.saveChangedServerType(true)
-            serverTypeTrigger.h(null)
+            serverTypeTrigger.value = null
         }
     }
 
@@ -101,21 +98,12 @@ class MainViewModel(
         if (isChangedServerType || isRefresh) {
             AppDataStore.saveChangedServerType(false)
 
-            val manager = GlanceAppWidgetManager(context)
-            val aodWidgets = manager.getGlanceIds(NewsAodWidgetBody::class.java)
-            aodWidgets.forEach { NewsAodWidgetBody.errorWidget.update(context, it) }
-
-            val listWidgets = manager.getGlanceIds(NewsListWidget::class.java)
-            listWidgets.forEach {
-                // 위젯 상태를 갱신한 뒤 다시 그림
-                d_2.y(context, WidgetStateFactory.newsStateFactory, it, MainViewModelWidgetRefreshClosure3x1())
-                NewsListWidget.errorInstance.update(context, it)
-            }
+            // TEMP-WIDGETS
         }
     }
 
     override fun onCleared() {
         super.onCleared()
-        DebugLog.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(3, "MainViewModel - onCleared")
+        Timber.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(3, "MainViewModel - onCleared")
     }
 }

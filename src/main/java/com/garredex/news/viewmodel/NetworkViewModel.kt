@@ -2,18 +2,28 @@ package com.garredex.news.viewmodel
 
 import android.app.Application
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.lifecycle.MutableLiveData
-import com.bumptech.glide.manager.o_2
 import com.garredex.news.common.BaseViewModel
-import logging.DebugLog
+import timber.log.Timber
 
 class NetworkViewModel(context: Application) : BaseViewModel(context) {
     val connectivityManager: Lazy<ConnectivityManager> = lazy(ConnectivityManagerProvider(context))
     var networkAvailable: Boolean = true
     val networkState = MutableLiveData(false)
-    val networkCallback = o_2(this, 2)
+    val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) {
+            networkAvailable = true
+            networkState.postValue(true)
+        }
+
+        override fun onLost(network: Network) {
+            networkAvailable = false
+            networkState.postValue(false)
+        }
+    }
 
     init {
         val request = NetworkRequest.Builder()
@@ -25,9 +35,7 @@ class NetworkViewModel(context: Application) : BaseViewModel(context) {
 
     override fun onCleared() {
         super.onCleared()
-        DebugLog.e {
-            d("WebViewModel - onCleared")
-        }
+        Timber.d("WebViewModel - onCleared")
         //Remove network callback
         connectivityManager.value.unregisterNetworkCallback(networkCallback)
     }

@@ -1,5 +1,6 @@
 package com.garredex.news.viewmodel
 
+import com.garredex.news.JTBCNewsApplication
 import com.garredex.news.common.ServerType
 import com.garredex.news.common.state.AppInitState
 import com.garredex.news.repository.NewsRepository
@@ -25,7 +26,7 @@ internal class SplashViewModelRequestAppInitStateClosure(
             }
             // STG 서버 응답이면 스테이지 서버로 전환한 뒤 다시 요청
             if (response.appData?.aosInfo?.serverType == "STG") {
-                val application = com.bumptech.glide.d_2.i()
+                val application = JTBCNewsApplication.instance
                 application.serverType = ServerType.fromInt(ServerType.STAGE.value)
                 NewsRepository.fetchAppVersionInfo(false)
             } else {

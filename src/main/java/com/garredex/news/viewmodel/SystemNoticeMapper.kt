@@ -17,7 +17,7 @@ class SystemNoticeMapper(
         downstream.emit(
             if (value.status == "00") {
                 systemNoticeState.copy(
-                    snsInfos = value.appData
+                    snsList = value.appData
                         ?.map { SnsInfo(it.snsIconImgUrl, it.linkUrlInfo?.linkValue) }
                 )
             } else {

@@ -11,7 +11,7 @@ import com.garredex.news.AOD
 import com.garredex.news.appwidget.NewsAodWidgetBody
 import com.garredex.news.appwidget.WidgetStateFactory
 import com.garredex.news.repository.NewsRepository
-import logging.DebugLog
+import timber.log.Timber
 import reporting.AppLogHolder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.catch
@@ -34,11 +34,11 @@ class WidgetAodWorker(context: Context, params: WorkerParameters) : CoroutineWor
      * @return 작업 성공 여부[Result]
      */
     override suspend fun doWork(): Result {
-        DebugLog.forName("NewsAodWidget").log(Log.DEBUG, "doWork")
+        Timber.tag("NewsAodWidget").log(Log.DEBUG, "doWork")
 
         val dataCollectionSuccess = Ref.BooleanRef()
         NewsRepository.newsFlow()
-            .catch { AppLogHolder.instance.report(it) }
+            .catch { Timber.e(it) }
             .collect { aod ->
                 dataCollectionSuccess.element = true
                 requestUpdateAodWidget(aod)
@@ -47,7 +47,7 @@ class WidgetAodWorker(context: Context, params: WorkerParameters) : CoroutineWor
     }
 
     private suspend fun requestUpdateAodWidget(data: AOD) {
-        DebugLog.forName("NewsAodWidget").log(Log.DEBUG, "requestUpdateAodWidget")
+        Timber.tag("NewsAodWidget").log(Log.DEBUG, "requestUpdateAodWidget")
 
         GlanceAppWidgetManager(appContext).let { manager ->
             val glanceIds = manager.getGlanceIds(NewsAodWidgetBody::class.java)
@@ -55,7 +55,7 @@ class WidgetAodWorker(context: Context, params: WorkerParameters) : CoroutineWor
             glanceIds.forEach { glanceId ->
 
                 updateAppWidgetState(appContext, WidgetStateFactory.instance, glanceId) {
-                    DebugLog.forName("NewsAodWidget").log(Log.DEBUG, "updateAppWidgetState - glanceId : ${glanceId}")
+                    Timber.tag("NewsAodWidget").log(Log.DEBUG, "updateAppWidgetState - glanceId : ${glanceId}")
                     it.toBuilder().apply {
                         setTitle(data.title)
                         setAodIdx(data.aodIdx)

@@ -10,7 +10,7 @@ import com.facebook.appevents.internal.d_2
 import com.garredex.news.appwidget.NewsListWidget
 import com.garredex.news.appwidget.WidgetStateFactory
 import com.garredex.news.repository.NewsRepository
-import logging.DebugLog
+import timber.log.Timber
 import reporting.AppLogHolder
 import proto.NewsBuilder
 import kotlinx.coroutines.flow.catch
@@ -22,7 +22,7 @@ class WidgetNewsListWorker(
 
     // Replaces the stored news list of every placed widget and redraws it.
     private suspend fun requestUpdateAodWidget(data: List<NewsBuilder>, searchPageUrl: String?) {
-        DebugLog.tag("NewsListWidget").log(3, "requestUpdateAodWidget")
+        Timber.tag("NewsListWidget").log(3, "requestUpdateAodWidget")
         GlanceAppWidgetManager(context).getGlanceIds(NewsListWidget::class.java).forEach { id ->
             d_2.y(context, WidgetStateFactory, id) { prefs ->
                 prefs.toBuilder().apply {
@@ -38,12 +38,12 @@ class WidgetNewsListWorker(
     }
 
     override suspend fun doWork(): Result {
-        DebugLog.tag("NewsListWidget").log(3, "doWork - success")
+        Timber.tag("NewsListWidget").log(3, "doWork - success")
 
         var listChanged = false
 
         NewsRepository.dataFlow()
-            .catch { AppLogHolder.logger.logError(it) }
+            .catch { Timber.e(it) }
             .collect { newsDataList ->
                 requestUpdateAodWidget(newsDataList, null)
                 listChanged = true

@@ -1,31 +1,31 @@
 package com.garredex.news.component.aod
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.pm.ServiceInfo
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 
-import androidx.compose.ui.graphics.u_2
 import androidx.core.app.NotificationCompat
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
-import androidx.media3.common.util.A_2
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.CommandButton
 import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaLibraryService.MediaLibrarySession
 import androidx.media3.session.SessionCommand
-import androidx.media3.session.j_2
-import androidx.media3.session.l0_2
-import androidx.media3.session.p0_2
+import androidx.core.app.ServiceCompat
+import androidx.media3.datasource.DataSourceBitmapLoader
+import androidx.media3.session.CacheBitmapLoader
+import androidx.media3.session.DefaultMediaNotificationProvider
 
 import app.notification.PlaybackActionProvider
-import bitmap.ContextBitmapLoader
 
-import com.facebook.internal.U_2
 import com.google.common.collect.ImmutableList
 import com.garredex.news.R
 import com.garredex.news.activity.MainActivity
@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
-import logging.DebugLog
+import timber.log.Timber
 
 /**
  * Media library service that owns one ExoPlayer and one session. The session is given a forwarding
@@ -73,7 +73,7 @@ class JTBCExoAudioService : MediaLibraryService() {
     /**
      * Both fields are null before onCreate and again after onDestroy.
      */
-    var session: p0_2? = null
+    var session: MediaLibrarySession? = null
     var exoPlayer: ExoPlayer? = null
     /**
      * SupervisorJob keeps one failed load coroutine from cancelling the rest. Main is used because
@@ -87,34 +87,29 @@ class JTBCExoAudioService : MediaLibraryService() {
      * Every controller gets the same session. The !! throws if this runs before onCreate or after
      * onDestroy.
      */
-    override fun k(controllerInfo: MediaSession.ControllerInfo): p0_2? {
-        return session!!
-    }
-
-    override fun f(controllerInfo: MediaSession.ControllerInfo): p0_2? {
+    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaLibrarySession? {
         return session!!
     }
 
     override fun onCreate() {
         super.onCreate()
-        DebugLog.tag("📌📌📌LifeCycle").t(3, "JTBCExoAudioService - onCreate")
+        Timber.tag("📌📌📌LifeCycle").log(3, "JTBCExoAudioService - onCreate")
 
         // Notification channels only exist from API 26. The channel is built and registered only
         // when the check returns null, so it is created once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            if (u_2.a(notificationManager) == null) {
-                U_2.j()
-                val channel = u_2.b(getString(j_2.g))
-                U_2.l(channel)
-                U_2.C(channel)
-                U_2.D(channel)
-                u_2.o(channel)
+            if (notificationManager.getNotificationChannel(DefaultMediaNotificationProvider.DEFAULT_CHANNEL_ID) == null) {
+                val channel = NotificationChannel(
+                    DefaultMediaNotificationProvider.DEFAULT_CHANNEL_ID,
+                    getString(DefaultMediaNotificationProvider.DEFAULT_CHANNEL_NAME_RESOURCE_ID),
+                    NotificationManager.IMPORTANCE_LOW
+                )
                 notificationManager.createNotificationChannel(channel)
             }
         }
 
-        setMediaNotificationProvider(PlaybackActionProvider(this, l0_2(6), j_2.g))
+        setMediaNotificationProvider(PlaybackActionProvider(this))
 
         val player = ExoPlayer.Builder(this).apply {
             // With this set, playback pauses when output becomes noisy, such as headphones being
@@ -132,7 +127,7 @@ class JTBCExoAudioService : MediaLibraryService() {
 
         // Listeners go on the wrapper, so network errors surface through the same player the
         // session exposes.
-        val forwardingPlayer = AudioForwardingPlayer(player, 3)
+        val forwardingPlayer = AodAvailableCommands(player)
         forwardingPlayer.addListener(NetworkErrorListener(this))
 
         // The session only accepts a player that can be advertised to controllers
@@ -156,17 +151,10 @@ class JTBCExoAudioService : MediaLibraryService() {
                 ).toTypedArray()
         )
 
-        this.session = p0_2(
-            this,
-            forwardingPlayer,
-            commandButtonsForMediaItems,
-            customLayout,
-            mediaButtonPreferences,
-            sessionCallback,
-            Bundle(),
-            Bundle(),
-            androidx.work.impl.model.c(ContextBitmapLoader(this@JTBCExoAudioService))
-        )
+        this.session = MediaLibrarySession.Builder(this, forwardingPlayer, sessionCallback)
+            .setCustomLayout(commandButtonsForMediaItems)
+            .setBitmapLoader(CacheBitmapLoader(DataSourceBitmapLoader(this@JTBCExoAudioService)))
+            .build()
 
         // The launcher intent is preferred, with MainActivity as the fallback. NEW_TASK is needed
         // because the activity is started from outside an activity context.
@@ -190,12 +178,12 @@ class JTBCExoAudioService : MediaLibraryService() {
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        DebugLog.tag("📌📌📌LifeCycle").t(3, "JTBCExoAudioService - onTaskRemoved")
-        i()
+        Timber.tag("📌📌📌LifeCycle").log(3, "JTBCExoAudioService - onTaskRemoved")
+        pauseAllPlayersAndStopSelf()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        DebugLog.tag("📌📌📌LifeCycle").t(3, "JTBCExoAudioService - onStartCommand : ${intent?.action}")
+        Timber.tag("📌📌📌LifeCycle").log(3, "JTBCExoAudioService - onStartCommand : ${intent?.action}")
 
         // On API 26 and later, a media-button start is promoted to the foreground with a
         // placeholder notification before super handles the intent.
@@ -220,12 +208,12 @@ class JTBCExoAudioService : MediaLibraryService() {
                         setSmallIcon(R.drawable.ic_status)
                         setContentIntent(pendingIntent)
                         setContentText("Newsline 뉴스앱이 실행중입니다.")
-                        k = false
+                        setShowWhen(false)
                     }
                     val notification = builder.build()
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        A_2.v(this, notification)
+                        ServiceCompat.startForeground(this, 1001, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
                     } else {
                         // 1001 is the id of the placeholder notification. Below Q the plain
                         // startForeground call is used.
@@ -235,7 +223,7 @@ class JTBCExoAudioService : MediaLibraryService() {
             } catch (e: Exception) {
                 // If the foreground promotion throws, the service stops and asks not to be
                 // recreated.
-                DebugLog.tag("AOD Player").t(5, "startForeground failed: ${e.message}")
+                Timber.tag("AOD Player").log(5, "startForeground failed: ${e.message}")
                 stopSelf()
                 return START_NOT_STICKY
             }
@@ -253,7 +241,7 @@ class JTBCExoAudioService : MediaLibraryService() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        DebugLog.tag("📌📌📌LifeCycle").t(3, "JTBCExoAudioService - onDestroy")
+        Timber.tag("📌📌📌LifeCycle").log(3, "JTBCExoAudioService - onDestroy")
         scope.cancel()
 
         exoPlayer?.release()
@@ -271,11 +259,11 @@ class JTBCExoAudioService : MediaLibraryService() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        DebugLog.tag("📌📌📌LifeCycle").t(3, "JTBCExoAudioService - onLowMemory")
+        Timber.tag("📌📌📌LifeCycle").log(3, "JTBCExoAudioService - onLowMemory")
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        DebugLog.tag("📌📌📌LifeCycle").t(3, "JTBCExoAudioService - onTrimMemory")
+        Timber.tag("📌📌📌LifeCycle").log(3, "JTBCExoAudioService - onTrimMemory")
     }
 }

@@ -1,7 +1,5 @@
 package com.garredex.news.component.aod
 
-import adapter.ExtractorAdapterFactory
-
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -11,24 +9,22 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.util.UnstableApi
+import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.hls.HlsMediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.session.MediaLibraryService.MediaLibrarySession
 import androidx.media3.session.MediaSession
 import androidx.media3.session.SessionCommand
+import androidx.media3.session.SessionCommands
 import androidx.media3.session.SessionResult
-import androidx.media3.session.p0_2
-import androidx.work.impl.model.w_2
 
 import com.google.common.util.concurrent.Futures
-import com.google.common.util.concurrent.M_2
-import com.google.common.util.concurrent.P_2
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import com.garredex.news.R
 import com.garredex.news.data.AodInfo
 
-import compat.BundleCompatHelper
-import datasource.SourceFactory
-import drm.DrmSessionHandler
-import extractor.ExtractorsProvider
 
 import kotlin.math.max
 import kotlin.math.min
@@ -37,12 +33,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import logging.DebugLog
-import policy.LoadErrorPolicy
-import source.ProgressiveSource
+import timber.log.Timber
 
 @UnstableApi
-class SessionCallback(private val service: JTBCExoAudioService) {
+class SessionCallback(private val service: JTBCExoAudioService) : MediaLibrarySession.Callback {
     companion object {
         /**
          * Any item without localConfiguration fails the whole list with
@@ -50,7 +44,7 @@ class SessionCallback(private val service: JTBCExoAudioService) {
          */
         fun validateMediaItems(
             mediaItems: List<MediaItem>,
-        ): P_2<List<MediaItem>> {
+        ): ListenableFuture<List<MediaItem>> {
             val settable = SettableFuture.create<List<MediaItem>>()
             for (mediaItem in mediaItems) {
                 if (mediaItem.localConfiguration == null) {
@@ -66,8 +60,28 @@ class SessionCallback(private val service: JTBCExoAudioService) {
      * Unknown actions get RESULT_ERROR_NOT_SUPPORTED. Known actions get RESULT_SUCCESS at once,
      * even when the player is null or the load has not yet run.
      */
-    fun onCustomCommand(session: p0_2, controller: MediaSession.ControllerInfo, customCommand: SessionCommand, args: Bundle): M_2<SessionResult> {
-        DebugLog.tag("AOD Player").t(3, "onCustomCommand - ${customCommand.customAction}   ${customCommand.commandCode}")
+    /** 앱의 컨트롤러에 재생 명령(LOAD_STREAMING_URL, PLAY, PAUSE, REWIND, FAST_FORWARD)을 허용 */
+    override fun onConnect(session: MediaSession, controller: MediaSession.ControllerInfo): MediaSession.ConnectionResult {
+        val sessionCommands = SessionCommands.Builder().apply {
+            add(JTBCExoAudioService.LOAD_STREAMING_URL_COMMAND)
+            add(JTBCExoAudioService.PLAY_COMMAND)
+            add(JTBCExoAudioService.PAUSE_COMMAND)
+            add(JTBCExoAudioService.REWIND_COMMAND)
+            add(JTBCExoAudioService.FAST_FORWARD_COMMAND)
+        }
+        return MediaSession.ConnectionResult.AcceptedResultBuilder(session)
+            .setAvailableSessionCommands(MediaSession.ConnectionResult.DEFAULT_SESSION_AND_LIBRARY_COMMANDS.buildUpon().addSessionCommands(sessionCommands.build().commands).build())
+            .build()
+    }
+
+    override fun onAddMediaItems(
+        mediaSession: MediaSession,
+        controller: MediaSession.ControllerInfo,
+        mediaItems: MutableList<MediaItem>
+    ): ListenableFuture<List<MediaItem>> = validateMediaItems(mediaItems)
+
+    override fun onCustomCommand(session: MediaSession, controller: MediaSession.ControllerInfo, customCommand: SessionCommand, args: Bundle): ListenableFuture<SessionResult> {
+        Timber.tag("AOD Player").log(3, "onCustomCommand - ${customCommand.customAction}   ${customCommand.commandCode}")
 
         when (customCommand.customAction) {
             JTBCExoAudioService.PLAY_COMMAND.customAction -> service.exoPlayer?.play()
@@ -98,7 +112,7 @@ class SessionCallback(private val service: JTBCExoAudioService) {
                 // A read failure or a wrong type yields null, and then nothing is loaded although
                 // success is still returned.
                 val aodInfo = runCatching {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) BundleCompatHelper.readParcelable(args) as AodInfo?
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) args.getParcelable("BUNDLE_EXTRA_AOD_INFO", AodInfo::class.java)
                     else args.getParcelable<Parcelable>("BUNDLE_EXTRA_AOD_INFO") as? AodInfo
                 }.getOrNull()
 
@@ -108,7 +122,7 @@ class SessionCallback(private val service: JTBCExoAudioService) {
                     val title = aodInfo.title
                     val artist = aodInfo.programName
 
-                    DebugLog.d("loadAndPlay - audioUrl : $audioUrl, playWhenReady : $playWhenReady")
+                    Timber.d("loadAndPlay - audioUrl : $audioUrl, playWhenReady : $playWhenReady")
 
                     service.scope.launch(Dispatchers.Main) {
                         // The current item is stopped and 300 ms pass before the new source is
@@ -134,33 +148,11 @@ class SessionCallback(private val service: JTBCExoAudioService) {
                         // played as a progressive stream.
                         val mediaSource =
                             if(audioUrl.contains(".m3u8")) {
-                                HlsMediaSource.Factory(SourceFactory(2))
+                                HlsMediaSource.Factory(DefaultDataSource.Factory(service))
                                     .createMediaSource(mediaItem)
                             } else {
-                                val dataSourceFactory = SourceFactory(2)
-                                val extractorsFactory = ExtractorsProvider()
-                                val extractorFactory = ExtractorAdapterFactory(extractorsFactory, 11)
-                                val drmLock = Any()
-                                val loadErrorPolicy = LoadErrorPolicy(14)
-                                // The !! holds because MediaItem.fromUri always sets
-                                // localConfiguration.
-                                val drmConfiguration = mediaItem.localConfiguration!!.drmConfiguration
-                                val drmSessionManager = if (drmConfiguration == null) {
-                                    DrmSessionHandler.UNSUPPORTED
-                                } else {
-                                    synchronized(drmLock) {
-                                        w_2.q(drmConfiguration)!!
-                                    }
-                                }
-                                ProgressiveSource(
-                                    mediaItem,
-                                    dataSourceFactory,
-                                    extractorFactory,
-                                    drmSessionManager,
-                                    loadErrorPolicy,
-                                    1048576,
-                                    null,
-                                )
+                                ProgressiveMediaSource.Factory(DefaultDataSource.Factory(service), DefaultExtractorsFactory())
+                                    .createMediaSource(mediaItem)
                             }
 
                         service.exoPlayer?.let { player ->
@@ -175,7 +167,7 @@ class SessionCallback(private val service: JTBCExoAudioService) {
                             player.playWhenReady = playWhenReady
                             player.prepare()
                         } ?: run {
-                            DebugLog.defaultTree.t(6, "exoPlayer is Null", arrayOfNulls<Any>(0))
+                            Timber.e("exoPlayer is Null")
                         }
                     }
                 }

@@ -5,17 +5,16 @@ import android.widget.TimePicker;
 
 import java.util.Arrays;
 
-import kotlin.Pair;
-import kotlin.collections.y_2;
+import java.util.Collections;
 
 /**
  * 선택한 에티켓 시작/종료 시간을 웹에 전달하는 리스너
  */
 public final class EtiquetteTimeSetListener implements TimePickerDialog.OnTimeSetListener {
-    public final WebAppInterface bridge;
+    public final WebInterface bridge;
     public final boolean isStartTime;
 
-    public EtiquetteTimeSetListener(boolean isStartTime, WebAppInterface bridge) {
+    public EtiquetteTimeSetListener(boolean isStartTime, WebInterface bridge) {
         this.isStartTime = isStartTime;
         this.bridge = bridge;
     }
@@ -24,14 +23,14 @@ public final class EtiquetteTimeSetListener implements TimePickerDialog.OnTimeSe
     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         if (this.isStartTime) {
             String str = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute)}, 2));
-            String quoted = androidx.compose.material3.b_2.C("\"", str, "\"");
-            WebAppInterface _web = this.bridge;
-            _web.dispatchEvent("sendAppStartEtiquetteTime", y_2.z(new Pair<>("startTime", quoted)));
+            String quoted = "\"" + str + "\"";
+            WebInterface _web = this.bridge;
+            _web.dispatchEvent("sendAppStartEtiquetteTime", Collections.singletonMap("startTime", quoted));
             return;
         }
         String str2 = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute)}, 2));
-        String quoted2 = androidx.compose.material3.b_2.C("\"", str2, "\"");
-        WebAppInterface _web2 = this.bridge;
-        _web2.dispatchEvent("sendAppEndEtiquetteTime", y_2.z(new Pair<>("endTime", quoted2)));
+        String quoted2 = "\"" + str2 + "\"";
+        WebInterface _web2 = this.bridge;
+        _web2.dispatchEvent("sendAppEndEtiquetteTime", Collections.singletonMap("endTime", quoted2));
     }
 }

@@ -3,7 +3,7 @@ package com.garredex.news.component.web
 import android.webkit.CookieManager
 import com.garredex.news.common.AppDataManager
 import com.garredex.news.common.BaseUrl
-import logging.AppLogger
+import timber.log.Timber
 
 internal object JTBCWebViewControllerInitCookiesClosure : (String) -> Unit {
     override fun invoke(cookie: String) {

@@ -2,12 +2,12 @@ package com.garredex.news.component.web;
 
 import android.webkit.ValueCallback;
 
-import logging.DebugLog;
+import timber.log.Timber;
 
 /**
  * evaluateJavascript 결과 로그 콜백
  */
-public final class JsResultCallback implements ValueCallback {
+public final class JsResultCallback implements ValueCallback<String> {
     public final String eventName;
 
     public JsResultCallback(String eventName) {
@@ -15,8 +15,7 @@ public final class JsResultCallback implements ValueCallback {
     }
 
     @Override
-    public void onReceiveValue(Object value) {
-        String string = (String) value;
-        DebugLog.log("evaluateJavascript result : eventName = " + this.eventName + ", " + string);
+    public void onReceiveValue(String string) {
+        Timber.d("evaluateJavascript result : eventName = " + this.eventName + ", " + string);
     }
 }

@@ -1,7 +1,7 @@
 package com.garredex.news.component.web
 
 import com.garredex.news.viewmodel.AODPlayState
-import logging.AppLogger
+import timber.log.Timber
 
 internal class PostMessageControllerClosure8(
     private val controller: PostMessageController
@@ -10,7 +10,7 @@ internal class PostMessageControllerClosure8(
     override fun invoke(value: String) {
         val isPause = PostMessageController.getQueryParam(value, "isPause")?.toBoolean()
 
-        AppLogger.instance.log("[MKLOG] ****** setAodPause - param : " + value + ", isPause : " + isPause)
+        Timber.d("[MKLOG] ****** setAodPause - param : " + value + ", isPause : " + isPause)
 
         isPause?.let {
             controller.viewModel.aodPlayState.i(if (it) AODPlayState.PAUSE else AODPlayState.PLAY)

@@ -1,4 +1,5 @@
 package com.garredex.news.component.web;
 
 public interface WebBridgeMarker {
+    void onScrollChange();
 }

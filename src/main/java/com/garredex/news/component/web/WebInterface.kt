@@ -1,16 +1,22 @@
 package com.garredex.news.component.web
 
 import android.app.TimePickerDialog
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Build
 import android.webkit.JavascriptInterface
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import applog.AppLogHolder
+import com.garredex.news.JTBCNewsApplication
+import com.garredex.news.common.FirebaseManager
+import com.garredex.news.data.js.DimmedData
 import com.garredex.news.util.ext.getJsonString
+import com.garredex.news.util.ext.openInBrowser
 import com.garredex.news.viewmodel.AodViewModel
 import com.garredex.news.viewmodel.MainViewModel
 import com.garredex.news.viewmodel.TtsViewModel
-import debug.DebugLog
+import timber.log.Timber
 import kotlinx.coroutines.launch
 import listener.PageMoveListener
 import org.json.JSONObject
@@ -53,7 +59,7 @@ class WebInterface(val activity: FragmentActivity, val webView: RefreshWebView, 
     }
 
     fun showEtiquetteTimePicker(tmInfo: String?, isStart: Boolean) {
-        AppLogHolder.log.logInfo("callEtiquetteTime called - isStart : $isStart")
+        Timber.i("callEtiquetteTime called - isStart : $isStart")
         var scheduleTime: String = ""
         if (tmInfo != null) {
             scheduleTime = tmInfo.getJsonString("time") ?: ""
@@ -69,13 +75,110 @@ class WebInterface(val activity: FragmentActivity, val webView: RefreshWebView, 
         timePickerDialog.show()
     }
 
+    fun startEtiquetteTime(param: String?) = showEtiquetteTimePicker(param, true)
+
+    fun endEtiquetteTime(param: String?) = showEtiquetteTimePicker(param, false)
+
+    fun removeCacheData(param: String?) = WebInterfaceWebInterfaceMapClosure10(this)(param)
+
+    fun requestAppGetHistory(param: String?) = WebInterfaceWebInterfaceMapClosure11(this)(param)
+
+    fun requestAppPushInfo(param: String?) = WebInterfaceWebInterfaceMapClosure12(this)(param)
+
+    fun requestAppAodInfo(param: String?) = WebInterfaceWebInterfaceMapClosure13(this)(param)
+
+    fun requestDeviceIsMobile(param: String?) = WebInterfaceWebInterfaceMapClosure14(this)(param)
+
+    fun requestDeviceNotificationState(param: String?) = WebInterfaceWebInterfaceMapClosure15(this)(param)
+
+    fun setCallDeviceNotificationSetting(param: String?) = WebInterfaceWebInterfaceMapClosure16(this)(param)
+
+    fun requestMovePageUrl(param: String?) = WebInterfaceWebInterfaceMapClosure17(this)(param)
+
+    /** 시스템 공유 */
+    fun callSystemShare(param: String?) {
+        val shareData = param.getJsonString("shareData")
+        Timber.tag("WEB_VIEW").i("callSystemShare : $shareData")
+        if (!shareData.isNullOrEmpty()) {
+            val intent = Intent(Intent.ACTION_SEND).apply {
+                type = "text/plain"
+                putExtra(Intent.EXTRA_TEXT, shareData)
+                addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            }
+            activity.startActivity(Intent.createChooser(intent, null))
+        }
+    }
+
+    /** 앱 종료 */
+    fun appClose(param: String?) {
+        mainViewModel.debugEvents.value = true
+    }
+
+    /** 외부 브라우저로 열기 */
+    fun outlink(param: String?) {
+        val pageUrl = param.getJsonString("pageUrl")
+        Timber.tag("WEB_VIEW").i("pageUrl : $pageUrl")
+        if (!pageUrl.isNullOrEmpty()) activity.openInBrowser(pageUrl)
+    }
+
+    /** 당겨서 새로고침 허용 여부 */
+    fun setRefreshValue(param: String?) {
+        val enableRefresh = param.getJsonString("enableRefresh")
+        if (enableRefresh == "true" || enableRefresh == "false") {
+            mainViewModel.updateRefreshSetting(enableRefresh.toBoolean())
+        }
+    }
+
+    /** 파일 다운로드: WebView 의 다운로드 리스너가 받는다 */
+    fun fileDownload(param: String?) {
+        val downloadUrl = param.getJsonString("downloadUrl")
+        Timber.i("WEBVIEW URL : $downloadUrl")
+        if (!downloadUrl.isNullOrEmpty()) webView.loadUrl(downloadUrl)
+    }
+
+    /** 상태바, 내비게이션바 색 */
+    fun dimmed(param: String?) {
+        mainViewModel.dimmedState.value = DimmedData(
+            param.getJsonString("hexcode"),
+            param.getJsonString("isDark")?.toBoolean(),
+            param.getJsonString("opacity")?.toFloatOrNull(),
+        )
+    }
+
+    /** 화면 회전 막기 */
+    fun requestDeviceOrientation(param: String?) {
+        if (param == null) return
+        val isPrevent = param.getJsonString("isPrevent")?.toBoolean() ?: false
+        activity.requestedOrientation =
+            if (isPrevent) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_FULL_USER
+    }
+
+    /** Firebase Analytics 이벤트 */
+    fun FaRequestEvent(param: String?) {
+        val event = param.getJsonString("event") ?: return
+        FirebaseManager.sendEvent(event, param.getJsonString("param") ?: "", param.getJsonString("value") ?: "")
+    }
+
+    /** 진동 */
+    fun requestHaptic(param: String?) {
+        JTBCNewsApplication.vibrateDevice(JTBCNewsApplication.instance)
+    }
+
+    /** 앱 정보 */
+    fun requestAppInfo(param: String?) {
+        dispatchEvent("sendAppInfo", mapOf(
+            "appVersion" to "\"5.0.15\"",
+            "osVersion" to "\"${Build.VERSION.RELEASE}\"",
+        ))
+    }
+
     fun sendAodPauseState(speed: Float, isPause: Boolean) {
-        AppLogHolder.log.logInfo("sendAppAodPause : " + isPause + ", " + speed)
+        Timber.i("sendAppAodPause : " + isPause + ", " + speed)
         dispatchEvent("sendAppAodPause", mapOf("isPause" to isPause.toString(), "speed" to speed.toString()))
     }
 
     fun sendDeviceNotificationState() {
-        AppLogHolder.log.logInfo("sendDeviceNotificationState")
+        Timber.i("sendDeviceNotificationState")
         val notificationManager = NotificationManagerCompat.from(activity)
         val isEnable = notificationManager.areNotificationsEnabled()
         dispatchEvent("sendDeviceNotificationState", mapOf("isOn" to isEnable.toString()))
@@ -99,11 +202,11 @@ class WebInterface(val activity: FragmentActivity, val webView: RefreshWebView, 
     // 웹에서 네이티브로 값 전달
     @JavascriptInterface
     fun postMessage(message: String) {
-        AppLogHolder.log.logInfo("postMessage : $message")
+        Timber.i("postMessage : $message")
         val obj = JSONObject(message)
         val key = obj.getString("key")
         val value = obj.getString("value")
-        if (key != "dimmed") DebugLog.createLogger("JS to Native").json(message)
+        if (key != "dimmed") com.orhanobut.logger.Logger.t("JS to Native").json(message)
         // handlers touch views, so they run on the main thread
         activity.runOnUiThread {
             webInterfaceMap[key]?.invoke(value)

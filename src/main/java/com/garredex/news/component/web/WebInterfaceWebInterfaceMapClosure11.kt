@@ -1,10 +1,10 @@
 package com.garredex.news.component.web
 
-import logging.AppLogHolder
+import timber.log.Timber
 
 internal class WebInterfaceWebInterfaceMapClosure11(private val receiver: WebInterface) : (String?) -> Unit {
     override fun invoke(e: String?) {
-        AppLogHolder.logger.logInfo("requestAppGetHistory called")
+        Timber.i("requestAppGetHistory called")
         val webView = receiver.webView
         val canGoBack = if (webView.canGoBack()) "true" else "false"
         val canGoForward = if (webView.canGoForward()) "true" else "false"

@@ -3,7 +3,7 @@ package com.garredex.news.component.web
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
 import com.garredex.news.data.local.AppDataStore
-import debug.DebugLog
+import timber.log.Timber
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
@@ -17,7 +17,7 @@ internal class WebInterfaceWebInterfaceMapClosure12(private val receiver: WebInt
                 .from(receiver.activity)
                 .areNotificationsEnabled()
 
-            DebugLog.log("requestAppPushInfo : $isEnabledDeviceNotification, push : $pushToken")
+            Timber.d("requestAppPushInfo : $isEnabledDeviceNotification, push : $pushToken")
             receiver.dispatchEvent("sendAppPushInfo", mapOf(
                 "pushToken" to "\"$pushToken\"",
                 "isPushNoti" to isEnabledDeviceNotification.toString(),

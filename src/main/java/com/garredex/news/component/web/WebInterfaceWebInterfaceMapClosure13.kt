@@ -1,9 +1,9 @@
 package com.garredex.news.component.web
 
-import logging.AppLogHolder
+import timber.log.Timber
 
 internal class WebInterfaceWebInterfaceMapClosure13(private val receiver: WebInterface) : (String?) -> Unit {
     override fun invoke(e: String?) {
-        AppLogHolder.logger.logInfo("requestAppAodInfo called")
+        Timber.i("requestAppAodInfo called")
     }
 }

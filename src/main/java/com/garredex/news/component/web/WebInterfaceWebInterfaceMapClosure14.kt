@@ -3,11 +3,11 @@ package com.garredex.news.component.web
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import logging.AppLogHolder
+import timber.log.Timber
 
 internal class WebInterfaceWebInterfaceMapClosure14(private val receiver: WebInterface) : (String?) -> Unit {
     override fun invoke(e: String?) {
-        AppLogHolder.logger.logInfo("requestDeviceIsMobile")
+        Timber.i("requestDeviceIsMobile")
         var isMobile = false
         receiver.activity.getSystemService(Context.CONNECTIVITY_SERVICE).let {
             val manager = it as ConnectivityManager?

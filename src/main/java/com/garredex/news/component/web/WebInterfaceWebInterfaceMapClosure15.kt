@@ -1,10 +1,10 @@
 package com.garredex.news.component.web
 
-import logging.AppLogHolder
+import timber.log.Timber
 
 internal class WebInterfaceWebInterfaceMapClosure15(private val receiver: WebInterface) : (String?) -> Unit {
     override fun invoke(e: String?) {
-        AppLogHolder.logger.logInfo("requestDeviceNotificationState called")
+        Timber.i("requestDeviceNotificationState called")
         receiver.sendDeviceNotificationState()
     }
 }

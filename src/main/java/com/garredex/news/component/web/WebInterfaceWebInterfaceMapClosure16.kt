@@ -7,11 +7,11 @@ import androidx.lifecycle.lifecycleScope
 import com.garredex.news.activity.PermissionActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.AppLogHolder
+import timber.log.Timber
 
 internal class WebInterfaceWebInterfaceMapClosure16(private val receiver: WebInterface) : (String?) -> Unit {
     override fun invoke(e: String?) {
-        AppLogHolder.logger.logInfo("setCallDeviceNotificationSetting called")
+        Timber.i("setCallDeviceNotificationSetting called")
         (receiver.activity as? PermissionActivity)?.let { permissionActivity ->
             receiver.activity.lifecycleScope.launch {
                 // Opens the app's settings screen and waits until the activity resumes the continuation
@@ -24,6 +24,6 @@ internal class WebInterfaceWebInterfaceMapClosure16(private val receiver: WebInt
                 }
                 receiver.sendDeviceNotificationState()
             }
-        } ?: AppLogHolder.logger.logWarning()
+        } ?: Timber.w("setCallDeviceNotificationSetting - no PermissionActivity")
     }
 }

@@ -14,12 +14,10 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import applog.AppLogHolder
-import com.facebook.internal.a0_2
 import com.garredex.news.JTBCNewsApplication
 import com.garredex.news.R
 import com.garredex.news.viewmodel.MainViewModel
-import debug.DebugLog
+import timber.log.Timber
 
 class WebViewChromeClient(val mainViewModel: MainViewModel, val activity: FragmentActivity, val parentWebView: RefreshWebView) : WebChromeClient() {
     var popupWebView: WebView? = null
@@ -27,6 +25,7 @@ class WebViewChromeClient(val mainViewModel: MainViewModel, val activity: Fragme
     var customViewCallback: CustomViewCallback? = null
     var customViewContainer: TouchBlockingLayout? = null
     var popupAttached = false
+    @JvmField
     var fullscreen = false
     val customViewLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
@@ -69,7 +68,7 @@ class WebViewChromeClient(val mainViewModel: MainViewModel, val activity: Fragme
     }
 
     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-        DebugLog.log("\uD83E\uDDED\uD83E\uDDED\uD83E\uDDED onConsoleMessage- " + consoleMessage?.message())
+        Timber.d("\uD83E\uDDED\uD83E\uDDED\uD83E\uDDED onConsoleMessage- " + consoleMessage?.message())
         return super.onConsoleMessage(consoleMessage)
     }
 
@@ -80,9 +79,9 @@ class WebViewChromeClient(val mainViewModel: MainViewModel, val activity: Fragme
         resultMessage: Message?,
     ): Boolean {
         var isCreate = false
-        DebugLog.log("\uD83E\uDDED\uD83E\uDDED\uD83E\uDDED onCreateWindow")
+        Timber.d("\uD83E\uDDED\uD83E\uDDED\uD83E\uDDED onCreateWindow")
         val webView = WebView(activity)
-        webView.settings.userAgentString = JTBCNewsApplication.instance.userAgent
+        webView.settings.userAgentString = JTBCNewsApplication.instance.userAgent.value
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
@@ -90,7 +89,7 @@ class WebViewChromeClient(val mainViewModel: MainViewModel, val activity: Fragme
         webView.settings.setSupportMultipleWindows(true)
         webView.layoutParams = view?.layoutParams
         popupWebView = webView
-        popupWebView?.webViewClient = a0_2(this, 1)
+        popupWebView?.webViewClient = PopupWebViewClient(this)
         popupWebView?.webChromeClient = CloseWindowChromeClient(this)
         (resultMessage?.obj as WebView.WebViewTransport).webView = popupWebView
         resultMessage.sendToTarget()
@@ -148,8 +147,8 @@ class WebViewChromeClient(val mainViewModel: MainViewModel, val activity: Fragme
         filePathCallback: ValueCallback<Array<Uri>>?,
         fileChooserParams: FileChooserParams?
     ): Boolean {
-        AppLogHolder.log.logInfo("onShowFileChooser")
-        mainViewModel.widgetEvents.setFileCallback(filePathCallback)
+        Timber.i("onShowFileChooser")
+        mainViewModel.widgetEvents.value = filePathCallback
         return true
     }
 

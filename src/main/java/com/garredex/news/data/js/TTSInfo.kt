@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * TTS 출력을 위한 정보
  */
 @Keep
-data class TTSInfo (val speed:String, val gender:String, val text:String)
+data class TTSInfo (val speed:String?, val gender:String?, val text:String?)

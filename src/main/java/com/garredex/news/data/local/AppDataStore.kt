@@ -44,7 +44,7 @@ object AppDataStore {
     private fun createPreferenceDatastore(): DataStore<Preferences> {
         return PreferenceDataStoreFactory.create(
             corruptionHandler = ReplaceFileCorruptionHandler { handleCorruption(it) },
-            produceFile = { JTBCNewsApplication.applicationContext().preferencesDataStoreFile(APP_PREFERENCES_NAME) }
+            produceFile = { JTBCNewsApplication.instance.preferencesDataStoreFile(APP_PREFERENCES_NAME) }
         )
     }
 

@@ -17,7 +17,7 @@ import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import com.garredex.news.activity.MainActivity
 import com.garredex.news.data.RetrofitResponse
-import logging.DebugLog
+import timber.log.Timber
 import java.io.IOException
 import java.net.URLDecoder
 import kotlinx.coroutines.delay
@@ -99,7 +99,7 @@ suspend fun Context.loadUrl(url: String, disableCache: Boolean): Bitmap? {
 /**
  * 재시도 가능한 오류면 1초 간격으로 최대 3회 재시도하고, 끝내 실패하면 기본값을 내보낸다
  */
-fun Flow<RetrofitResponse>.retryWithDefaultHandling(defaultValue: RetrofitResponse) = this
+fun <T> Flow<RetrofitResponse<T>>.retryWithDefaultHandling(defaultValue: RetrofitResponse<T>) = this
     .retryWhen { cause, attempt ->
         if (cause is IOException && attempt < 3L) {
             delay(1000L)
@@ -108,7 +108,7 @@ fun Flow<RetrofitResponse>.retryWithDefaultHandling(defaultValue: RetrofitRespon
             false
         }
     }.catch { e ->
-        e.message?.let { DebugLog.log(5, it) } ?: e.printStackTrace()
+        e.message?.let { Timber.w(it) } ?: e.printStackTrace()
         emit(defaultValue)
     }
 

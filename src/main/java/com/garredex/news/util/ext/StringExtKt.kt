@@ -1,6 +1,6 @@
 package com.garredex.news.util.ext
 
-import com.bumptech.glide.d_2
+import com.garredex.news.JTBCNewsApplication
 import com.garredex.news.common.BaseUrl
 import org.json.JSONException
 import org.json.JSONObject
@@ -18,4 +18,6 @@ fun getJsonValue(json: String?, key: String): String? {
     return if (jsonObject != null && key.length > 0 && jsonObject.has(key)) jsonObject.getString(key) else null
 }
 
-fun String.isLoginUrl() = startsWith(BaseUrl.fromInt(d_2.i().d.value).getLoginUrl()) || startsWith("https://stg-join.broadcaster.example/login")
+fun String.isLoginUrl() = startsWith(BaseUrl.fromInt(JTBCNewsApplication.instance.serverType.value).loginUrl) || startsWith("https://stg-join.broadcaster.example/login")
+
+fun String?.getJsonString(key: String): String? = getJsonValue(this, key)

@@ -1,0 +1,7 @@
+package webview
+
+import android.webkit.CookieManager
+
+object CookieHelper {
+    fun getCookieManager(): CookieManager? = CookieManager.getInstance()
+}

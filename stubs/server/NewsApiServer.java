@@ -1,0 +1,136 @@
+/*
+ * Stand-in for the app's API server and its web/image hosts (they can't be had here). An HTTPS
+ * server on this machine answers the paths the app calls (repository/NewsApi) from JSON files in
+ * a data folder, and serves the files under its images/ folder. Runs reach it through a setting,
+ * not through the code: -Djdk.net.hosts.file=stubs/hosts maps the example hosts to this machine,
+ * and start() makes the app trust the server's certificate (made by keytool, under target/).
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class NewsApiServer {
+    /** API paths and the data file each one answers with. */
+    private static final Map<String, String> ROUTES = Map.of(
+            "/app/version", "app-version.json",
+            "/app/sns", "sns.json",
+            "/widget/news", "widget-news.json",
+            "/widget/aod", "widget-aod.json");
+    private static final String PASSWORD = "stubserver";
+    private static final String HOSTS = "api.example,dev-api.example,stg-api.example,"
+            + "web.example,dev-web.example,stg-web.example,localhost";
+
+    private final HttpsServer server;
+    private final File dataDir;
+    /** Request lines ("GET /app/version?version=5.0.15") in the order they came. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+
+    private NewsApiServer(HttpsServer server, File dataDir) {
+        this.server = server;
+        this.dataDir = dataDir;
+    }
+
+    /** Serves [dataDir] on this machine's port 443 until [stop]. */
+    public static NewsApiServer start(File dataDir) throws Exception {
+        File keyStore = keyStore();
+        File trustStore = new File(keyStore.getParentFile(), "stub-server-trust.p12");
+        System.setProperty("javax.net.ssl.trustStore", trustStore.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keyStore)) {
+            keys.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, PASSWORD.toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+
+        HttpsServer https = HttpsServer.create(
+                new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("stub.server.port", 443)), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        NewsApiServer stub = new NewsApiServer(https, dataDir);
+        https.createContext("/", stub::handle);
+        https.start();
+        return stub;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        File file = ROUTES.containsKey(path) ? new File(dataDir, ROUTES.get(path))
+                : path.startsWith("/images/") ? new File(dataDir, path.substring(1)) : null;
+        byte[] body;
+        int status;
+        if (file != null && file.isFile()) {
+            body = Files.readAllBytes(file.toPath());
+            status = 200;
+            exchange.getResponseHeaders().set("Content-Type",
+                    file.getName().endsWith(".json") ? "application/json; charset=utf-8" : "image/png");
+        } else {
+            body = ("no " + path).getBytes();
+            status = 404;
+        }
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The server's key and a trust store with its certificate, made once by the JDK's keytool. */
+    private static synchronized File keyStore() throws Exception {
+        File dir = new File("target");
+        File keyStore = new File(dir, "stub-server.p12");
+        File trustStore = new File(dir, "stub-server-trust.p12");
+        File cert = new File(dir, "stub-server.crt");
+        if (!keyStore.isFile() || !trustStore.isFile()) {
+            dir.mkdirs();
+            keyStore.delete();
+            trustStore.delete();
+            String keytool = System.getProperty("java.home") + "/bin/keytool";
+            List<String> san = new ArrayList<>();
+            for (String host : HOSTS.split(",")) {
+                san.add("dns:" + host);
+            }
+            run(keytool, "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048",
+                    "-validity", "3650", "-dname", "CN=api.example", "-ext", "SAN=" + String.join(",", san),
+                    "-storetype", "PKCS12", "-keystore", keyStore.getPath(), "-storepass", PASSWORD);
+            run(keytool, "-exportcert", "-alias", "stub", "-keystore", keyStore.getPath(),
+                    "-storepass", PASSWORD, "-file", cert.getPath());
+            run(keytool, "-importcert", "-noprompt", "-alias", "stub", "-file", cert.getPath(),
+                    "-storetype", "PKCS12", "-keystore", trustStore.getPath(), "-storepass", PASSWORD);
+        }
+        return keyStore;
+    }
+
+    private static void run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        byte[] output = process.getInputStream().readAllBytes();
+        if (process.waitFor() != 0) {
+            throw new IllegalStateException(String.join(" ", command) + ": " + new String(output));
+        }
+    }
+}
