@@ -3,37 +3,33 @@ package app.notification
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
-import androidx.core.app.q
-import androidx.core.app.t_2
-import androidx.core.graphics.drawable.IconCompat
+import androidx.core.app.NotificationCompat
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.garredex.news.R
 import com.garredex.news.component.push.JTBCFirebaseMessagingService
-import image.ImageTarget
 
 class PushImageTarget(
-    private val builder: t_2,
+    private val builder: NotificationCompat.Builder,
     pushNotifier: PushNotifier,
     private val service: JTBCFirebaseMessagingService,
     private val notificationId: Int
-) : ImageTarget<Bitmap>() {
+) : CustomTarget<Bitmap>() {
 
-    override fun onResourceReady(resource: Bitmap) {
-        builder.g(resource)
-        val style = q(1)
-        val iconCompat = IconCompat(1)
-        iconCompat.b = resource
-        style.f = iconCompat
-        style.g = null
-        style.p = true
-        builder.h(style)
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        builder.setLargeIcon(resource)
+        val style = NotificationCompat.BigPictureStyle()
+            .bigPicture(resource)
+            .bigLargeIcon(null as Bitmap?)
+        builder.setStyle(style)
 
-        PushNotifier.showNotification(service, builder.b(), notificationId)
+        PushNotifier.showNotification(service, builder.build(), notificationId)
     }
 
-    override fun onLoadFailed() {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         val bitmap = BitmapFactory.decodeResource(service.resources, R.drawable.icon)
-        builder.g(bitmap)
-        PushNotifier.showNotification(service, builder.b(), notificationId)
+        builder.setLargeIcon(bitmap)
+        PushNotifier.showNotification(service, builder.build(), notificationId)
     }
 
     override fun onLoadCleared(drawable: Drawable?) { /* Not needed */ }

@@ -1,0 +1,158 @@
+package com.garredex.news;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.media3.session.MediaLibraryService;
+
+import com.garredex.news.component.aod.JTBCExoAudioService;
+import com.garredex.news.data.local.AppDataStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import server.NewsApiServer;
+
+/** Starts the app as a device would, with the stand-in server up, and reads what it shows. */
+final class AppTestSupport {
+    private static ServiceController<JTBCExoAudioService> audioService;
+    private static ActivityController<? extends Activity> activity;
+
+    private AppTestSupport() {
+    }
+
+    /** Ends what a test started: the activity, then the audio service (its session id is unique). */
+    static void finish() {
+        if (activity != null) {
+            activity.pause().stop().destroy();
+            activity = null;
+        }
+        if (audioService != null) {
+            audioService.destroy();
+            audioService = null;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A copy of the server's data folder, so that a test can change an answer. */
+    static File serverData() throws Exception {
+        File dir = Files.createTempDirectory("server-data").toFile();
+        for (File f : new File("stubs/server-data").listFiles()) {
+            Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        }
+        return dir;
+    }
+
+    static void write(File dir, String name, String json) throws Exception {
+        Files.writeString(new File(dir, name).toPath(), json);
+    }
+
+    static NewsApiServer startServer(File data) throws Exception {
+        return NewsApiServer.start(data);
+    }
+
+    /** As on a device, a bind to the audio service reaches the service itself. */
+    static JTBCExoAudioService connectAudioService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName audio = new ComponentName(app, JTBCExoAudioService.class);
+        audioService = Robolectric.buildService(JTBCExoAudioService.class).create();
+        JTBCExoAudioService service = audioService.get();
+        IBinder binder = service.onBind(new Intent(MediaLibraryService.SERVICE_INTERFACE).setComponent(audio));
+        shadowOf(app).setComponentNameAndServiceForBindService(audio, binder);
+        return service;
+    }
+
+    /** Whether the next start is the first run (the permission screen's confirm ends it). */
+    static void firstRun(boolean first) throws InterruptedException {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> AppDataStore.INSTANCE.saveIsFirstApp(first, continuation));
+    }
+
+    /** Starts the activity of the manifest's launcher entry. */
+    static FragmentActivity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> launcher =
+                (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        activity = Robolectric.buildActivity(launcher, launch).setup();
+        return (FragmentActivity) activity.get();
+    }
+
+    /** Runs the main looper (its clock included) until the condition holds or 20 s pass. */
+    static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    static Fragment shown(FragmentActivity activity, int containerId) {
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts of a view tree, one a line. */
+    static String describe(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(indent).append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(describe(group.getChildAt(i), indent + "  "));
+            }
+        }
+        return out.toString();
+    }
+
+    static void save(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target", name + ".png");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("Screenshot: " + out.getPath());
+    }
+}
