@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.media3.session.MediaLibraryService;
 
 import com.garredex.news.component.aod.JTBCExoAudioService;
@@ -96,12 +97,26 @@ final class AppTestSupport {
     /** Starts the activity of the manifest's launcher entry. */
     static FragmentActivity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // on a device the startup provider attaches the process lifecycle to the application
+        ProcessLifecycleOwner.init$lifecycle_process_release(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         activity = Robolectric.buildActivity(launcher, launch).setup();
         return (FragmentActivity) activity.get();
+    }
+
+    static void newIntent(Intent intent) {
+        activity.newIntent(intent);
+    }
+
+    static void stopActivity() {
+        activity.pause().stop();
+    }
+
+    static void restartActivity() {
+        activity.restart().start().resume();
     }
 
     /** Runs the main looper (its clock included) until the condition holds or 20 s pass. */
