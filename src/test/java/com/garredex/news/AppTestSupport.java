@@ -63,8 +63,13 @@ final class AppTestSupport {
     /** A copy of the server's data folder, so that a test can change an answer. */
     static File serverData() throws Exception {
         File dir = Files.createTempDirectory("server-data").toFile();
-        for (File f : new File("stubs/server-data").listFiles()) {
-            Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        java.nio.file.Path from = new File("stubs/server-data").toPath();
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(from)) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                if (!f.equals(from)) {
+                    Files.copy(f, dir.toPath().resolve(from.relativize(f).toString()));
+                }
+            }
         }
         return dir;
     }

@@ -1,0 +1,125 @@
+package com.garredex.news;
+
+import static com.garredex.news.AppTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.garredex.news.activity.MainActivity;
+import com.garredex.news.component.aod.AodAvailableCommands;
+import com.garredex.news.component.aod.JTBCExoAudioService;
+import com.garredex.news.component.push.JTBCFirebaseMessagingService;
+import com.garredex.news.fragment.MainFragment;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.NewsApiServer;
+
+/** Audio on demand through the page and the audio service; push messages. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AudioAndPushTest {
+    private NewsApiServer server;
+    private JTBCExoAudioService service;
+
+    @Before
+    public void start() throws Exception {
+        server = startServer(serverData());
+        service = connectAudioService();
+        firstRun(false);
+    }
+
+    @After
+    public void stop() {
+        finish();
+        server.stop();
+    }
+
+    @Test
+    public void pageDrivesAudioPlaybackInTheService() throws Exception {
+        MainActivity activity = (MainActivity) launch();
+        assertTrue(runUntil(() -> shown(activity, R.id.fragmentContainer) == null));
+        MainFragment main = activity.getMainFragment();
+        assertTrue(runUntil(() -> main.getSettingsViewModel().getMediaController() != null));
+        ExoPlayer player = service.getExoPlayer();
+
+        post(main, "setAodSetPlay", "{\"title\":\"뉴스룸\",\"playUrl\":\"https://web.example/audio/newsroom.mp3\","
+                + "\"image\":\"https://web.example/images/sns-1.png\",\"programName\":\"뉴스룸\",\"duration\":\"60\"}");
+        assertTrue(runUntil(() -> player.getMediaItemCount() == 1));
+        assertEquals("https://web.example/audio/newsroom.mp3",
+                player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals("뉴스룸", player.getMediaMetadata().title.toString());
+        assertTrue(player.getPlayWhenReady());
+
+        post(main, "setAodPause", "{\"isPause\":\"true\"}");
+        assertTrue(runUntil(() -> !player.getPlayWhenReady()));
+
+        post(main, "setAodPlayRate", "{\"playRate\":\"1.5\"}");
+        assertTrue(runUntil(() -> player.getPlaybackParameters().speed == 1.5f));
+
+        post(main, "exitAod", "");
+        assertTrue(runUntil(() -> player.getMediaItemCount() == 0));
+    }
+
+    private static void post(MainFragment main, String key, String value) {
+        main.getJavascriptBridge().postMessage("{\"key\":\"" + key + "\",\"value\":" + org.json.JSONObject.quote(value) + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void audioSessionOffersNoSkipToPreviousOrNext() {
+        AodAvailableCommands commands = new AodAvailableCommands(new ExoPlayer.Builder(RuntimeEnvironment.getApplication()).build());
+        assertFalse(commands.getAvailableCommands().contains(Player.COMMAND_SEEK_TO_NEXT));
+        assertFalse(commands.getAvailableCommands().contains(Player.COMMAND_SEEK_TO_PREVIOUS));
+        assertTrue(commands.getAvailableCommands().contains(Player.COMMAND_PLAY_PAUSE));
+    }
+
+    private static RemoteMessage message(String... pairs) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < pairs.length; i += 2) {
+            bundle.putString(pairs[i], pairs[i + 1]);
+        }
+        return new RemoteMessage(bundle);
+    }
+
+    @Test
+    public void pushShowsANotificationThatOpensItsLink() throws Exception {
+        JTBCFirebaseMessagingService push = Robolectric.buildService(JTBCFirebaseMessagingService.class).create().get();
+        push.onMessageReceived(message("alert", "속보입니다", "seq", "42", "link", "https://web.example/news/42"));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification(42);
+        assertNotNull(notification);
+        assertEquals("속보입니다", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("https://web.example/news/42", open.getStringExtra("KEY_SUB_PAGE"));
+
+        push.onMessageReceived(message("alert", "사진 뉴스", "seq", "43", "image", "https://web.example/images/push-1.png"));
+        assertTrue(runUntil(() -> shadowOf(nm).getNotification(43) != null));
+        assertTrue(server.requests.contains("GET /images/push-1.png"));
+        assertEquals(Notification.BigPictureStyle.class.getName(),
+                shadowOf(nm).getNotification(43).extras.getString(Notification.EXTRA_TEMPLATE));
+
+        push.onMessageReceived(message());
+        assertEquals(2, shadowOf(nm).size());
+    }
+}
