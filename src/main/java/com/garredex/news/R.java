@@ -254,6 +254,7 @@ public final class R {
         public static int permission_info_4_title = 2131886490;
         public static int permission_info_title = 2131886491;
         public static int project_id = 2131886493;
+        public static int test_pw = 2131886531;
         public static int test_pw_input_title = 2131886512;
         public static int test_pw_wrong_title = 2131886513;
         public static int tv_schedule_reservation_notification_content = 2131886516;

@@ -143,6 +143,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), PageMoveListener {
         viewLifecycleOwner.lifecycleScope.launch { settingsViewModel.errorEventFlow.collect(AodEventCollector(this@MainFragment, 2)) }
         viewLifecycleOwner.lifecycleScope.launch { mainViewModel.loadingFlow.collect(RefreshEnabledCollector(this@MainFragment)) }
         viewLifecycleOwner.lifecycleScope.launch { collectFlowDebugDisplay() }
+        setUpTestEventView()
 
         binding.swipeRefreshLayout.isEnabled = false
         binding.mainWebView.scrollListener = ScrollChangeListener(this)

@@ -1,9 +1,9 @@
 package com.garredex.news.fragment
 
-import androidx.compose.ui.platform.T_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 fun MainFragment.setUpTestEventView() {
-    binding.testEventsView.setViewCompositionStrategy(T_2.p)
+    binding.testEventsView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
     binding.testEventsView.setContent {
         InitTestEventContent(this)

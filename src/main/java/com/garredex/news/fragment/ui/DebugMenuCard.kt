@@ -14,7 +14,6 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,7 +24,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import com.garredex.news.R
-import com.garredex.news.appwidget.AodOverlayLambda
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import com.garredex.news.common.ServerType
 import com.garredex.news.viewmodel.MainViewModel
 
 /**
@@ -56,25 +57,24 @@ fun DebugMenuCard(
         TextField(
             value = inputState.value,
             onValueChange = remember(label) {
-                PasswordValueChangeAction(label, inputState, enabledState, errorState, checkedState)
-            },
+                PasswordTextChangeHandler(label, inputState, enabledState, errorState, checkedState)
+            }.let { handler -> { value: String -> handler(value) } },
             modifier = Modifier.focusRequester(focusRequester),
             enabled = checkedState.value,
             // 보조 텍스트는 오류 상태와 입력값에 따라 그려진다
             supportingText = {
-                AodOverlayLambda(2, errorState, inputState).invoke(currentComposer, 0)
+                if (errorState.value && inputState.value.isEmpty()) {
+                    Text(stringResource(R.string.test_pw_wrong_title))
+                } else if (!errorState.value && inputState.value.isEmpty()) {
+                    Text(stringResource(R.string.test_pw_input_title))
+                }
             },
             isError = errorState.value && inputState.value.isEmpty(),
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(
                 onDone = remember(label) {
-                    PasswordKeyboardActions(
-                        label = label,
-                        inputState = inputState,
-                        enabledState = enabledState,
-                        errorState = errorState,
-                    )
-                },
+                    PasswordKeyboardActions(label, inputState, enabledState, errorState)
+                }.let { action -> { action(null) } },
             ),
             singleLine = true,
             colors = TextFieldDefaults.colors(
@@ -92,32 +92,32 @@ fun DebugMenuCard(
             debugVisible,
             enabledState.value,
             "디버그 표시여부",
-            remember(viewModel) { coil3.disk.a_2(viewModel, 2) },
+            remember(viewModel) { { checked: Boolean -> viewModel.saveIsDebugDisplay(checked) } },
         )
         Spacer(dividerModifier)
         ClickableLabel(
             modifier = rowModifier,
             checkedState = enabledState.value,
             label = "Dev로 변경",
-            onClick = remember(viewModel) { ServerSwitchAction(viewModel, 0) },
+            onClick = remember(viewModel) { { ServerSwitchAction(viewModel, 0).invoke(); Unit } },
         )
         ClickableLabel(
             modifier = rowModifier,
             checkedState = enabledState.value,
             label = "Stage로 변경",
-            onClick = remember(viewModel) { ServerSwitchAction(viewModel, 1) },
+            onClick = remember(viewModel) { { ServerSwitchAction(viewModel, 1).invoke(); Unit } },
         )
         ClickableLabel(
             modifier = rowModifier,
             checkedState = enabledState.value,
             label = "운영으로 변경",
-            onClick = remember(viewModel) { ServerSwitchAction(viewModel, 2) },
+            onClick = remember(viewModel) { { ServerSwitchAction(viewModel, 2).invoke(); Unit } },
         )
         ClickableLabel(
             modifier = rowModifier,
             checkedState = true,
             label = "닫기",
-            onClick = remember(onClose) { DispatchFalseAction(onClose, 1) },
+            onClick = remember(onClose) { { onClose(false) } },
         )
     }
 }

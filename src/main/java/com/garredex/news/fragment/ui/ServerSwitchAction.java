@@ -3,13 +3,12 @@ package com.garredex.news.fragment.ui;
 import com.garredex.news.common.ServerType;
 import com.garredex.news.viewmodel.MainViewModel;
 
-import functions.NoArgAction;
 
 /**
  * 서버 타입 선택 클릭 콜백
  * - DEV, STAGE, REAL 값 저장
  */
-public final class ServerSwitchAction implements NoArgAction {
+public final class ServerSwitchAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int kind;
     public final MainViewModel viewModel;
 
@@ -19,7 +18,7 @@ public final class ServerSwitchAction implements NoArgAction {
     }
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         kotlin.Unit ARGUMENT;
         switch (kind) {
             case 0: {
