@@ -10,14 +10,13 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.V2_2;
-import com.google.protobuf.f2_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public final class AOD extends
-		GeneratedMessageLite<AOD, AODBuilder> implements V2_2 {
+		GeneratedMessageLite<AOD, AODBuilder> implements MessageLiteOrBuilder {
 	private AOD () {
 		title_ = "";
 		image_ = "";
@@ -392,7 +391,7 @@ public final class AOD extends
 				synchronized (AOD.class) {
 					parser = PARSER;
 					if (parser == null) {
-						parser = new f2_2();
+						parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
 						PARSER = parser;
 					}
 				}

@@ -10,12 +10,11 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.f2_2;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class News extends GeneratedMessageLite implements NewsOrBuilder {
+public final class News extends GeneratedMessageLite<News, NewsBuilder> implements NewsOrBuilder {
     public static final int DATE_FIELD_NUMBER = 4;
     public static final int IMAGE_FIELD_NUMBER = 2;
     public static final int ISAOD_FIELD_NUMBER = 5;
@@ -178,7 +177,7 @@ public final class News extends GeneratedMessageLite implements NewsOrBuilder {
                     synchronized (News.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new f2_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,6 +1,6 @@
 package com.garredex.news;
 
-import proto.NewsOrBuilder;
+import newsproto.NewsOrBuilder;
 import proto.NewsWidgetDataBuilder;
 
 import com.google.protobuf.AbstractMessageLite;
@@ -12,7 +12,6 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.f2_2;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -46,7 +45,7 @@ public final class NewsWidgetData extends GeneratedMessageLite<NewsWidgetData, N
                     synchronized (NewsWidgetData.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new f2_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -20,6 +20,7 @@ public final class R {
         public static int color_373739 = 2131099714;
         public static int color_3c4043 = 2131099715;
         public static int color_3d3d3d = 2131099716;
+        public static int color_4d4d4d = 2131100576;
         public static int color_5737d6 = 2131099717;
         public static int color_5f6267 = 2131099718;
         public static int color_767676 = 2131099719;

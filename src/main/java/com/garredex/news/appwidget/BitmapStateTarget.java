@@ -3,24 +3,26 @@ package com.garredex.news.appwidget;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import androidx.compose.runtime.e0_2;
+import androidx.compose.runtime.MutableState;
 
-public final class BitmapStateTarget extends imaging.ImageTarget {
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-    public final e0_2 state;
+public final class BitmapStateTarget extends CustomTarget<Bitmap> {
+
+    public final MutableState<Bitmap> state;
     public final int kind;
 
-    public BitmapStateTarget(e0_2 state, int kind) {
+    public BitmapStateTarget(MutableState<Bitmap> state, int kind) {
         super();
         this.kind = kind;
         this.state = state;
     }
 
     @Override
-    public void onLoadCleared() {
+    public void onLoadCleared(Drawable placeholder) {
         switch (this.kind) {
             case 0:
-                NewsAodWidgetBody newsAodWidgetBody = NewsAodWidgetBody.errorWidget;
                 state.setValue(null);
                 return;
             default:
@@ -33,19 +35,17 @@ public final class BitmapStateTarget extends imaging.ImageTarget {
     private final void onPlaceholderSet(Drawable drawable) {}
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         int kind = this.kind;
-        e0_2 state = this.state;
+        MutableState<Bitmap> state = this.state;
         switch (kind) {
             case 0: {
-                Bitmap bitmap = (Bitmap) resource;
-                NewsAodWidgetBody newsAodWidgetBody = NewsAodWidgetBody.errorWidget;
+                Bitmap bitmap = resource;
                 state.setValue(bitmap);
                 return;
             }
             default: {
-                Bitmap bitmap = (Bitmap) resource;
-                NewsListWidget newsListWidget = NewsListWidget.errorInstance;
+                Bitmap bitmap = resource;
                 state.setValue(bitmap);
                 return;
             }

@@ -12,7 +12,7 @@ import newsaod.NewsAodLoadWorkerExecute
 
 class NewsAodWidgetReceiver : GlanceAppWidgetReceiver() {
 	override val glanceAppWidget: GlanceAppWidget
-		get() = NewsAodWidget
+		get() = NewsAodWidget.errorWidget
 
 	override fun onReceive(context: Context, intent: Intent) {
 		super.onReceive(context, intent)

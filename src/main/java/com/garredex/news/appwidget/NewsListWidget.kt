@@ -26,7 +26,7 @@ import androidx.glance.action.Action
 import androidx.glance.action.actionParametersOf
 import androidx.glance.action.clickable
 import androidx.glance.appwidget.GlanceAppWidget
-import androidx.glance.appwidget.action.actionRunCallback
+import androidx.glance.action.actionStartActivity
 import androidx.glance.appwidget.cornerRadius
 import androidx.glance.appwidget.provideContent
 import androidx.glance.background
@@ -48,6 +48,7 @@ import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import com.garredex.news.News
 import com.garredex.news.R
+import com.garredex.news.activity.MainActivity
 import com.garredex.news.common.BaseUrl
 import helper.WidgetHelper
 import timber.log.Timber
@@ -58,7 +59,7 @@ import timber.log.Timber
 class NewsListWidget(@LayoutRes errorUiLayout: Int) : GlanceAppWidget(errorUiLayout) {
 
     companion object {
-        val instance = NewsListWidget(R.layout.layout_widget_error)
+        val errorInstance = NewsListWidget(R.layout.layout_widget_error)
 
         val webUrl: String = BaseUrl.fromInt(JTBCNewsApplication.instance.serverType.value).webUrl
 
@@ -241,6 +242,6 @@ class NewsListWidget(@LayoutRes errorUiLayout: Int) : GlanceAppWidget(errorUiLay
     }
 
     private fun urlAction(url: String): Action {
-        return actionRunCallback<NewsClickAction>(actionParametersOf(NewsClickAction.urlKey to url))
+        return actionStartActivity<MainActivity>(actionParametersOf(SubPageKeys.subPageKey to url))
     }
 }

@@ -18,14 +18,14 @@ import newslist.NewsListLoadWorkerExecute
 
 class NewsListWidgetReceiver : GlanceAppWidgetReceiver() {
 	override val glanceAppWidget: GlanceAppWidget
-		get() = NewsListWidget
+		get() = NewsListWidget.errorInstance
 
 	override fun onReceive(context: Context, intent: Intent) {
 		super.onReceive(context, intent)
 		Timber.tag("NewsListWidget").log(Log.DEBUG, "onReceive - action : ${intent.action}")
 		if (intent.action == "NewsListWidget_ERROR") {
 			NewsListLoadWorkerExecute(context).cancel()
-		} else if (intent.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS) {
+		} else if (intent.action == AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED) {
 			Timber.tag("NewsAodWidget").log(Log.DEBUG, "oneTimeRefreshExecute")
 			WorkManager.getInstance(context).enqueueUniqueWork("ONE_TIME_NEW_REFRESH_WIDGET_WORKING_TAG", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.Builder(WidgetNewsListRefreshWorker::class.java).addTag("ONE_TIME_NEW_REFRESH_WIDGET_WORKING_TAG").build())
 		}

@@ -1,12 +1,14 @@
 package com.garredex.news.appwidget;
 
+import androidx.glance.action.ActionParameters;
+
 public abstract class SubPageKeys {
 
-    public static final prefs.PreferenceKey subPageKey;
-    public static final prefs.PreferenceKey subPageKeyCopy;
+    public static final ActionParameters.Key<String> subPageKey;
+    public static final ActionParameters.Key<String> subPageKeyCopy;
 
     static {
-        subPageKey = new prefs.PreferenceKey("KEY_SUB_PAGE");
-        subPageKeyCopy = new prefs.PreferenceKey("KEY_SUB_PAGE");
+        subPageKey = new ActionParameters.Key<>("KEY_SUB_PAGE");
+        subPageKeyCopy = new ActionParameters.Key<>("KEY_SUB_PAGE");
     }
 }

@@ -4,18 +4,24 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import androidx.compose.runtime.e0_2;
+import androidx.compose.runtime.MutableState;
 
-import applog.AppLogHolder;
-import app.tagged.TaggedHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class WidgetImageTarget extends imaging.ImageTarget {
+import timber.log.Timber;
+
+public final class WidgetImageTarget extends CustomTarget<Bitmap> {
     public final int targetWidth;
     public final Context context;
     public final int cornerRadius;
-    public final e0_2 state;
+    public final MutableState<Bitmap> state;
 
-    public WidgetImageTarget(int targetWidth, Context context, int cornerRadius, e0_2 state) {
+    public WidgetImageTarget(int targetWidth, Context context, int cornerRadius, MutableState<Bitmap> state) {
         super();
         this.targetWidth = targetWidth;
         this.context = context;
@@ -28,34 +34,27 @@ public final class WidgetImageTarget extends imaging.ImageTarget {
     }
 
     @Override
-    public final void onResourceReady( Object loaded) {
-        Bitmap resource = (Bitmap) loaded;
-        TaggedHolder taggedHolder = AppLogHolder.log;
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         StringBuilder sb = new StringBuilder("resource : ");
         sb.append(resource.getWidth());
         sb.append(", widthValue : ");
         int widthValue = targetWidth;
         sb.append(widthValue);
-        taggedHolder.logInfo(sb.toString());
+        Timber.i(sb.toString());
         int resourceWidth = resource.getWidth();
-        e0_2 state = this.state;
+        MutableState<Bitmap> state = this.state;
         if (widthValue < resourceWidth) {
-            com.bumptech.glide.i_2 request = com.bumptech.glide.b_2.c(context).j().w(resource);
-            com.bumptech.glide.load.engine.k_2 diskStrategy = com.bumptech.glide.load.engine.k_2.b;
-            com.bumptech.glide.request.e_2 cacheOptions =
-                    (com.bumptech.glide.request.e_2) new com.bumptech.glide.request.e_2().d(diskStrategy);
-            com.bumptech.glide.i_2 cachedRequest = request.a(cacheOptions);
-            cachedRequest.a(new com.bumptech.glide.request.e_2().n(new com.bumptech.glide.load.resource.bitmap.u_2(cornerRadius), true))
-                    .v(new BitmapStateTarget(state, 1));
+            Glide.with(context).asBitmap().load(resource)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .apply(new RequestOptions().transform(new RoundedCorners(cornerRadius)))
+                    .into(new BitmapStateTarget(state, 1));
             return;
         }
-        NewsListWidget newsListWidget = NewsListWidget.errorInstance;
         state.setValue(resource);
     }
 
     @Override
-    public final void onLoadCleared() {
-        NewsListWidget newsListWidget = NewsListWidget.errorInstance;
+    public final void onLoadCleared(Drawable placeholder) {
         state.setValue(null);
     }
 }

@@ -1,12 +1,16 @@
 package com.garredex.news.repository
 
+import com.garredex.news.AOD
 import com.garredex.news.JTBCNewsApplication
+import com.garredex.news.News
 import com.garredex.news.common.BaseUrl
 import com.garredex.news.data.AppVersionInfo
 import com.garredex.news.data.RetrofitResponse
 import com.garredex.news.data.SnsItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import newsproto.NewsBuilder
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -30,4 +34,36 @@ object NewsRepository {
 
     fun fetchSnsListInfo(): Flow<RetrofitResponse<List<SnsItem>?>> =
         flow(ApiRepositoryGetSnsListInfoClosure())
+
+    /** 뉴스 목록 위젯: 기사 목록 -> News */
+    fun dataFlow(): Flow<List<NewsBuilder>> =
+        flow(ApiRepositoryGetWidgetNewsListInfoClosure()).map { response ->
+            if (response.status != "00") throw IllegalStateException("widget news: ${response.status}")
+            response.appData?.list.orEmpty().map { info ->
+                News.newBuilder()
+                    .setTitle(info.articleMobileTitle ?: info.articleTitle ?: "")
+                    .setImage(info.articleThumbnailImgUrl ?: "")
+                    .setNewsPageUrl(info.articlePageUrl ?: "")
+                    .setDate(info.articlePublicationDate ?: "")
+                    .setIsAod(info.videoViewYn == "Y")
+                    .setPlayTime(info.playTime ?: "")
+            }
+        }
+
+    /** AOD 위젯: 최신 프로그램 회차 -> AOD */
+    fun newsFlow(): Flow<AOD> =
+        flow(ApiRepositoryGetWidgetAodInfoClosure()).map { response ->
+            val program = response.appData?.programInfo
+            val aod = response.appData?.aodInfo
+            AOD.newBuilder()
+                .setTitle(aod?.title ?: "")
+                .setImage(program?.mainImgUrl ?: "")
+                .setNewsPageUrl(program?.programPageUrl ?: "")
+                .setAodIdx(aod?.audioIdx ?: "")
+                .setAodListUrl(aod?.aodListUrl ?: "")
+                .setAodPlayerUrl(aod?.aodPlayerUrl ?: "")
+                .setDate(aod?.insertDate ?: "")
+                .setIsSuccess(response.status == "00" && aod != null)
+                .build()
+        }
 }

@@ -2,12 +2,18 @@ package com.garredex.news.viewmodel
 
 import android.app.Application
 
+import androidx.glance.appwidget.GlanceAppWidgetManager
 import android.net.Uri
 import android.webkit.ValueCallback
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
+import androidx.glance.appwidget.state.updateAppWidgetState
 import app.ui.SingleLiveEvent
+import com.garredex.news.appwidget.NewsAodWidget
+import com.garredex.news.appwidget.NewsListWidget
+import com.garredex.news.appwidget.WidgetStateFactory
+import com.garredex.news.NewsWidgetData
 import com.garredex.news.common.BaseViewModel
 import com.garredex.news.data.js.DimmedData
 import com.garredex.news.data.local.AppDataStore
@@ -98,7 +104,16 @@ class MainViewModel(
         if (isChangedServerType || isRefresh) {
             AppDataStore.saveChangedServerType(false)
 
-            // TEMP-WIDGETS
+            val manager = GlanceAppWidgetManager(context)
+            val aodWidgets = manager.getGlanceIds(NewsAodWidget::class.java)
+            aodWidgets.forEach { NewsAodWidget.errorWidget.update(context, it) }
+
+            val listWidgets = manager.getGlanceIds(NewsListWidget::class.java)
+            listWidgets.forEach {
+                // 위젯 상태를 갱신한 뒤 다시 그림
+                updateAppWidgetState(context, WidgetStateFactory.newsStateFactory, it) { state -> MainViewModelWidgetRefreshClosure3x1()(state as NewsWidgetData) }
+                NewsListWidget.errorInstance.update(context, it)
+            }
         }
     }
 

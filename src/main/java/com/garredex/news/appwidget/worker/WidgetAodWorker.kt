@@ -8,11 +8,10 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.garredex.news.AOD
-import com.garredex.news.appwidget.NewsAodWidgetBody
+import com.garredex.news.appwidget.NewsAodWidget
 import com.garredex.news.appwidget.WidgetStateFactory
 import com.garredex.news.repository.NewsRepository
 import timber.log.Timber
-import reporting.AppLogHolder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.catch
 
@@ -50,13 +49,13 @@ class WidgetAodWorker(context: Context, params: WorkerParameters) : CoroutineWor
         Timber.tag("NewsAodWidget").log(Log.DEBUG, "requestUpdateAodWidget")
 
         GlanceAppWidgetManager(appContext).let { manager ->
-            val glanceIds = manager.getGlanceIds(NewsAodWidgetBody::class.java)
+            val glanceIds = manager.getGlanceIds(NewsAodWidget::class.java)
             // 모든 위젯 인스턴스의 상태를 갱신하고 다시 그림
             glanceIds.forEach { glanceId ->
 
-                updateAppWidgetState(appContext, WidgetStateFactory.instance, glanceId) {
+                updateAppWidgetState(appContext, WidgetStateFactory.aodStateFactory, glanceId) {
                     Timber.tag("NewsAodWidget").log(Log.DEBUG, "updateAppWidgetState - glanceId : ${glanceId}")
-                    it.toBuilder().apply {
+                    (it as AOD).toBuilder().apply {
                         setTitle(data.title)
                         setAodIdx(data.aodIdx)
                         setAodListUrl(data.aodListUrl)
@@ -68,7 +67,7 @@ class WidgetAodWorker(context: Context, params: WorkerParameters) : CoroutineWor
                     }.build()
                 }
 
-                NewsAodWidgetBody.errorWidget.update(appContext, glanceId)
+                NewsAodWidget.errorWidget.update(appContext, glanceId)
             }
         }
     }

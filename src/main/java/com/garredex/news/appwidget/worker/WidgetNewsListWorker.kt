@@ -4,15 +4,13 @@ import android.content.Context
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.o_2
-import androidx.work.r
-import com.facebook.appevents.internal.d_2
+import androidx.glance.appwidget.state.updateAppWidgetState
+import com.garredex.news.NewsWidgetData
 import com.garredex.news.appwidget.NewsListWidget
 import com.garredex.news.appwidget.WidgetStateFactory
 import com.garredex.news.repository.NewsRepository
 import timber.log.Timber
-import reporting.AppLogHolder
-import proto.NewsBuilder
+import newsproto.NewsBuilder
 import kotlinx.coroutines.flow.catch
 
 class WidgetNewsListWorker(
@@ -24,8 +22,8 @@ class WidgetNewsListWorker(
     private suspend fun requestUpdateAodWidget(data: List<NewsBuilder>, searchPageUrl: String?) {
         Timber.tag("NewsListWidget").log(3, "requestUpdateAodWidget")
         GlanceAppWidgetManager(context).getGlanceIds(NewsListWidget::class.java).forEach { id ->
-            d_2.y(context, WidgetStateFactory, id) { prefs ->
-                prefs.toBuilder().apply {
+            updateAppWidgetState(context, WidgetStateFactory.newsStateFactory, id) { prefs ->
+                (prefs as NewsWidgetData).toBuilder().apply {
                     clearDataList()
                     searchPageUrl?.let { assignSearchUrl(it) }
                     for (n in data) {
@@ -50,9 +48,9 @@ class WidgetNewsListWorker(
             }
 
         if (listChanged) {
-            return r.a()
+            return Result.success()
         } else {
-            return o_2()
+            return Result.retry()
         }
     }
 

@@ -3,8 +3,7 @@ package com.garredex.news.data.local
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.dataStore
-import com.garredex.news.NewsAodWidgetData
-import com.garredex.news.NewsLiveReservationData
+import com.garredex.news.AOD
 import com.garredex.news.NewsWidgetData
 
 /**
@@ -17,12 +16,7 @@ internal val Context.newsWidgetDataStore: DataStore<NewsWidgetData> by dataStore
     serializer = NewsWidgetDataSerializer
 )
 
-internal val Context.newsAodWidgetDataStore: DataStore<NewsAodWidgetData> by dataStore(
+internal val Context.newsAodWidgetDataStore: DataStore<AOD> by dataStore(
     fileName = "NewsAodWidgetData.pb",
     serializer = NewsAodWidgetDataSerializer
-)
-
-internal val Context.newsLiveReservationDataStore: DataStore<NewsLiveReservationData> by dataStore(
-    fileName = NEWS_LIVE_RESERVATION_DATA_FILE_NAME,
-    serializer = NewsLiveReservationDataSerializer
 )
