@@ -84,13 +84,13 @@ public class BridgeTest {
     public void historyAndDeviceQueriesAreAnsweredAsEvents() throws Exception {
         shadowOf(webView).setCanGoBack(true);
         post("requestAppGetHistory", "");
-        assertTrue(lastScript(), lastScript().contains("\"sendAppGetHistory\", { detail: {isPrev: \"true\", isNext: \"false\"}"));
+        assertTrue(lastScript(), lastScript().contains("\"sendAppGetHistory\", { detail: {isPrev: true, isNext: false}"));
         post("requestDeviceIsMobile", "");
         assertTrue(lastScript().contains("sendDeviceIsMobile"));
         post("requestDeviceNotificationState", "");
         assertTrue(lastScript().contains("sendDeviceNotificationState"));
         post("requestAppInfo", "");
-        assertTrue(lastScript().contains("appVersion: \"\"5.0.15\"\""));
+        assertTrue(lastScript().contains("appVersion: \"5.0.15\""));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class BridgeTest {
         Robolectric.buildService(JTBCFirebaseMessagingService.class).create().get().onNewToken("token-123");
         post("requestAppPushInfo", "");
         assertTrue(runUntil(() -> lastScript().contains("sendAppPushInfo")));
-        assertTrue(lastScript(), lastScript().contains("pushToken: \"\"token-123\"\""));
+        assertTrue(lastScript(), lastScript().contains("pushToken: \"token-123\", isPushNoti: true"));
     }
 
     @Test
@@ -144,7 +144,27 @@ public class BridgeTest {
         picker.updateTime(8, 5);
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(lastScript(), lastScript().contains("sendAppStartEtiquetteTime\", { detail: {startTime: \"\"08:05\"\""));
+        assertTrue(lastScript(), lastScript().contains("sendAppStartEtiquetteTime\", { detail: {startTime: \"08:05\""));
+    }
+
+    @Test
+    public void commandsWithoutAValueDoNoHarm() throws Exception {
+        for (String key : main.getJavascriptBridge().getWebInterfaceMap().keySet()) {
+            if (!key.equals("appClose")) {
+                bridge.postMessage("{\"key\":\"" + key + "\"}");
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void notificationSettingsAreOpenedAndTheirStateSentOnReturn() throws Exception {
+        post("setCallDeviceNotificationSetting", "");
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        assertTrue(runUntil(() -> lastScript().contains("sendDeviceNotificationState\", { detail: {isOn: true}")));
     }
 
     @Test

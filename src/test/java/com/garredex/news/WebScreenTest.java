@@ -102,6 +102,29 @@ public class WebScreenTest {
     }
 
     @Test
+    public void pageIsToldWhenTheSplashEnds() throws Exception {
+        assertTrue(runUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript())
+                .contains("\"sendSplashEnd\", { detail: {isEnd: true}")));
+    }
+
+    @Test
+    public void sslErrorAsksAndProceedsOnlyWhenAllowed() {
+        StringBuilder answers = new StringBuilder();
+        android.webkit.SslErrorHandler handler = new android.webkit.SslErrorHandler() {
+            @Override public void proceed() { answers.append("proceed "); }
+            @Override public void cancel() { answers.append("cancel "); }
+        };
+        client().onReceivedSslError(webView, handler, null);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        client().onReceivedSslError(webView, handler, null);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancel proceed ", answers.toString());
+    }
+
+    @Test
     public void linksOutsideTheSiteOpenInTheBrowser() {
         assertFalse(client().shouldOverrideUrlLoading(webView, request("https://web.example/news/1")));
         assertTrue(client().shouldOverrideUrlLoading(webView, request("https://other.example/page")));

@@ -305,6 +305,7 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
         val fragment = it.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (fragment is SplashFragment) {
             it.supportFragmentManager.beginTransaction().remove(fragment).commit()
+            it.getMainFragment()?.javascriptBridge?.sendSplashEnd()
         }
         // Releases the portrait lock set in onCreate once the splash is gone.
         it.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER

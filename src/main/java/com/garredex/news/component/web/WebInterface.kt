@@ -187,16 +187,15 @@ class WebInterface(val activity: FragmentActivity, val webView: RefreshWebView, 
     fun dispatchEvent(eventType: String, param: Map<String, String>) {
         val javascript = buildString {
             append("window.dispatchEvent(new CustomEvent(\"$eventType\", { detail: {")
-            param.entries.joinTo(this@buildString) { "${it.key}: \"${it.value}\"" }
+            // values are JS literals: callers quote the strings they send
+            param.entries.joinTo(this@buildString) { "${it.key}: ${it.value}" }
             append("} }));" )
         }
         webView.evaluateJavascript(javascript, JsResultCallback(eventType))
     }
 
     fun sendSplashEnd() { // 스플래시 화면 종료 처리
-        activity.lifecycleScope.launch {
-            dispatchEvent("sendSplashEnd", emptyMap())
-        }
+        activity.lifecycleScope.launch(block = WebInterfaceSendSplashEndClosure(this))
     }
 
     // 웹에서 네이티브로 값 전달
@@ -205,7 +204,7 @@ class WebInterface(val activity: FragmentActivity, val webView: RefreshWebView, 
         Timber.i("postMessage : $message")
         val obj = JSONObject(message)
         val key = obj.getString("key")
-        val value = obj.getString("value")
+        val value = obj.optString("value")
         if (key != "dimmed") com.orhanobut.logger.Logger.t("JS to Native").json(message)
         // handlers touch views, so they run on the main thread
         activity.runOnUiThread {
