@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's API server and its web/image hosts (they can't be had here). An HTTPS
  * server on this machine answers the paths the app calls (repository/NewsApi) from JSON files in
- * a data folder, and serves the files under its images/ folder. Runs reach it through a setting,
+ * a data folder, and serves the files under its images/ and audio/ folders. Runs reach it through a setting,
  * not through the code: -Djdk.net.hosts.file=stubs/hosts maps the example hosts to this machine,
  * and start() makes the app trust the server's certificate (made by keytool, under target/).
  */
@@ -82,14 +82,13 @@ public final class NewsApiServer {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
         File file = ROUTES.containsKey(path) ? new File(dataDir, ROUTES.get(path))
-                : path.startsWith("/images/") ? new File(dataDir, path.substring(1)) : null;
+                : path.startsWith("/images/") || path.startsWith("/audio/") ? new File(dataDir, path.substring(1)) : null;
         byte[] body;
         int status;
         if (file != null && file.isFile()) {
             body = Files.readAllBytes(file.toPath());
             status = 200;
-            exchange.getResponseHeaders().set("Content-Type",
-                    file.getName().endsWith(".json") ? "application/json; charset=utf-8" : "image/png");
+            exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
         } else {
             body = ("no " + path).getBytes();
             status = 404;
@@ -98,6 +97,13 @@ public final class NewsApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private static String contentType(String name) {
+        if (name.endsWith(".json")) return "application/json; charset=utf-8";
+        if (name.endsWith(".wav")) return "audio/wav";
+        if (name.endsWith(".m3u8")) return "application/vnd.apple.mpegurl";
+        return "image/png";
     }
 
     /** The server's key and a trust store with its certificate, made once by the JDK's keytool. */

@@ -63,13 +63,19 @@ public class AudioAndPushTest {
         assertTrue(runUntil(() -> main.getSettingsViewModel().getMediaController() != null));
         ExoPlayer player = service.getExoPlayer();
 
-        post(main, "setAodSetPlay", "{\"title\":\"뉴스룸\",\"playUrl\":\"https://web.example/audio/newsroom.mp3\","
+        post(main, "setAodSetPlay", "{\"title\":\"뉴스룸\",\"playUrl\":\"https://web.example/audio/newsroom.wav\","
                 + "\"image\":\"https://web.example/images/sns-1.png\",\"programName\":\"뉴스룸\",\"duration\":\"60\"}");
         assertTrue(runUntil(() -> player.getMediaItemCount() == 1));
-        assertEquals("https://web.example/audio/newsroom.mp3",
+        assertEquals("https://web.example/audio/newsroom.wav",
                 player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals("뉴스룸", player.getMediaMetadata().title.toString());
         assertTrue(player.getPlayWhenReady());
+        android.webkit.WebView webView = main.getBinding().getMainWebView();
+        assertTrue(runUntil(() -> player.getPlaybackState() == Player.STATE_READY
+                && String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("sendAppAodPause\", { detail: {isPause: false")));
+
+        post(main, "setAodSeekTo", "{\"playTime\":\"0\"}");
+        assertTrue(runUntil(() -> player.getCurrentPosition() < 500));
 
         post(main, "setAodPause", "{\"isPause\":\"true\"}");
         assertTrue(runUntil(() -> !player.getPlayWhenReady()));
@@ -79,6 +85,9 @@ public class AudioAndPushTest {
 
         post(main, "exitAod", "");
         assertTrue(runUntil(() -> player.getMediaItemCount() == 0));
+
+        post(main, "setAodSetPlay", "{\"title\":\"없음\",\"playUrl\":\"https://web.example/audio/missing.wav\"}");
+        assertTrue(runUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("sendAppAodStop")));
     }
 
     private static void post(MainFragment main, String key, String value) {

@@ -190,7 +190,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), PageMoveListener {
             }
         )
         if (movePageUrl != defaultUrl) {
-            if (!playerViewModel.networkAvailable && url.isNotEmpty()) {
+            if (url.isNotEmpty()) {
                 currentUrl = url
             }
         }

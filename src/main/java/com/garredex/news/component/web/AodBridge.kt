@@ -35,7 +35,7 @@ class AodBridge(val aodViewModel: AodViewModel) {
     /** AOD 시크 */
     fun setAodSeekTo(param: String?) {
         val playTime = param?.let { it.getJsonString("playTime") }?.toDoubleOrNull() ?: -1.0
-        if (playTime > 0) {
+        if (playTime >= 0) {
             aodViewModel.setAodStateFromJS(AodState.SeekTo((playTime * 1000).toLong()))
         }
     }
