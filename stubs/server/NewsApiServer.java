@@ -42,6 +42,8 @@ public final class NewsApiServer {
     private final File dataDir;
     /** Request lines ("GET /app/version?version=5.0.15") in the order they came. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The host each request named, in the same order. */
+    public final List<String> hosts = new CopyOnWriteArrayList<>();
 
     private NewsApiServer(HttpsServer server, File dataDir) {
         this.server = server;
@@ -81,6 +83,7 @@ public final class NewsApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        hosts.add(exchange.getRequestHeaders().getFirst("Host"));
         File file = ROUTES.containsKey(path) ? new File(dataDir, ROUTES.get(path))
                 : path.startsWith("/images/") || path.startsWith("/audio/") ? new File(dataDir, path.substring(1)) : null;
         byte[] body;

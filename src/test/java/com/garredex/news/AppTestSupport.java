@@ -99,6 +99,21 @@ final class AppTestSupport {
                 (scope, continuation) -> AppDataStore.INSTANCE.saveIsFirstApp(first, continuation));
     }
 
+    /** Forgets every stored preference (the app's preferences store lives as long as the test JVM). */
+    @SuppressWarnings("unchecked")
+    static void clearPreferences() throws Exception {
+        java.lang.reflect.Field field = AppDataStore.class.getDeclaredField("preferenceDatastore$delegate");
+        field.setAccessible(true);
+        androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> store =
+                (androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>)
+                        ((kotlin.Lazy<?>) field.get(AppDataStore.INSTANCE)).getValue();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                androidx.datastore.preferences.core.PreferencesKt.edit(store, (prefs, c2) -> {
+                    prefs.clear();
+                    return kotlin.Unit.INSTANCE;
+                }, c));
+    }
+
     /** Starts the activity of the manifest's launcher entry. */
     static FragmentActivity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

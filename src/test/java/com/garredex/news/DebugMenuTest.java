@@ -98,6 +98,26 @@ public class DebugMenuTest {
     }
 
     @Test
+    public void stageChoiceIsKeptAndTheNextStartUsesTheStageServer() throws Exception {
+        try {
+            com.garredex.news.viewmodel.MainViewModel menuModel =
+                    new com.garredex.news.viewmodel.MainViewModel(activity.getApplication());
+            new com.garredex.news.fragment.ui.ServerSwitchAction(menuModel, 1).invoke();
+            assertTrue(runUntil(() -> menuModel.getServerTypeTrigger().getValue() == null
+                    && !server.hosts.isEmpty()));
+            finish();
+            server.hosts.clear();
+            com.garredex.news.activity.MainActivity next = (com.garredex.news.activity.MainActivity) launch();
+            assertTrue(runUntil(() -> !server.hosts.isEmpty()));
+            assertEquals(com.garredex.news.common.ServerType.STAGE, JTBCNewsApplication.instance.serverType);
+            assertTrue(server.hosts.get(0), server.hosts.get(0).startsWith("stg-api.example"));
+            assertNotNull(next);
+        } finally {
+            clearPreferences();
+        }
+    }
+
+    @Test
     public void debugDisplayShowsServerAndVersion() throws Exception {
         View debug = activity.findViewById(R.id.debugLayout);
         assertEquals(View.GONE, debug.getVisibility());

@@ -47,6 +47,7 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import com.garredex.news.News
+import com.garredex.news.NewsWidgetData
 import com.garredex.news.R
 import com.garredex.news.activity.MainActivity
 import com.garredex.news.common.BaseUrl
@@ -79,7 +80,7 @@ class NewsListWidget(@LayoutRes errorUiLayout: Int) : GlanceAppWidget(errorUiLay
         WidgetHelper(context).prepare()
         lastGlanceId = id
         provideContent {
-            val newsList = currentState<List<News>>()
+            val newsList = currentState<NewsWidgetData>().dataListList
             itemWidget(LocalContext.current.getString(R.string.app_name), newsList)
         }
     }
@@ -114,7 +115,7 @@ class NewsListWidget(@LayoutRes errorUiLayout: Int) : GlanceAppWidget(errorUiLay
                 contentAlignment = Alignment.BottomEnd,
             ) {
                 Text(
-                    text = news.title,
+                    text = news.playTime,
                     style = TextStyle(color = ColorProvider(Color(context.getColor(R.color.color_ffffff)))),
                     maxLines = 1
                 )

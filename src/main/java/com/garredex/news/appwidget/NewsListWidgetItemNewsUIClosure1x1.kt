@@ -16,7 +16,7 @@ internal class NewsListWidgetItemNewsUIClosure1x1(
 	private val newsImage: MutableState<Bitmap?>
 ) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
-		val circleCroppedImageBitmap = context.loadUrl(news.image, false) as Bitmap
-		newsImage.value = circleCroppedImageBitmap
+		// an image that fails to load leaves the placeholder
+		newsImage.value = context.loadUrl(news.image, false)
 	}
 }
