@@ -62,8 +62,10 @@ public class WidgetDataTest {
     @Test
     public void newsListBecomesWidgetNews() throws Exception {
         @SuppressWarnings("unchecked")
-        List<NewsBuilder> news = (List<NewsBuilder>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> FlowKt.first(NewsRepository.INSTANCE.dataFlow(), c));
+        kotlin.Pair<List<NewsBuilder>, String> answer = (kotlin.Pair<List<NewsBuilder>, String>) BuildersKt.runBlocking(
+                EmptyCoroutineContext.INSTANCE, (scope, c) -> FlowKt.first(NewsRepository.INSTANCE.dataFlow(), c));
+        List<NewsBuilder> news = answer.getFirst();
+        assertEquals("https://web.example/search", answer.getSecond());
         assertEquals(2, news.size());
         News first = news.get(0).build();
         assertEquals("첫 기사", first.getTitle());
@@ -74,6 +76,15 @@ public class WidgetDataTest {
         assertEquals("두 번째 기사", second.getTitle());
         assertFalse(second.getIsAod());
         assertEquals(second, News.parseFrom(second.toByteArray()));
+
+        Context context = RuntimeEnvironment.getApplication();
+        com.garredex.news.appwidget.NewsListWidget widget = com.garredex.news.appwidget.NewsListWidget.Companion.getErrorInstance();
+        long now = System.currentTimeMillis();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm", java.util.Locale.getDefault());
+        assertEquals("2시간 전", widget.relativeTime(context, format.format(new java.util.Date(now - 2 * 3600_000L))));
+        assertEquals("5분 전", widget.relativeTime(context, format.format(new java.util.Date(now - 5 * 60_000L))));
+        assertEquals("2026.12.01", widget.relativeTime(context, "2026-12-01T10:00"));
+        assertEquals("", widget.relativeTime(context, ""));
     }
 
     @Test

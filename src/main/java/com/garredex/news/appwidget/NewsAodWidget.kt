@@ -39,6 +39,10 @@ import androidx.glance.unit.ColorProvider
 import com.garredex.news.AOD
 import com.garredex.news.R
 import com.garredex.news.activity.MainActivity
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.garredex.news.appwidget.worker.WidgetAodWorker
 import manager.AODManager
 import timber.log.Timber
 
@@ -130,6 +134,18 @@ class NewsAodWidget(
                 Text(
                     text = context.getString(R.string.app_name),
                     style = TextStyle(fontSize = 13.sp, color = resolveColor(context, R.color.color_777777)),
+                )
+                // 새로고침: 최신 회차를 다시 받아온다
+                Image(
+                    provider = ImageProvider(R.drawable.widget_refresh),
+                    contentDescription = null,
+                    modifier = GlanceModifier.padding(top = 8.dp).height(24.dp).clickable {
+                        WorkManager.getInstance(context).enqueueUniqueWork(
+                            "ONE_TIME_NEWS_AOD_LOAD",
+                            ExistingWorkPolicy.REPLACE,
+                            OneTimeWorkRequest.Builder(WidgetAodWorker::class.java).build(),
+                        )
+                    },
                 )
             }
         }

@@ -18,7 +18,7 @@ class NewsAodWidgetReceiver : GlanceAppWidgetReceiver() {
 		super.onReceive(context, intent)
 		Timber.tag("NewsAodWidget").log(Log.DEBUG, "onReceive - action : ${intent.action}")
 		if (intent.action == "NewsAodWidget_ERROR") {
-			NewsAodLoadWorkerExecute(context).cancel()
+			NewsAodLoadWorkerExecute(context).run { cancel(); start() }
 		}
 	}
 }

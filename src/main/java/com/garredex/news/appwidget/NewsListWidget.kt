@@ -11,6 +11,7 @@ import android.widget.RemoteViews
 import androidx.annotation.LayoutRes
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -34,6 +35,8 @@ import androidx.glance.currentState
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Box
 import androidx.glance.layout.Column
+import androidx.glance.layout.Row
+import androidx.glance.layout.width
 import androidx.glance.layout.Spacer
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.fillMaxWidth
@@ -51,7 +54,13 @@ import com.garredex.news.NewsWidgetData
 import com.garredex.news.R
 import com.garredex.news.activity.MainActivity
 import com.garredex.news.common.BaseUrl
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.garredex.news.appwidget.worker.WidgetNewsListWorker
 import helper.WidgetHelper
+import java.text.SimpleDateFormat
+import java.util.Locale
 import timber.log.Timber
 
 /**
@@ -80,8 +89,8 @@ class NewsListWidget(@LayoutRes errorUiLayout: Int) : GlanceAppWidget(errorUiLay
         WidgetHelper(context).prepare()
         lastGlanceId = id
         provideContent {
-            val newsList = currentState<NewsWidgetData>().dataListList
-            itemWidget(LocalContext.current.getString(R.string.app_name), newsList)
+            val state = currentState<NewsWidgetData>()
+            itemWidget(LocalContext.current.getString(R.string.app_name), state.dataListList, state.searchUrl)
         }
     }
 
@@ -124,7 +133,7 @@ class NewsListWidget(@LayoutRes errorUiLayout: Int) : GlanceAppWidget(errorUiLay
     }
 
     @Composable
-    private fun itemWidget(displayMessage: String, newsArr: List<News>) {
+    private fun itemWidget(displayMessage: String, newsArr: List<News>, searchUrl: String) {
         val isLegacy = Build.VERSION.SDK_INT < 31
         // 31 미만에서는 cornerRadius 를 쓸수없어서 배경 drawable 로 모서리를 처리한다.
         val modifier = if (isLegacy) {
@@ -138,7 +147,7 @@ class NewsListWidget(@LayoutRes errorUiLayout: Int) : GlanceAppWidget(errorUiLay
                 .padding(top = 12.dp)
         }
         Column(modifier = modifier) {
-            HeaderUI(displayMessage)
+            HeaderUI(displayMessage, searchUrl)
             newsArr.forEach {
                 ItemNewsUI(it)
             }
@@ -203,6 +212,11 @@ class NewsListWidget(@LayoutRes errorUiLayout: Int) : GlanceAppWidget(errorUiLay
                     maxLines = 2,
                 )
                 Spacer(modifier = spacerModifier)
+                Text(
+                    text = relativeTime(context, news.date),
+                    style = TextStyle(fontSize = 12.sp, color = colorOf(context, R.color.color_777777)),
+                    maxLines = 1,
+                )
             }
         }
     }
@@ -225,16 +239,66 @@ class NewsListWidget(@LayoutRes errorUiLayout: Int) : GlanceAppWidget(errorUiLay
         }
     }
 
+    /** 로고(홈), 새로고침, 검색 */
     @Composable
-    private fun HeaderUI(title: String) {
+    private fun HeaderUI(title: String, searchUrl: String) {
         val context = LocalContext.current
         val lastClickTime = remember { mutableLongStateOf(0L) }
-        Column {
-            Text(
-                text = title,
-                style = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold),
-                maxLines = 1
+        Row(
+            modifier = GlanceModifier.fillMaxWidth().height(24.dp).padding(horizontal = 16.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Image(
+                provider = ImageProvider(R.drawable.widget_logo),
+                contentDescription = title,
+                modifier = GlanceModifier.clickable(urlAction(webUrl)).size(77.dp, 24.dp),
             )
+            Row(modifier = GlanceModifier.defaultWeight(), horizontalAlignment = Alignment.End) {
+                Image(
+                    provider = ImageProvider(R.drawable.widget_refresh),
+                    contentDescription = null,
+                    modifier = GlanceModifier.clickable { onRefresh(context, lastClickTime) }.height(24.dp),
+                )
+                Spacer(modifier = GlanceModifier.width(6.dp))
+                Image(
+                    provider = ImageProvider(R.drawable.widget_search),
+                    contentDescription = null,
+                    // The search icon only opens a page when a URL is configured
+                    modifier = (if (searchUrl.isNotEmpty()) GlanceModifier.clickable(urlAction(searchUrl)) else GlanceModifier)
+                        .height(24.dp),
+                )
+            }
+        }
+        Spacer(modifier = GlanceModifier.height(8.dp))
+    }
+
+    /** 1초 안의 거듭된 새로고침은 무시하고, 목록을 다시 받아온다 */
+    private fun onRefresh(context: Context, lastClickTime: MutableLongState) {
+        val now = System.currentTimeMillis()
+        if (now - lastClickTime.longValue < 1000L) return
+        lastClickTime.longValue = now
+        WorkManager.getInstance(context).enqueueUniqueWork(
+            "ONE_TIME_NEWS_LIST_LOAD",
+            ExistingWorkPolicy.REPLACE,
+            OneTimeWorkRequest.Builder(WidgetNewsListWorker::class.java).build(),
+        )
+    }
+
+    /** 기사 입고 시각: 3일 이상은 날짜, 그 안은 n일/n시간/n분 전 */
+    fun relativeTime(context: Context, date: String): String {
+        val published = runCatching {
+            SimpleDateFormat(context.getString(R.string.date_time_format_yyyymmdd_t_hhmm), Locale.getDefault()).parse(date)
+        }.getOrNull() ?: return ""
+        val elapsed = System.currentTimeMillis() - published.time
+        val minutes = elapsed / 60000
+        val hours = elapsed / 3600000
+        val days = elapsed / 86400000
+        return when {
+            days >= 3L -> SimpleDateFormat(context.getString(R.string.date_format_yyyymmdd), Locale.getDefault()).format(published)
+            days >= 1L -> context.getString(R.string.date_format_before_day, days)
+            hours >= 1L -> context.getString(R.string.date_format_before_hour, hours)
+            minutes >= 1L -> context.getString(R.string.date_format_before_minute, minutes)
+            else -> context.getString(R.string.date_format_second)
         }
     }
 

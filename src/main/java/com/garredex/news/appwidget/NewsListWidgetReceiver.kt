@@ -24,7 +24,7 @@ class NewsListWidgetReceiver : GlanceAppWidgetReceiver() {
 		super.onReceive(context, intent)
 		Timber.tag("NewsListWidget").log(Log.DEBUG, "onReceive - action : ${intent.action}")
 		if (intent.action == "NewsListWidget_ERROR") {
-			NewsListLoadWorkerExecute(context).cancel()
+			NewsListLoadWorkerExecute(context).run { cancel(); start() }
 		} else if (intent.action == AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED) {
 			Timber.tag("NewsAodWidget").log(Log.DEBUG, "oneTimeRefreshExecute")
 			WorkManager.getInstance(context).enqueueUniqueWork("ONE_TIME_NEW_REFRESH_WIDGET_WORKING_TAG", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.Builder(WidgetNewsListRefreshWorker::class.java).addTag("ONE_TIME_NEW_REFRESH_WIDGET_WORKING_TAG").build())

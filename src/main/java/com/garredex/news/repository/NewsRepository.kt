@@ -35,8 +35,8 @@ object NewsRepository {
     fun fetchSnsListInfo(): Flow<RetrofitResponse<List<SnsItem>?>> =
         flow(ApiRepositoryGetSnsListInfoClosure())
 
-    /** 뉴스 목록 위젯: 기사 목록 -> News */
-    fun dataFlow(): Flow<List<NewsBuilder>> =
+    /** 뉴스 목록 위젯: 기사 목록 -> News, 검색 페이지 url */
+    fun dataFlow(): Flow<Pair<List<NewsBuilder>, String?>> =
         flow(ApiRepositoryGetWidgetNewsListInfoClosure()).map { response ->
             if (response.status != "00") throw IllegalStateException("widget news: ${response.status}")
             response.appData?.list.orEmpty().map { info ->
@@ -47,7 +47,7 @@ object NewsRepository {
                     .setDate(info.articlePublicationDate ?: "")
                     .setIsAod(info.videoViewYn == "Y")
                     .setPlayTime(info.playTime ?: "")
-            }
+            } to response.appData?.searchPageUrl
         }
 
     /** AOD 위젯: 최신 프로그램 회차 -> AOD */

@@ -42,8 +42,8 @@ class WidgetNewsListWorker(
 
         NewsRepository.dataFlow()
             .catch { Timber.e(it) }
-            .collect { newsDataList ->
-                requestUpdateAodWidget(newsDataList, null)
+            .collect { (newsDataList, searchPageUrl) ->
+                requestUpdateAodWidget(newsDataList, searchPageUrl)
                 listChanged = true
             }
 
