@@ -22,7 +22,7 @@ for d in "$AAR"/*/; do
 done
 
 # library resources: copies without what the API 29 framework that aapt links against lacks
-[ -s $T/api29-attrs.txt ] || aapt d resources "$FW" | sed -n 's/.*spec resource 0x0101[0-9a-f]* android:attr\/\([A-Za-z_]*\).*/\1/p' | sort -u > $T/api29-attrs.txt
+[ -s $T/api29-res.txt ] || aapt d resources "$FW" | sed -n 's/.*spec resource 0x01[0-9a-f]* android:\([a-z]*\/[A-Za-z_0-9.]*\).*/\1/p' | sort -u > $T/api29-res.txt
 ANDROID_ALL=$(find "${MAVEN_REPO:-$HOME/.m2/repository}/org/robolectric/android-all/15-robolectric-14663667-2" -name '*.jar' | head -1)
 [ -s $T/newer-attrs.txt ] || javap -constants -cp "$ANDROID_ALL" 'android.R$attr' > $T/newer-attrs.txt
 resargs=()
@@ -37,8 +37,7 @@ for d in "$AAR"/*/; do
   if [ ! -d "$out" ]; then
     mkdir -p "$out"
     cp -r "$d/res/." "$out/"
-    find "$out" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\)\(-.*\)?' -exec rm -rf {} +
-    python3 build/filter-res.py "$out" $T/api29-attrs.txt $T/lib-res/stripped.txt
+    python3 build/filter-res.py "$out" $T/api29-res.txt $T/lib-res/stripped.txt
   fi
   resargs+=(-S "$out")
 done

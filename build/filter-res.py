@@ -1,11 +1,20 @@
 """Drops from a library's res/ copy what Debian's aapt (linked against API 29) cannot resolve: the
-framework attributes newer than API 29. A styleable's use of one is written to the stripped list,
-so that build/restore-attrs.py gives it back to the generated R with its real id.
-usage: filter-res.py RES_DIR API29_ATTRS STRIPPED_LIST"""
+framework attributes newer than API 29 (a styleable's use of one is written to the stripped list,
+so that build/restore-attrs.py gives it back to the generated R with its real id), and references
+to newer framework colours and dimensions (a transparent colour, 0dp).
+usage: filter-res.py RES_DIR API29_RESOURCES STRIPPED_LIST"""
 import os, re, sys
 
 res_dir, known_file, stripped_file = sys.argv[1:4]
-known = set(open(known_file).read().split())
+resources = set(open(known_file).read().split())
+known = {r.split('/', 1)[1] for r in resources if r.startswith('attr/')}
+NEWER_DEFAULTS = {'color': '@android:color/transparent', 'dimen': '0dp'}
+
+
+def newer_reference(m):
+    if f'{m.group(1)}/{m.group(2)}' in resources or m.group(1) not in NEWER_DEFAULTS:
+        return m.group(0)
+    return NEWER_DEFAULTS[m.group(1)]
 lib = os.path.basename(res_dir.rstrip('/'))
 
 def unknown(name):
@@ -30,7 +39,7 @@ for root, _, files in os.walk(res_dir):
             continue
         p = os.path.join(root, f)
         t = open(p, encoding='utf-8').read()
-        n = styleables(t)
+        n = re.sub(r'@android:(color|dimen)/(\w+)', newer_reference, styleables(t))
         n = re.sub(r'\s*<item name="android:(\w+)"[^>]*>[^<]*</item>', lambda m: '' if unknown(m.group(1)) else m.group(0), n)
         n = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: '' if unknown(m.group(1)) else m.group(0), n)
         # aapt wants ids declared as items, and a framework attribute in a styleable without a format
