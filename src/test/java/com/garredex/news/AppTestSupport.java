@@ -139,6 +139,17 @@ final class AppTestSupport {
         activity.restart().start().resume();
     }
 
+    /** Starts the app past the first run and the splash, on its main screen. */
+    static com.garredex.news.activity.MainActivity startMainScreen() throws Exception {
+        connectAudioService();
+        firstRun(false);
+        com.garredex.news.activity.MainActivity main = (com.garredex.news.activity.MainActivity) launch();
+        if (!runUntil(() -> shown(main, R.id.fragmentContainer) == null)) {
+            throw new AssertionError("the splash did not end");
+        }
+        return main;
+    }
+
     /** Runs the main looper (its clock included) until the condition holds or 20 s pass. */
     static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;

@@ -56,10 +56,7 @@ public class BridgeTest {
     @Before
     public void start() throws Exception {
         server = startServer(serverData());
-        connectAudioService();
-        firstRun(false);
-        activity = (MainActivity) launch();
-        assertTrue(runUntil(() -> shown(activity, R.id.fragmentContainer) == null));
+        activity = startMainScreen();
         main = activity.getMainFragment();
         webView = main.getBinding().getMainWebView();
         bridge = main.getJavascriptBridge();

@@ -44,12 +44,9 @@ public class DebugMenuTest {
     @Before
     public void start() throws Exception {
         server = startServer(serverData());
-        connectAudioService();
-        firstRun(false);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> AppDataStore.INSTANCE.saveIsDebugDisplay(false, c));
-        activity = (MainActivity) launch();
-        assertTrue(runUntil(() -> shown(activity, R.id.fragmentContainer) == null));
+        activity = startMainScreen();
     }
 
     @After

@@ -49,12 +49,9 @@ public class WebScreenTest {
     @Before
     public void start() throws Exception {
         server = startServer(serverData());
-        connectAudioService();
-        firstRun(false);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> AppDataStore.INSTANCE.saveWebCookies("a=1; b=2", c));
-        activity = (MainActivity) launch();
-        assertTrue(runUntil(() -> shown(activity, R.id.fragmentContainer) == null));
+        activity = startMainScreen();
         main = activity.getMainFragment();
         webView = main.getBinding().getMainWebView();
     }
