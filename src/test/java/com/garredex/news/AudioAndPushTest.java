@@ -74,6 +74,14 @@ public class AudioAndPushTest {
         assertTrue(runUntil(() -> player.getPlaybackState() == Player.STATE_READY
                 && String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("sendAppAodPause\", { detail: {isPause: false")));
 
+        // the media notification: rewind 15 s, play/pause, forward 15 s
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(runUntil(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(n -> n.actions != null && n.actions.length == 3)));
+        Notification media = shadowOf(nm).getAllNotifications().stream().filter(n -> n.actions != null && n.actions.length == 3).findFirst().get();
+        assertEquals("REWIND", media.actions[0].title.toString());
+        assertEquals("PAUSE", media.actions[1].title.toString());
+        assertEquals("FAST_FORWARD", media.actions[2].title.toString());
+
         post(main, "setAodSeekTo", "{\"playTime\":\"0\"}");
         assertTrue(runUntil(() -> player.getCurrentPosition() < 500));
 
@@ -84,6 +92,11 @@ public class AudioAndPushTest {
         assertTrue(runUntil(() -> player.getPlaybackParameters().speed == 1.5f));
 
         post(main, "exitAod", "");
+        assertTrue(runUntil(() -> player.getMediaItemCount() == 0));
+
+        post(main, "setAodSetPlay", "{\"title\":\"뉴스룸\",\"playUrl\":\"https://web.example/audio/newsroom.wav\"}");
+        assertTrue(runUntil(() -> player.getMediaItemCount() == 1));
+        newIntent(new Intent().putExtra("KEY_SUB_PAGE", "https://news.newsportal.example/article/2"));
         assertTrue(runUntil(() -> player.getMediaItemCount() == 0));
 
         post(main, "setAodSetPlay", "{\"title\":\"없음\",\"playUrl\":\"https://web.example/audio/missing.wav\"}");
