@@ -15,7 +15,7 @@ def newer_reference(m):
     if f'{m.group(1)}/{m.group(2)}' in resources or m.group(1) not in NEWER_DEFAULTS:
         return m.group(0)
     return NEWER_DEFAULTS[m.group(1)]
-lib = os.path.basename(res_dir.rstrip('/'))
+
 
 def unknown(name):
     return name not in known

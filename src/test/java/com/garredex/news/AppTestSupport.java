@@ -150,6 +150,12 @@ final class AppTestSupport {
         return main;
     }
 
+    /** Sends what the page sends: window.android.postMessage('{"key":…,"value":…}'). */
+    static void postMessage(com.garredex.news.component.web.WebInterface bridge, String key, String value) {
+        bridge.postMessage("{\"key\":\"" + key + "\",\"value\":" + org.json.JSONObject.quote(value) + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper (its clock included) until the condition holds or 20 s pass. */
     static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;

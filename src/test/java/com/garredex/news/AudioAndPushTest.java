@@ -104,8 +104,7 @@ public class AudioAndPushTest {
     }
 
     private static void post(MainFragment main, String key, String value) {
-        main.getJavascriptBridge().postMessage("{\"key\":\"" + key + "\",\"value\":" + org.json.JSONObject.quote(value) + "}");
-        shadowOf(Looper.getMainLooper()).idle();
+        postMessage(main.getJavascriptBridge(), key, value);
     }
 
     @Test

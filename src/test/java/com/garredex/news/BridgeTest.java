@@ -69,8 +69,7 @@ public class BridgeTest {
     }
 
     private void post(String key, String value) {
-        bridge.postMessage("{\"key\":\"" + key + "\",\"value\":" + org.json.JSONObject.quote(value) + "}");
-        shadowOf(Looper.getMainLooper()).idle();
+        postMessage(bridge, key, value);
     }
 
     private String lastScript() {
