@@ -10,7 +10,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.garredex.news.appwidget.NewsAodWidget
+import com.garredex.news.appwidget.NewsAodWidgetReceiver
+import com.garredex.news.appwidget.NewsListWidget
 import com.garredex.news.appwidget.NewsListWidgetReceiver
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,9 +34,13 @@ class WidgetPlacedTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var server: NewsApiServer
 
+    private lateinit var data: java.io.File
+    private val widgets by lazy { shadowOf(AppWidgetManager.getInstance(context)) }
+
     @Before
     fun start() {
-        server = AppTestSupport.startServer(AppTestSupport.serverData())
+        data = AppTestSupport.serverData()
+        server = AppTestSupport.startServer(data)
         // the startup provider initialises WorkManager for each application on a device
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(context, Configuration.Builder().build())
@@ -46,29 +55,44 @@ class WidgetPlacedTest {
         else -> emptyList()
     }
 
-    /** Places a widget of [receiver] on the home screen as a launcher does, and waits until it shows [text]. */
-    private fun place(receiver: Class<out android.appwidget.AppWidgetProvider>, text: String): View {
-        val shadow = shadowOf(AppWidgetManager.getInstance(context))
+    private fun images(view: View?): List<View> = when (view) {
+        // Glance lays a ripple image over each clickable one
+        is android.widget.ImageView -> listOf(view).filter { view.drawable is android.graphics.drawable.BitmapDrawable }
+        is ViewGroup -> (0 until view.childCount).flatMap { images(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Waits until the widget [id] shows a view that [shown] accepts. */
+    private fun waitFor(id: Int, shown: (View) -> Boolean): View {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && widgets.getViewFor(id)?.let(shown) != true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(50)
+        }
+        assertTrue(texts(widgets.getViewFor(id)).toString(), widgets.getViewFor(id)?.let(shown) == true)
+        return widgets.getViewFor(id)
+    }
+
+    private fun waitForText(id: Int, text: String) = waitFor(id) { texts(it).contains(text) }
+
+    /** Places a widget of [receiver] on the home screen as a launcher does; returns its id. */
+    private fun place(receiver: Class<out android.appwidget.AppWidgetProvider>): Int {
         val info = android.appwidget.AppWidgetProviderInfo().apply {
             provider = ComponentName(context, receiver)
             minWidth = 250
             minHeight = 110
             initialLayout = R.layout.layout_widget_error
         }
-        shadow.addInstalledProvider(info)
-        val id = shadow.createWidget(receiver, R.layout.layout_widget_error)
-        shadow.putWidgetInfo(id, info)
+        widgets.addInstalledProvider(info)
+        val id = widgets.createWidget(receiver, R.layout.layout_widget_error)
+        widgets.putWidgetInfo(id, info)
         context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
             .setComponent(ComponentName(context, receiver))
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !texts(shadow.getViewFor(id)).contains(text)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(50)
-        }
-        assertTrue(texts(shadow.getViewFor(id)).toString(), texts(shadow.getViewFor(id)).contains(text))
-        return shadow.getViewFor(id)
+        return id
     }
+
+    private fun fetches(path: String) = server.requests.count { it.startsWith("GET $path") }
 
     private fun find(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
@@ -77,7 +101,7 @@ class WidgetPlacedTest {
     }
 
     /** The activity a tap on [view] (or the first clickable view around it) opens. */
-    private fun tap(view: View): Intent {
+    private fun tap(view: View): Intent? {
         var clickable: View? = view
         while (clickable != null && !clickable.hasOnClickListeners()) clickable = clickable.parent as? View
         clickable!!.performClick()
@@ -85,23 +109,55 @@ class WidgetPlacedTest {
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
 
-    private fun subPage(intent: Intent): String? =
-        intent.getStringExtra("KEY_SUB_PAGE")
-            ?: (intent.extras?.keySet()?.mapNotNull { intent.extras?.get(it) as? Intent }?.firstOrNull()?.let { subPage(it) })
+    private fun subPage(intent: Intent?): String? =
+        intent?.getStringExtra("KEY_SUB_PAGE")
+            ?: (intent?.extras?.keySet()?.mapNotNull { intent.extras?.get(it) as? Intent }?.firstOrNull()?.let { subPage(it) })
 
     // one test: Glance keeps its session state for the life of the process
     @Test
     fun placedWidgetsFetchDrawAndOpenTheirPages() {
-        val widget = place(NewsListWidgetReceiver::class.java, "첫 기사")
+        val list = place(NewsListWidgetReceiver::class.java)
+        val widget = waitForText(list, "첫 기사")
         val shown = texts(widget)
         assertTrue(shown.toString(), shown.containsAll(listOf("01:20", "두 번째 기사")))
-        assertTrue(server.requests.contains("GET /widget/news"))
-        val open = tap(find(widget, "첫 기사")!!)
-        assertEquals("https://web.example/article/NB1", subPage(open))
+        assertEquals(1, fetches("/widget/news"))
+        assertEquals("https://web.example/article/NB1", subPage(tap(find(widget, "첫 기사")!!)))
+        // toolbar: logo, refresh, search
+        val (logo, refresh, search) = images(widget)
+        assertEquals(NewsListWidget.webUrl, subPage(tap(logo)))
+        assertEquals("https://web.example/search", subPage(tap(search)))
+        tap(refresh)
+        waitFor(list) { fetches("/widget/news") == 2 }
+        // a resize has the widget drawn again
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
+            .setComponent(ComponentName(context, NewsListWidgetReceiver::class.java))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, list)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, android.os.Bundle()))
+        val redraw = { WorkManager.getInstance(context).getWorkInfosForUniqueWork("ONE_TIME_NEW_REFRESH_WIDGET_WORKING_TAG") }
+        waitFor(list) { redraw().get().singleOrNull()?.state == androidx.work.WorkInfo.State.SUCCEEDED && texts(it).contains("첫 기사") }
+        // an error in the widget shows the error layout; its retry loads again
+        val glanceId = runBlocking { GlanceAppWidgetManager(context).getGlanceIdBy(list) }
+        NewsListWidget.errorInstance.onCompositionError(context, glanceId, list, IllegalStateException("test"))
+        val error = waitFor(list) { it.findViewById<View>(R.id.net_error_retry) != null }
+        tap(error.findViewById<View>(R.id.net_error_retry)!!)
+        waitFor(list) { fetches("/widget/news") == 3 }
 
-        val audio = place(com.garredex.news.appwidget.NewsAodWidgetReceiver::class.java, "12월 18일 뉴스룸")
+        // no programme yet: the empty card with refresh; refresh fetches again
+        val programme = java.io.File(data, "widget-aod.json")
+        val saved = programme.readText()
+        programme.delete()
+        val aod = place(NewsAodWidgetReceiver::class.java)
+        val empty = waitFor(aod) { fetches("/widget/aod") >= 1 && texts(it).contains(context.getString(R.string.app_name)) }
+        programme.writeText(saved)
+        tap(images(empty).last())
+        val audio = waitForText(aod, "12월 18일 뉴스룸")
         assertTrue(texts(audio).contains("2026-12-18"))
-        val play = tap(find(audio, "12월 18일 뉴스룸")!!)
-        assertEquals("https://web.example/aod/A100", subPage(play))
+        assertEquals("https://web.example/aod/A100", subPage(tap(find(audio, "12월 18일 뉴스룸")!!)))
+        val aodGlanceId = runBlocking { GlanceAppWidgetManager(context).getGlanceIdBy(aod) }
+        NewsAodWidget.errorWidget.onCompositionError(context, aodGlanceId, aod, IllegalStateException("test"))
+        val aodError = waitFor(aod) { it.findViewById<View>(R.id.net_error_retry) != null }
+        val asked = fetches("/widget/aod")
+        tap(aodError.findViewById<View>(R.id.net_error_retry)!!)
+        waitFor(aod) { fetches("/widget/aod") > asked }
     }
 }

@@ -1,9 +1,13 @@
 package com.garredex.news.appwidget
 
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
 import android.util.Log
+import android.widget.RemoteViews
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -48,8 +52,8 @@ import timber.log.Timber
 
 /** 최신 AOD 프로그램 회차를 보여주는 2x2 위젯 */
 class NewsAodWidget(
-    layoutId: Int
-) : GlanceAppWidget(layoutId) {
+    private val errorUiLayout: Int
+) : GlanceAppWidget(errorUiLayout) {
 
     companion object {
         val errorWidget = NewsAodWidget(R.layout.layout_widget_error)
@@ -64,7 +68,7 @@ class NewsAodWidget(
 
         provideContent {
             val aod = currentState<AOD>()
-            if (aod.isAodEmpty()) drawBackground(false) else drawAodCard(aod, true)
+            if (isAodEmpty(aod)) drawBackground(false) else drawAodCard(aod, true)
         }
     }
 
@@ -72,7 +76,34 @@ class NewsAodWidget(
         return ColorProvider(Color(context.getColor(colorRes)))
     }
 
-    private fun AOD.isAodEmpty() = title.isEmpty() && aodPlayerUrl.isEmpty()
+    internal fun isAodEmpty(aod : AOD?): Boolean {
+        return aod == null || (aod.aodListUrl.isEmpty() && aod.newsPageUrl.isEmpty() && aod.title.isEmpty())
+    }
+
+    override fun onCompositionError(context: Context, glanceId: GlanceId, appWidgetId: Int, throwable: Throwable) {
+        // Note: set whatever was before
+        if (errorUiLayout == 0) throw throwable
+        val originalViews = RemoteViews(context.packageName, errorUiLayout)
+        val appWidgetManager = AppWidgetManager.getInstance(context)
+        appWidgetManager.updateAppWidget(appWidgetId, originalViews)
+
+        // update layout with some error
+        val errorViews = RemoteViews(context.packageName, R.layout.layout_widget_error)
+        errorViews.setOnClickPendingIntent(
+            R.id.net_error_retry,
+            PendingIntent.getBroadcast(
+                context,
+                0,
+                Intent(context, NewsAodWidgetReceiver::class.java).also { it.action = "NewsAodWidget_ERROR" },
+                PendingIntent.FLAG_IMMUTABLE,
+            )
+        )
+        appWidgetManager.updateAppWidget(appWidgetId, errorViews)
+    }
+
+    override suspend fun onDelete(context: Context, glanceId: GlanceId) {
+        // 별도 동작 없음
+    }
 
     private fun cardModifier(): GlanceModifier =
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
