@@ -33,7 +33,8 @@ public final class NewsApiServer {
             "/app/version", "app-version.json",
             "/app/sns", "sns.json",
             "/widget/news", "widget-news.json",
-            "/widget/aod", "widget-aod.json");
+            "/widget/aod", "widget-aod.json",
+            "/app/base", "app-base.json");
     private static final String PASSWORD = "stubserver";
     private static final String HOSTS = "api.example,dev-api.example,stg-api.example,"
             + "web.example,dev-web.example,stg-web.example,localhost";

@@ -50,4 +50,29 @@ public final class JTBCNewsApplication extends MultiDexApplication {
         Timber.plant(new Timber.DebugTree());
     }
 
+    /** The older screens' settings, in the app's default shared preferences. */
+    public static final class PrefsHelper {
+        private PrefsHelper() {
+        }
+
+        private static android.content.SharedPreferences prefs() {
+            return instance.getSharedPreferences(instance.getPackageName() + "_preferences", MODE_PRIVATE);
+        }
+
+        public static String getString(String key, String defaultValue) {
+            return prefs().getString(key, defaultValue);
+        }
+
+        public static void putString(String key, String value) {
+            prefs().edit().putString(key, value).apply();
+        }
+
+        public static boolean getBoolean(String key, boolean defaultValue) {
+            return prefs().getBoolean(key, defaultValue);
+        }
+
+        public static void putBoolean(String key, boolean value) {
+            prefs().edit().putBoolean(key, value).apply();
+        }
+    }
 }

@@ -18,17 +18,17 @@ import com.garredex.news.common.data.script.AccessLevelScript;
 import com.garredex.news.common.data.script.CommentScript;
 import com.garredex.news.common.data.script.ReserveScript;
 import com.garredex.news.common.data.script.Rotation;
-import com.taboola.android.f_2;
+import com.taboola.android.Taboola;
 
 import bridge.JsBridge;
 
 import databinding.MenuBinding;
 
-import functions.Function1;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Checks;
-import runtime.Logger;
+import kotlin.jvm.internal.Intrinsics;
+import core.Logger;
 
 import java.util.ArrayList;
 
@@ -36,14 +36,13 @@ import dialog.PermissionDialog;
 
 import config.LogConfig;
 
-import text.StringUtils;
 
 import notification.NotificationState;
 
 import base.BaseActivity;
 import base.BaseActivity2;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class MenuActivity extends BaseActivity {
 	public MenuBinding bindingMenu;
@@ -73,12 +72,12 @@ public final class MenuActivity extends BaseActivity {
 		super.onStart();
 		
 		WebView webView = getBinding().MENUWBWEB;
-		Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
-		addJsInterface(webView);
+		Intrinsics.checkNotNullExpressionValue(webView, "bindingMenu.MENUWBWEB");
+		setupWebView(webView);
     
     WebView webView2 = getBinding().MENUWBWEB;
-		Checks.checkExpressionValue(webView2, "bindingMenu.MENUWBWEB");
-		BaseActivity2.initWebView(this, webView2, getMenuUrl(), true, 8);
+		Intrinsics.checkNotNullExpressionValue(webView2, "bindingMenu.MENUWBWEB");
+		BaseActivity2.loadPage(this, webView2, getMenuUrl(), true, 8);
 	}
 
 	@Override
@@ -89,8 +88,8 @@ public final class MenuActivity extends BaseActivity {
 			finishOnResume = false;
 			finish();
 		}
-		if (!(NotificationManagerCompat.from(this).areNotificationsEnabled())) {
-			f_2.D(new NotificationState(this, false, false), false);
+		if (!(NotificationManagerCompat.from(this).areNotificationsEnabled()) && JTBCNewsApplication.PrefsHelper.getBoolean("PREF_PUSH_NOTI_AVAILABLE", true)) {
+			Taboola.registerPush(new NotificationState(this, false, false), false);
 		}
 	}
 
@@ -105,25 +104,25 @@ public final class MenuActivity extends BaseActivity {
 		}
 
 		WebView webView = getBinding().MENUWBWEB;
-		Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
+		Intrinsics.checkNotNullExpressionValue(webView, "bindingMenu.MENUWBWEB");
 		BaseActivity2.destroyWebView(webView);
 	}
 
 	@Override
 	public final void onActivityResult(int requestCode, int result, Intent intent) {
 		super.onActivityResult(requestCode, result, intent);
-		Checks.checkParameter((">> requestCode = " + requestCode + ", resultCode = " + result), "msg");
+		Intrinsics.checkNotNullParameter((">> requestCode = " + requestCode + ", resultCode = " + result), "msg");
 		if (LogConfig.enabled.booleanValue());
 		if (requestCode == 110) {
 			boolean enabled = (NotificationManagerCompat.from(this)).areNotificationsEnabled();
 			NotificationState notificationState = new NotificationState(this, false, enabled);
-			f_2.D(notificationState, enabled);
+			Taboola.registerPush(notificationState, enabled);
 		}
 		switch (result) {
 			case 202:
 				WebView webView = getBinding().MENUWBWEB;
-				Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
-				loadUrl(webView, getMenuUrl(), true);
+				Intrinsics.checkNotNullExpressionValue(webView, "bindingMenu.MENUWBWEB");
+				loadWebUrl(webView, getMenuUrl(), true);
 				// falls through to setResult
 			case 201:
 			case 204:
@@ -136,8 +135,8 @@ public final class MenuActivity extends BaseActivity {
 				if ((url != null) && (Logger.isValidUrl(url))) {
 					if (LogConfig.enabled.booleanValue());
 					WebView webView3 = getBinding().MENUWBWEB;
-					Checks.checkExpressionValue(webView3, "bindingMenu.MENUWBWEB");
-					loadUrl(webView3, getMenuUrl(), true);
+					Intrinsics.checkNotNullExpressionValue(webView3, "bindingMenu.MENUWBWEB");
+					loadWebUrl(webView3, getMenuUrl(), true);
 				}
 				setResult(result);
 				break;
@@ -158,15 +157,15 @@ public final class MenuActivity extends BaseActivity {
 				intentUrl = "";
 			}
 		}
-		if ((TextUtils.isEmpty(intentUrl)) || (!StringUtils.startsWith(intentUrl, "http", true))) {
-			intentUrl = JtbcNewsApplication.PrefsHelper.getString2("PREF_SEVER_TYPE", "https://newsapi.example/") + "menu";
+		if ((TextUtils.isEmpty(intentUrl)) || (!intentUrl.regionMatches(true, 0, "http", 0, 4))) {
+			intentUrl = JTBCNewsApplication.PrefsHelper.getString("PREF_SEVER_TYPE", "https://newsapi.example/") + "menu";
 		}
 		return intentUrl;
 	}
 
 	@Override
-	public final void addJsInterface(WebView webView) {
-		super.addJsInterface(webView);
+	public final void setupWebView(WebView webView) {
+		super.setupWebView(webView);
 
 		JsBridge jsBridge = this.jsBridge;
 		if (jsBridge != null) {
@@ -175,20 +174,20 @@ public final class MenuActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void setupCallbacks() {
-		super.setupCallbacks();
+	public final void setupFinishCallback() {
+		super.setupFinishCallback();
     
     if (jsBridge != null) {
-      jsBridge.onLogout = new NoArgFunction() {
+      jsBridge.onLogout = new Function0() {
         @Override
         public final Object invoke() {
           if (LogConfig.enabled.booleanValue());
-          Logger.lastMessage = null;
+          Logger.loginInfo = null;
           WebView webView = MenuActivity.this.getBinding().MENUWBWEB;
-          Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
-          loadUrl(webView, getMenuUrl(), true);
+          Intrinsics.checkNotNullExpressionValue(webView, "bindingMenu.MENUWBWEB");
+          loadWebUrl(webView, getMenuUrl(), true);
           setResult(203);
-          Checks.checkParameter(">> message = " + "로그아웃 되었습니다.", "msg");
+          Intrinsics.checkNotNullParameter(">> message = " + "로그아웃 되었습니다.", "msg");
           if (LogConfig.enabled.booleanValue());
           Toast.makeText(MenuActivity.this, "로그아웃 되었습니다.", 0).show();
           return Unit.INSTANCE;
@@ -201,20 +200,19 @@ public final class MenuActivity extends BaseActivity {
 				@Override
 				public final Object invoke(Object obj) {
 					boolean bPushAvailable = ((Boolean) obj).booleanValue();
-					android.support.v4.media.b_2.q(">> bPushAvailable = ", bPushAvailable, "msg");
 					if (LogConfig.enabled.booleanValue());
 					final MenuActivity activity = MenuActivity.this;
 
 					if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
 						NotificationState notificationState = new NotificationState(activity, true, bPushAvailable);
-						f_2.D(notificationState, bPushAvailable);
+						Taboola.registerPush(notificationState, bPushAvailable);
 					}
 					else if (bPushAvailable) {
 						PermissionDialog permissionDialog = new PermissionDialog(activity);
 						String titleText = activity.getString(R.string.title_os_notification);
-						Checks.checkExpressionValue(titleText, "getString(R.string.title_os_notification)");
+						Intrinsics.checkNotNullExpressionValue(titleText, "getString(R.string.title_os_notification)");
 						String messageText = activity.getString(R.string.denied_permission_os_notification);
-						Checks.checkExpressionValue(messageText, "getString(R.string.denie…rmission_os_notification)");
+						Intrinsics.checkNotNullExpressionValue(messageText, "getString(R.string.denie…rmission_os_notification)");
 						permissionDialog.show(titleText, messageText, "", true, new NotificationPermissionListener(activity));
 					}
 					return Unit.INSTANCE;
@@ -229,10 +227,9 @@ public final class MenuActivity extends BaseActivity {
 				@Override
 				public final Object invoke(Object obj) {
 					boolean bLteAvailable = ((Boolean) obj).booleanValue();
-					android.support.v4.media.b_2.q(">> bLteAvailable = ", bLteAvailable, "msg");
 					if (LogConfig.enabled.booleanValue());
 					
-					JtbcNewsApplication.PrefsHelper.putBoolean2("PREF_3G_LTE_AVAILABLE", bLteAvailable);
+					JTBCNewsApplication.PrefsHelper.putBoolean("PREF_3G_LTE_AVAILABLE", bLteAvailable);
 
 					String toastMessage = "";
 					if (bLteAvailable) {
@@ -242,8 +239,8 @@ public final class MenuActivity extends BaseActivity {
 					}
 					
 					final MenuActivity activity = MenuActivity.this;
-					Checks.checkParameter(activity, "context");
-					Checks.checkParameter((">> message = " + toastMessage), "msg");
+					Intrinsics.checkNotNullParameter(activity, "context");
+					Intrinsics.checkNotNullParameter((">> message = " + toastMessage), "msg");
 					if (LogConfig.enabled.booleanValue());
 					Toast.makeText(activity, toastMessage, 0).show();
 
@@ -253,7 +250,7 @@ public final class MenuActivity extends BaseActivity {
 			};
 		}
 		
-		onFinishRequested = new NoArgFunction() {
+		onFinishRequested = new Function0() {
 			@Override
 			public final Object invoke() {
 				if (LogConfig.enabled.booleanValue());
@@ -268,51 +265,50 @@ public final class MenuActivity extends BaseActivity {
 		super.sendAccessLevel();
 		if (LogConfig.enabled.booleanValue());
 		
-		AccessLevelScript accessLevelScript = new AccessLevelScript(null, getAccessLevel(), 1, null);
+		AccessLevelScript accessLevelScript = new AccessLevelScript(getAccessLevel());
 		String strScript = new Gson().toJson(accessLevelScript);
-		Checks.checkExpressionValue(strScript, "strScript");
+		Intrinsics.checkNotNullExpressionValue(strScript, "strScript");
 		if (LogConfig.enabled.booleanValue());
 		WebView webView = getBinding().MENUWBWEB;
-		Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
+		Intrinsics.checkNotNullExpressionValue(webView, "bindingMenu.MENUWBWEB");
 		sendScript(webView, strScript);
 	}
 
 	@Override
 	public final void sendReserve(Reserve reserve) {
-		Checks.checkParameter(reserve, "reserve");
+		Intrinsics.checkNotNullParameter(reserve, "reserve");
 		super.sendReserve(reserve);
 		if (LogConfig.enabled.booleanValue());
 
-		ReserveScript reserveScript = new ReserveScript(null, reserve, 1, null);
+		ReserveScript reserveScript = new ReserveScript(reserve);
 		String strScript = new Gson().toJson(reserveScript);
-		Checks.checkExpressionValue(strScript, "strScript");
+		Intrinsics.checkNotNullExpressionValue(strScript, "strScript");
 		if (LogConfig.enabled.booleanValue());
 		WebView webView = getBinding().MENUWBWEB;
-		Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
+		Intrinsics.checkNotNullExpressionValue(webView, "bindingMenu.MENUWBWEB");
 		sendScript(webView, strScript);
 	}
 
 	@Override
 	public final void sendComment(String strText) {
-		Checks.checkParameter(strText, "strText");
+		Intrinsics.checkNotNullParameter(strText, "strText");
 		super.sendComment(strText);
-		Checks.checkParameter((">> strText = " + strText), "msg");
+		Intrinsics.checkNotNullParameter((">> strText = " + strText), "msg");
 		if (LogConfig.enabled.booleanValue());
-		CommentScript commentScript = new CommentScript(null, StringUtils.replace(strText, "\n", "\\n"), 1, null);
+		CommentScript commentScript = new CommentScript(strText.replace("\n", "\\n"));
 		String strScript = new Gson().toJson(commentScript);
-		Checks.checkExpressionValue(strScript, "strScript");
+		Intrinsics.checkNotNullExpressionValue(strScript, "strScript");
 		if (LogConfig.enabled.booleanValue());
 		WebView webView = getBinding().MENUWBWEB;
-		Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
+		Intrinsics.checkNotNullExpressionValue(webView, "bindingMenu.MENUWBWEB");
 		sendScript(webView, strScript);
 	}
 
 	@Override
 	public final void sendRotation(boolean bLandScape) {
 		super.sendRotation(bLandScape);
-		android.support.v4.media.b_2.q(">> bLandScape = ", bLandScape, "msg");
 		if (LogConfig.enabled.booleanValue());
-		Rotation rotation = new Rotation(null, null, 3, null);
+		Rotation rotation = new Rotation();
 		String str;
 		if (bLandScape) {
 			str = "landscape";
@@ -321,10 +317,10 @@ public final class MenuActivity extends BaseActivity {
 		}
 		rotation.setValue(str);
 		String strScript = new Gson().toJson(rotation);
-		Checks.checkExpressionValue(strScript, "strScript");
+		Intrinsics.checkNotNullExpressionValue(strScript, "strScript");
 		if (LogConfig.enabled.booleanValue());
 		WebView webView = getBinding().MENUWBWEB;
-		Checks.checkExpressionValue(webView, "bindingMenu.MENUWBWEB");
+		Intrinsics.checkNotNullExpressionValue(webView, "bindingMenu.MENUWBWEB");
 		sendScript(webView, strScript);
 	}
 
@@ -335,7 +331,7 @@ public final class MenuActivity extends BaseActivity {
     if (binding != null) {
         return binding;
     }
-    Checks.throwUninitializedProperty("bindingMenu");
+    Intrinsics.throwUninitializedPropertyAccessException("bindingMenu");
     throw null;
   }
 }

@@ -133,6 +133,13 @@ public final class R {
         public static int pretendard_semibold = 2131296259;
     }
     public static final class id {
+        public static int MAIN_WB_WEB = 2131362577;
+        public static int MENU_WB_WEB = 2131362578;
+        public static int NEWS_WEB_WB_WEB = 2131362579;
+        public static int NEW_SUBVIEW_CL_TOP = 2131362580;
+        public static int NEW_SUBVIEW_IV_CLOSE = 2131362581;
+        public static int NEW_SUBVIEW_TV_TITLE = 2131362582;
+        public static int NEW_SUBVIEW_WB_WEB = 2131362583;
         public static int bottom_text_image = 2131361894;
         public static int cv_sns_layout = 2131362053;
         public static int debugLayout = 2131362057;
@@ -179,6 +186,10 @@ public final class R {
         public static int web_main = 2131362573;
     }
     public static final class layout {
+        public static int activity_menu = 2131559067;
+        public static int activity_new_subview = 2131559068;
+        public static int activity_news_web = 2131559069;
+        public static int activity_web_main = 2131559070;
         public static int activity_main = 2131558428;
         public static int fragment_main = 2131558753;
         public static int fragment_permisson = 2131558754;
@@ -200,6 +211,8 @@ public final class R {
         public static int olympics_animation = 2131820547;
     }
     public static final class string {
+        public static int denied_permission_os_notification = 2131886532;
+        public static int title_os_notification = 2131886534;
         public static int aod_date_yyyymmdd = 2131886108;
         public static int aod_newsroom_title = 2131886109;
         public static int app_name = 2131886110;

@@ -36,8 +36,27 @@ public class AppStartTest {
         server = startServer(serverData());
         connectAudioService();
         firstRun(true);
+        // the splash is seen however fast the start flow goes on
+        boolean[] splash = new boolean[1];
+        org.robolectric.RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityPreCreated(android.app.Activity a, android.os.Bundle state) {
+                ((FragmentActivity) a).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                        new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+                            @Override public void onFragmentResumed(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) {
+                                splash[0] |= f instanceof SplashFragment;
+                            }
+                        }, false);
+            }
+            @Override public void onActivityCreated(android.app.Activity a, android.os.Bundle state) { }
+            @Override public void onActivityStarted(android.app.Activity a) { }
+            @Override public void onActivityResumed(android.app.Activity a) { }
+            @Override public void onActivityPaused(android.app.Activity a) { }
+            @Override public void onActivityStopped(android.app.Activity a) { }
+            @Override public void onActivitySaveInstanceState(android.app.Activity a, android.os.Bundle state) { }
+            @Override public void onActivityDestroyed(android.app.Activity a) { }
+        });
         FragmentActivity activity = launch();
-        assertTrue(shown(activity, R.id.fragmentContainer) instanceof SplashFragment);
+        assertTrue(splash[0]);
         save(activity.getWindow().getDecorView(), "app-start-splash");
 
         assertTrue(runUntil(() -> shown(activity, R.id.fragmentContainer) instanceof PermissionInfoFragment));

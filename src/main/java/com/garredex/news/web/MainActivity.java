@@ -6,16 +6,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.b_2;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.garredex.news.FinishAppService;
 import com.garredex.news.FinishAppServiceOreo;
-import com.garredex.news.JtbcNewsApplication;
-import com.garredex.news.SplashActivity;
+import com.garredex.news.JTBCNewsApplication;
 import com.garredex.news.common.data.AdResponse;
 import com.garredex.news.common.data.AudioPlayerOn;
 import com.garredex.news.common.data.Reserve;
@@ -26,14 +23,14 @@ import com.garredex.news.common.data.script.ChangedReserve;
 import com.garredex.news.common.data.script.CommentScript;
 import com.garredex.news.common.data.script.ReserveScript;
 import com.garredex.news.common.data.script.Rotation;
-import com.taboola.android.f_2;
+import com.taboola.android.Taboola;
 
-import e8.JsBridge;
-import e8.PlaybackListener;
+import bridge.JsBridge;
+import bridge.PlaybackListener;
 
 import f8.ActivityMainBinding;
 
-import i9.m_2;
+import core.Logger;
 
 import k8.LiveTabMoveTask;
 import k8.OpenNewsRoomTask;
@@ -42,23 +39,21 @@ import k8.SubscribeTask;
 
 import kotlin.Unit;
 
-import p7.LogConfig;
+import config.LogConfig;
 
-import p9.i_2;
 
 import q7.Analytics;
 
 import a7.LogUtils;
 
-import c8.AppExecutor;
+import app.AppExecutor;
 
 import r5.BrowserLauncher;
 
-import w7.AodManager;
-import w7.MediaSessionHolder;
+import aod.AodManager;
 
-import y7.BaseActivity;
-import y7.WebViewUtils;
+import base.BaseActivity;
+import base.BaseActivity2;
 
 public final class MainActivity extends BaseActivity {
     public static final int defaultFlag = 0;
@@ -74,15 +69,14 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void setupWebView(WebView wbWeb) {
         super.setupWebView(wbWeb);
-        Boolean LOG_ENABLE = LogConfig.logEnable;
+        Boolean LOG_ENABLE = LogConfig.enabled;
         // only the logging flag is read here, nothing is written out
         LOG_ENABLE.booleanValue();
         PlaybackListener playbackListener = this.playbackListener;
         if (playbackListener != null) {
             playbackListener.objLiveTabMoveRequestedListener = bRequested -> {
                 boolean booleanValue = (Boolean) bRequested;
-                b_2.q(">> bShouldMoveToLiveTab = ", this.shouldMoveToLiveTab, "msg");
-                Boolean logEnable = LogConfig.logEnable;
+                Boolean logEnable = LogConfig.enabled;
                 logEnable.booleanValue();
                 new Handler(Looper.getMainLooper()).postDelayed(new LiveTabMoveTask(this, booleanValue), 500L);
                 return Unit.INSTANCE;
@@ -105,9 +99,9 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void sendAccessLevel() {
         super.sendAccessLevel();
-        Boolean LOG_ENABLE = LogConfig.logEnable;
+        Boolean LOG_ENABLE = LogConfig.enabled;
         LOG_ENABLE.booleanValue();
-        AccessLevelScript objScript = new AccessLevelScript(null, getAccessLevel(), 1, null);
+        AccessLevelScript objScript = new AccessLevelScript(getAccessLevel());
         String strScript = new Gson().toJson(objScript);
         LOG_ENABLE.booleanValue();
         WebView webView = getBindingMain().MAINWBWEB;
@@ -117,12 +111,12 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void sendAudioPlayerState(boolean bOnair, boolean bOnOff) {
         super.sendAudioPlayerState(bOnair, bOnOff);
-        Boolean LOG_ENABLE = LogConfig.logEnable;
+        Boolean LOG_ENABLE = LogConfig.enabled;
         LOG_ENABLE.booleanValue();
         AudioPlayerOn objAudioPlayerOn = buildAudioPlayerOn(bOnair, bOnOff);
-        AudioPlayerOnScript objScript = new AudioPlayerOnScript(null, objAudioPlayerOn, 1, null);
+        AudioPlayerOnScript objScript = new AudioPlayerOnScript(objAudioPlayerOn);
         String strScript = new Gson().toJson(objScript);
-        LOG_ENABLE = LogConfig.logEnable;
+        LOG_ENABLE = LogConfig.enabled;
         LOG_ENABLE.booleanValue();
         WebView webView = getBindingMain().MAINWBWEB;
         sendScript(webView, strScript);
@@ -131,9 +125,9 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void sendComment(String strText) {
         super.sendComment(strText);
-        Boolean LOG_ENABLE = LogConfig.logEnable;
+        Boolean LOG_ENABLE = LogConfig.enabled;
         LOG_ENABLE.booleanValue();
-        CommentScript objScript = new CommentScript(null, i_2.E(strText, "\n", "\\n"), 1, null);
+        CommentScript objScript = new CommentScript(strText.replace("\n", "\\n"));
         String strScript = new Gson().toJson(objScript);
         LOG_ENABLE.booleanValue();
         WebView webView = getBindingMain().MAINWBWEB;
@@ -143,9 +137,9 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void sendReserve(Reserve objReserve) {
         super.sendReserve(objReserve);
-        Boolean LOG_ENABLE = LogConfig.logEnable;
+        Boolean LOG_ENABLE = LogConfig.enabled;
         LOG_ENABLE.booleanValue();
-        ReserveScript objScript = new ReserveScript(null, objReserve, 1, null);
+        ReserveScript objScript = new ReserveScript(objReserve);
         String strScript = new Gson().toJson(objScript);
         LOG_ENABLE.booleanValue();
         WebView webView = getBindingMain().MAINWBWEB;
@@ -155,10 +149,9 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void sendRotation(boolean bLandScape) {
         super.sendRotation(bLandScape);
-        b_2.q(">> bLandScape = ", bLandScape, "msg");
-        Boolean LOG_ENABLE = LogConfig.logEnable;
+        Boolean LOG_ENABLE = LogConfig.enabled;
         LOG_ENABLE.booleanValue();
-        Rotation objScript = new Rotation(null, null, 3, null);
+        Rotation objScript = new Rotation();
         objScript.setValue(bLandScape ? "landscape" : "portrait");
         String strScript = new Gson().toJson(objScript);
         LOG_ENABLE.booleanValue();
@@ -169,7 +162,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Boolean LOG_ENABLE = LogConfig.logEnable;
+        Boolean LOG_ENABLE = LogConfig.enabled;
         LOG_ENABLE.booleanValue();
         switch (resultCode) {
             case 202:
@@ -181,7 +174,7 @@ public final class MainActivity extends BaseActivity {
                     if (objBase != null) {
                         String strUrl;
                         if (TextUtils.isEmpty(objBase.getWeb().getMain())) {
-                            strUrl = JtbcNewsApplication.PrefsHelper.getString("PREF_SEVER_TYPE", "https://api.newsapp.example/");
+                            strUrl = JTBCNewsApplication.PrefsHelper.getString("PREF_SEVER_TYPE", "https://api.newsapp.example/");
                         } else {
                             strUrl = objBase.getWeb().getMain();
                         }
@@ -195,7 +188,7 @@ public final class MainActivity extends BaseActivity {
             case 206: {
                 LOG_ENABLE.booleanValue();
                 LOG_ENABLE.booleanValue();
-                ChangedReserve objScript = new ChangedReserve(null, null, 3, null);
+                ChangedReserve objScript = new ChangedReserve();
                 String strScript = new Gson().toJson(objScript);
                 LOG_ENABLE.booleanValue();
                 WebView webView = getBindingMain().MAINWBWEB;
@@ -209,11 +202,11 @@ public final class MainActivity extends BaseActivity {
                     if (objBase != null) {
                         String strUrl;
                         if (TextUtils.isEmpty(objBase.getWeb().getMain())) {
-                            strUrl = JtbcNewsApplication.PrefsHelper.getString("PREF_SEVER_TYPE", "https://api.newsapp.example/");
+                            strUrl = JTBCNewsApplication.PrefsHelper.getString("PREF_SEVER_TYPE", "https://api.newsapp.example/");
                         } else {
                             strUrl = objBase.getWeb().getMain();
                         }
-                        if (m_2.i(strUrl)) {
+                        if (Logger.isValidUrl(strUrl)) {
                             WebView webView = getBindingMain().MAINWBWEB;
                             loadWebUrl(webView, strUrl, false);
                         }
@@ -229,11 +222,11 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        Boolean LOG_ENABLE = LogConfig.logEnable;
+        Boolean LOG_ENABLE = LogConfig.enabled;
         LOG_ENABLE.booleanValue();
         if (getBindingMain().MAINWBWEB.canGoBack()) {
             getBindingMain().MAINWBWEB.goBack();
-        } else if (AodManager.playbackState == 3) {
+        } else if (AodManager.aodState == 3) {
             showExitDialog();
         } else {
             finishApp();
@@ -244,7 +237,7 @@ public final class MainActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (AppExecutor.resBase == null) {
-            Intent intent = new Intent(this, SplashActivity.class);
+            Intent intent = new Intent(this, com.garredex.news.activity.MainActivity.class);
             intent.setFlags(805306368);
             startActivity(intent);
         }
@@ -270,30 +263,31 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        Boolean LOG_ENABLE = LogConfig.logEnable;
+        Boolean LOG_ENABLE = LogConfig.enabled;
         LOG_ENABLE.booleanValue();
         WebView webView = getBindingMain().MAINWBWEB;
-        WebViewUtils.destroyWebView(webView);
+        BaseActivity2.destroyWebView(webView);
         super.onDestroy();
     }
 
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Boolean LOG_ENABLE = LogConfig.logEnable;
+        setIntent(intent);
+        Boolean LOG_ENABLE = LogConfig.enabled;
         LOG_ENABLE.booleanValue();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        Boolean LOG_ENABLE = LogConfig.logEnable;
+        Boolean LOG_ENABLE = LogConfig.enabled;
         LOG_ENABLE.booleanValue();
         if (!this.bPushRegistered) {
             this.bPushRegistered = true;
-            boolean bPushAvailable = JtbcNewsApplication.PrefsHelper.getBoolean("PREF_PUSH_NOTI_AVAILABLE", true);
+            boolean bPushAvailable = JTBCNewsApplication.PrefsHelper.getBoolean("PREF_PUSH_NOTI_AVAILABLE", true);
             LOG_ENABLE.booleanValue();
-            f_2.D(PushResultCallback.INSTANCE, bPushAvailable);
+            Taboola.registerPush(PushResultCallback.INSTANCE, bPushAvailable);
         }
     }
 
@@ -307,13 +301,12 @@ public final class MainActivity extends BaseActivity {
             if (objBase != null) {
                 String strUrl;
                 if (TextUtils.isEmpty(objBase.getWeb().getMain())) {
-                    strUrl = JtbcNewsApplication.PrefsHelper.getString("PREF_SEVER_TYPE", "https://api.newsapp.example/");
+                    strUrl = JTBCNewsApplication.PrefsHelper.getString("PREF_SEVER_TYPE", "https://api.newsapp.example/");
                 } else {
                     strUrl = objBase.getWeb().getMain();
                 }
                 WebView mainWebView = getBindingMain().MAINWBWEB;
-                WebViewUtils.loadUrl(this, mainWebView, strUrl, false, 12);
-                m_2.l();
+                BaseActivity2.loadPage(this, mainWebView, strUrl, false, 12);
                 Intent intent = getIntent();
                 String strAction;
                 if (intent == null || (strAction = intent.getAction()) == null) {
@@ -323,8 +316,7 @@ public final class MainActivity extends BaseActivity {
                 if (actionIntent != null) {
                     actionIntent.setAction("");
                 }
-                m_2.m(">> strAction = ".concat(strAction));
-                if (!TextUtils.isEmpty(strAction) && !i_2.B(strAction, "android.intent.action.VIEW")) {
+                if (!TextUtils.isEmpty(strAction) && !TextUtils.equals(strAction, "android.intent.action.VIEW")) {
                     switch (strAction) {
                         case "com.garredex.news.widget.JTBCNewsWidget.ACTION_NEWS_ROOM":
                             AppExecutor.execute(new OpenNewsRoomTask(this));
@@ -335,7 +327,6 @@ public final class MainActivity extends BaseActivity {
                         case "NOTIFICATION_ALARM_ACTION": {
                             this.shouldMoveToLiveTab = true;
                             String strLiveText = getIntent().getStringExtra("EXTRA_ALARM_MSG");
-                            m_2.m(">> strLiveText = " + strLiveText);
                             if (strLiveText != null) {
                                 Analytics.logEvent("push", "push_msg_select", strLiveText);
                             }
@@ -343,10 +334,7 @@ public final class MainActivity extends BaseActivity {
                             break;
                         }
                         case "com.garredex.news.widget.JTBCNewsWidget.ACTION_ON_AIR": {
-                            MediaControllerCompat.TransportControls controls = MediaSessionHolder.getTransportControls();
-                            if (controls != null) {
-                                controls.stop();
-                            }
+                            AodManager.stop();
                             openOnAir();
                             break;
                         }
@@ -356,7 +344,6 @@ public final class MainActivity extends BaseActivity {
                         default:
                             break;
                     }
-                    m_2.u("-- return");
                 } else {
                     Intent articleIntent = getIntent();
                     String strArticleId;
@@ -364,17 +351,16 @@ public final class MainActivity extends BaseActivity {
                             || (strArticleId = articleIntent.getStringExtra("EXTRA_NEWS_PATH_ID")) == null) {
                         strArticleId = "";
                     }
-                    m_2.m(">> strArticleId = ".concat(strArticleId));
                     if (!TextUtils.isEmpty(strArticleId)) {
                         // strip the query, then keep the last path segment
-                        int queryIndex = p9.m_2.Q(strArticleId, "?", 6);
+                        int queryIndex = strArticleId.lastIndexOf("?");
                         String strArticleKey;
                         if (queryIndex == -1) {
                             strArticleKey = strArticleId;
                         } else {
                             strArticleKey = strArticleId.substring(0, queryIndex);
                         }
-                        int slashIndex = p9.m_2.Q(strArticleKey, "/", 6);
+                        int slashIndex = strArticleKey.lastIndexOf("/");
                         if (slashIndex != -1) {
                             strArticleKey = strArticleKey.substring(slashIndex + 1, strArticleKey.length());
                         }
@@ -394,9 +380,7 @@ public final class MainActivity extends BaseActivity {
                         clearIntent:
                         {
                             if (!TextUtils.isEmpty(strLink)) {
-                                m_2.u(">> strLink = ".concat(strLink));
                                 String strPushText = getIntent().getStringExtra("EXTRA_PUSH_MSG");
-                                m_2.u(">> strPushText = " + strPushText);
                                 if (strPushText != null) {
                                     Analytics.logEvent("push", "push_msg_select", strPushText);
                                 }
@@ -416,7 +400,7 @@ public final class MainActivity extends BaseActivity {
                                     }
                                     String strKakaoScheme = getResources()
                                             .getString(com.garredex.news.R.string.kakao_scheme);
-                                    if (i_2.B(strScheme, "jtbcnews") || i_2.B(strScheme, strKakaoScheme)) {
+                                    if (TextUtils.equals(strScheme, "jtbcnews") || TextUtils.equals(strScheme, strKakaoScheme)) {
                                         String strHost;
                                         if (uri == null || (strHost = uri.getHost()) == null) {
                                             strHost = "";
@@ -425,7 +409,6 @@ public final class MainActivity extends BaseActivity {
                                         if (uri == null || (strLinkUrl = uri.getQueryParameter("url")) == null) {
                                             strLinkUrl = "";
                                         }
-                                        m_2.u(">> strHost = ".concat(strHost));
                                         switch (strHost) {
                                             case "subview":
                                             case "search":
@@ -460,8 +443,7 @@ public final class MainActivity extends BaseActivity {
                                                 openLogin();
                                                 break;
                                             case "onair":
-                                                m_2.u(">> strUrl = ".concat(strLinkUrl));
-                                                if (!TextUtils.isEmpty(strLinkUrl) && i_2.B(strLinkUrl, "onair")) {
+                                                if (!TextUtils.isEmpty(strLinkUrl) && TextUtils.equals(strLinkUrl, "onair")) {
                                                     openOnAir();
                                                 }
                                                 break;
@@ -470,9 +452,7 @@ public final class MainActivity extends BaseActivity {
                                         }
                                     }
                                 } catch (Exception e) {
-                                    LogUtils.logException(LogConfig.logEnable, "LOG_ENABLE", e);
-                                    // on failure the intent is left without clearing
-                                    break clearIntent;
+                                    LogUtils.logException(LogConfig.enabled, "LOG_ENABLE", e);
                                 }
                             }
                             Intent clearActionIntent = getIntent();
@@ -493,7 +473,7 @@ public final class MainActivity extends BaseActivity {
                         }
                     }
                 }
-                Boolean LOG_ENABLE = LogConfig.logEnable;
+                Boolean LOG_ENABLE = LogConfig.enabled;
                 LOG_ENABLE.booleanValue();
                 AdResponse objPromotion = null;
                 Intent promotionIntent = getIntent();
@@ -504,7 +484,8 @@ public final class MainActivity extends BaseActivity {
                     LOG_ENABLE.booleanValue();
                 } else {
                     LOG_ENABLE.booleanValue();
-                    runOnUiThread(new androidx.browser.trusted.f_2(15, this, objPromotion));
+                    AdResponse promotion = objPromotion;
+                    runOnUiThread(() -> startActivity(new Intent().setClassName(this, "com.garredex.news.promotion.PromotionActivity").putExtra("EXTRA_PROMOTION_FRONT", promotion)));
                     Intent promotionRemoveIntent = getIntent();
                     if (promotionRemoveIntent != null) {
                         promotionRemoveIntent.removeExtra("EXTRA_PROMOTION_FRONT");

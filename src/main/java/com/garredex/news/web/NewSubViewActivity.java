@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.b_2;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,24 +16,23 @@ import com.garredex.news.R;
 
 import databinding.ActivityNewSubviewBinding;
 
-import core.Checks;
-import core.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import core.Logger;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
 import config.LogConfig;
 
-import network.HttpClient;
+import android.webkit.CookieManager;
 
-import listeners.ButtonClickListener;
 
 import base.BaseActivity;
 import base.BaseActivity2;
 
-import types.Unit;
+import kotlin.Unit;
 
 import bridge.JsBridge;
 
@@ -45,9 +43,8 @@ public final class NewSubViewActivity extends BaseActivity {
     public boolean isMembershipOut;
 
     public final void finishWithMembershipResult() {
-        b_2.q(">> isMembershipOut = ", this.isMembershipOut, "msg");
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         if (this.isMembershipOut) {
             setResult(204);
@@ -62,7 +59,7 @@ public final class NewSubViewActivity extends BaseActivity {
     public void setupWebView(WebView webView) {
         super.setupWebView(webView);
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         Intent intent = getIntent();
         String url = "";
@@ -80,38 +77,37 @@ public final class NewSubViewActivity extends BaseActivity {
         jsBridge.onBack = new BackAction();
         getBindingNewSubview().titleText.setText(title);
         ActivityNewSubviewBinding bindingNewSubview = getBindingNewSubview();
-        bindingNewSubview.closeButton.setOnClickListener(new ButtonClickListener(this, 6));
+        bindingNewSubview.closeButton.setOnClickListener(v -> finishWithMembershipResult());
         BaseActivity2.loadPage(this, webView, url, false, 12);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Checks.logMessage(">> requestCode = " + requestCode + ", resultCode = " + resultCode, "msg");
+        Intrinsics.checkNotNullParameter(">> requestCode = " + requestCode + ", resultCode = " + resultCode, "msg");
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
     }
 
     @Override
     public void onBackPressed() {
-        b_2.q(">> isMembershipOut = ", this.isMembershipOut, "msg");
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         if (this.isMembershipOut) {
             Boolean logEnable2 = LogConfig.enabled;
-            Checks.checkNotNullExpressionValue(logEnable2, "LOG_ENABLE");
+            Intrinsics.checkNotNullExpressionValue(logEnable2, "LOG_ENABLE");
             logEnable2.booleanValue();
             finishWithMembershipResult();
         } else if (getBindingNewSubview().webView.canGoBack()) {
             Boolean logEnable3 = LogConfig.enabled;
-            Checks.checkNotNullExpressionValue(logEnable3, "LOG_ENABLE");
+            Intrinsics.checkNotNullExpressionValue(logEnable3, "LOG_ENABLE");
             logEnable3.booleanValue();
             getBindingNewSubview().webView.goBack();
         } else {
             Boolean logEnable4 = LogConfig.enabled;
-            Checks.checkNotNullExpressionValue(logEnable4, "LOG_ENABLE");
+            Intrinsics.checkNotNullExpressionValue(logEnable4, "LOG_ENABLE");
             logEnable4.booleanValue();
             setResult(207);
             super.onBackPressed();
@@ -122,7 +118,7 @@ public final class NewSubViewActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         ArrayList<Activity> activityStack = BaseActivity2.activityStack;
         if (activityStack != null) {
@@ -155,14 +151,14 @@ public final class NewSubViewActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         ArrayList<Activity> activityStack = BaseActivity2.activityStack;
         if (activityStack != null) {
             activityStack.remove(this);
         }
         WebView webView = getBindingNewSubview().webView;
-        Checks.checkNotNullExpressionValue(webView, "bindingNewSubview.NEWSUBVIEWWBWEB");
+        Intrinsics.checkNotNullExpressionValue(webView, "bindingNewSubview.NEWSUBVIEWWBWEB");
         BaseActivity2.destroyWebView(webView);
     }
 
@@ -170,11 +166,11 @@ public final class NewSubViewActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         WebView webView = getBindingNewSubview().webView;
-        Checks.checkNotNullExpressionValue(webView, "bindingNewSubview.NEWSUBVIEWWBWEB");
+        Intrinsics.checkNotNullExpressionValue(webView, "bindingNewSubview.NEWSUBVIEWWBWEB");
         setupWebView(webView);
     }
 
-    final class BackAction extends LambdaBase implements NoArgFunction {
+    final class BackAction extends Lambda implements Function0 {
         BackAction() {
             super(0);
         }
@@ -182,7 +178,7 @@ public final class NewSubViewActivity extends BaseActivity {
         @Override
         public final Object invoke() {
             Boolean logEnable = LogConfig.enabled;
-            Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+            Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
             logEnable.booleanValue();
             int noResultCode = NewSubViewActivity.NO_RESULT_CODE;
             NewSubViewActivity.this.finishWithMembershipResult();
@@ -190,7 +186,7 @@ public final class NewSubViewActivity extends BaseActivity {
         }
     }
 
-    final class CloseAction extends LambdaBase implements NoArgFunction {
+    final class CloseAction extends Lambda implements Function0 {
         CloseAction() {
             super(0);
         }
@@ -198,7 +194,7 @@ public final class NewSubViewActivity extends BaseActivity {
         @Override
         public final Object invoke() {
             Boolean logEnable = LogConfig.enabled;
-            Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+            Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
             logEnable.booleanValue();
             int noResultCode = NewSubViewActivity.NO_RESULT_CODE;
             NewSubViewActivity.this.finishWithMembershipResult();
@@ -206,7 +202,7 @@ public final class NewSubViewActivity extends BaseActivity {
         }
     }
 
-    final class FinishAction extends LambdaBase implements NoArgFunction {
+    final class FinishAction extends Lambda implements Function0 {
         FinishAction() {
             super(0);
         }
@@ -214,15 +210,14 @@ public final class NewSubViewActivity extends BaseActivity {
         @Override
         public final Object invoke() {
             Boolean logEnable = LogConfig.enabled;
-            Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+            Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
             logEnable.booleanValue();
             NewSubViewActivity.this.isMembershipOut = true;
             logEnable.booleanValue();
             logEnable.booleanValue();
             Logger.loginInfo = null;
-            HttpClient.Companion companion = HttpClient.instance;
             if (Build.VERSION.SDK_INT >= 22) {
-                HttpClient.getInstance().flush();
+                CookieManager.getInstance().flush();
             }
             return Unit.INSTANCE;
         }
@@ -233,7 +228,7 @@ public final class NewSubViewActivity extends BaseActivity {
         if (activityNewSubviewBinding != null) {
             return activityNewSubviewBinding;
         }
-        Checks.throwUninitialized("bindingNewSubview");
+        Intrinsics.throwUninitializedPropertyAccessException("bindingNewSubview");
         throw null;
     }
 }

@@ -27,13 +27,12 @@ import bridge.PlaybackListener;
 
 import databinding.ActivityNewsWebBinding;
 
-import tasks.UiTask;
 
-import functions.Function1;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
-import core.Checks;
-import core.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import core.Logger;
 import core.OrientationUtils;
 
@@ -43,14 +42,13 @@ import org.json.JSONObject;
 
 import config.LogConfig;
 
-import text.StringUtils;
 
 import aod.AodManager;
 
 import base.BaseActivity;
 import base.BaseActivity2;
 
-import types.Unit;
+import kotlin.Unit;
 
 public final class NewsWebActivity extends BaseActivity {
     public static final int
@@ -61,13 +59,13 @@ public final class NewsWebActivity extends BaseActivity {
     public void setupWebView(WebView webView) {
         super.setupWebView(webView);
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         JsBridge jsBridgeVar = this.jsBridge;
         if (jsBridgeVar != null) {
             webView.addJavascriptInterface(jsBridgeVar, "Android");
         }
-        final class LogoutAction extends LambdaBase implements NoArgFunction {
+        final class LogoutAction extends Lambda implements Function0 {
             LogoutAction() {
                 super(0);
             }
@@ -75,31 +73,30 @@ public final class NewsWebActivity extends BaseActivity {
             @Override
             public final Object invoke() {
                 Boolean logEnable = LogConfig.enabled;
-                Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+                Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
                 logEnable.booleanValue();
-                Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+                Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
                 logEnable.booleanValue();
                 Logger.loginInfo = null;
                 NewsWebActivity newsWebActivity = NewsWebActivity.this;
                 newsWebActivity.setResult(203);
-                Checks.logMessage(">> message = ".concat("\ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4."), "msg");
-                Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+                Intrinsics.checkNotNullParameter(">> message = ".concat("\ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4."), "msg");
+                Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
                 logEnable.booleanValue();
                 Toast.makeText(newsWebActivity, "\ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", 0).show();
                 newsWebActivity.finish();
                 return Unit.INSTANCE;
             }
         }
-        final class CompleteAction extends LambdaBase implements Function1 {
+        final class CompleteAction extends Lambda implements Function1 {
             CompleteAction() {
                 super(1);
             }
 
             @Override
             public final Object invoke(Object obj) {
-                android.support.v4.media.b_2.q(">> bComplete = ", (Boolean) obj, "msg");
                 Boolean logEnable = LogConfig.enabled;
-                Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+                Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
                 logEnable.booleanValue();
                 boolean aodOn = AodManager.isAodOn();
                 boolean aodFlag = aodOn ? AodManager.aodFlag : false;
@@ -121,55 +118,55 @@ public final class NewsWebActivity extends BaseActivity {
     public void sendAccessLevel() {
         super.sendAccessLevel();
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
-        String json = new Gson().toJson(new AccessLevelScript(null, getAccessLevelValue(), 1, null));
-        Checks.checkNotNullExpressionValue(json, "strScript");
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        String json = new Gson().toJson(new AccessLevelScript(getAccessLevel()));
+        Intrinsics.checkNotNullExpressionValue(json, "strScript");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         WebView webView = getBindingNewsWeb().webView;
-        Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
-        evaluateScript(webView, json);
+        Intrinsics.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        sendScript(webView, json);
     }
 
     @Override
     public void sendAudioPlayerState(boolean aodFlag, boolean aodOn) {
         super.sendAudioPlayerState(aodFlag, aodOn);
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
-        String json = new Gson().toJson(new AudioPlayerOnScript(null, buildAudioPlayerOn(aodFlag, aodOn), 1, null));
-        Checks.checkNotNullExpressionValue(json, "strScript");
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        String json = new Gson().toJson(new AudioPlayerOnScript(buildAudioPlayerOn(aodFlag, aodOn)));
+        Intrinsics.checkNotNullExpressionValue(json, "strScript");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         WebView webView = getBindingNewsWeb().webView;
-        Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
-        evaluateScript(webView, json);
+        Intrinsics.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        sendScript(webView, json);
     }
 
     @Override
     public void sendComment(String strText) {
-        Checks.logMessage(strText, "strText");
+        Intrinsics.checkNotNullParameter(strText, "strText");
         super.sendComment(strText);
-        Checks.logMessage(">> strText = ".concat(strText), "msg");
+        Intrinsics.checkNotNullParameter(">> strText = ".concat(strText), "msg");
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
-        String json = new Gson().toJson(new CommentScript(null, StringUtils.replace(strText, "\n", "\\n"), 1, null));
-        Checks.checkNotNullExpressionValue(json, "strScript");
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        String json = new Gson().toJson(new CommentScript(strText.replace("\n", "\\n")));
+        Intrinsics.checkNotNullExpressionValue(json, "strScript");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         WebView webView = getBindingNewsWeb().webView;
-        Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
-        evaluateScript(webView, json);
+        Intrinsics.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        sendScript(webView, json);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Checks.logMessage(">> requestCode = " + requestCode + ", resultCode = " + resultCode, "msg");
+        Intrinsics.checkNotNullParameter(">> requestCode = " + requestCode + ", resultCode = " + resultCode, "msg");
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         if (resultCode == 207) {
             onBackPressed();
@@ -177,11 +174,11 @@ public final class NewsWebActivity extends BaseActivity {
             return;
         }
         if (resultCode == 209) {
-            Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+            Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
             logEnable.booleanValue();
             String url = getBindingNewsWeb().webView.getUrl();
             if (url != null && Logger.isValidUrl(url)) {
-                Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+                Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
                 logEnable.booleanValue();
                 Intent urlIntent = getIntent();
                 String stringExtra = urlIntent != null ? urlIntent.getStringExtra("BUNDLE_WEB_URL") : null;
@@ -189,8 +186,8 @@ public final class NewsWebActivity extends BaseActivity {
                     stringExtra = "";
                 }
                 WebView webView = getBindingNewsWeb().webView;
-                Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
-                loadUrl(webView, stringExtra, false);
+                Intrinsics.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+                loadWebUrl(webView, stringExtra, false);
             }
             setResult(209);
             return;
@@ -210,12 +207,12 @@ public final class NewsWebActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(stringExtra2)) {
             WebView webView2 = getBindingNewsWeb().webView;
-            Checks.checkNotNullExpressionValue(webView2, "bindingNewsWeb.NEWSWEBWBWEB");
-            loadUrl(webView2, "https://replay.example/replay?PID=PR10000403&VD=20190504", false);
+            Intrinsics.checkNotNullExpressionValue(webView2, "bindingNewsWeb.NEWSWEBWBWEB");
+            loadWebUrl(webView2, "https://replay.example/replay?PID=PR10000403&VD=20190504", false);
         } else {
             WebView webView3 = getBindingNewsWeb().webView;
-            Checks.checkNotNullExpressionValue(webView3, "bindingNewsWeb.NEWSWEBWBWEB");
-            loadUrl(webView3, stringExtra2, false);
+            Intrinsics.checkNotNullExpressionValue(webView3, "bindingNewsWeb.NEWSWEBWBWEB");
+            loadWebUrl(webView3, stringExtra2, false);
         }
         setResult(resultCode);
     }
@@ -223,7 +220,7 @@ public final class NewsWebActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         boolean aodEnabled = AodManager.isAodEnabled;
         if (AodManager.aodState == 3) {
@@ -238,17 +235,17 @@ public final class NewsWebActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         try {
-            Checks.logMessage(newConfig, "newConfig");
+            Intrinsics.checkNotNullParameter(newConfig, "newConfig");
             super.onConfigurationChanged(newConfig);
             Boolean logEnable = LogConfig.enabled;
-            Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+            Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
             logEnable.booleanValue();
             Window window = getWindow();
-            Checks.checkNotNullExpressionValue(window, "window");
+            Intrinsics.checkNotNullExpressionValue(window, "window");
             OrientationUtils.update(newConfig, window);
             int orientation = newConfig.orientation;
-            Checks.logMessage(">> nOrientation = " + orientation, "msg");
-            Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+            Intrinsics.checkNotNullParameter(">> nOrientation = " + orientation, "msg");
+            Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
             logEnable.booleanValue();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", "rotation");
@@ -258,9 +255,9 @@ public final class NewsWebActivity extends BaseActivity {
                 jsonObject.put("value", "landscape");
             }
             String script = "javascript:appResponseAction('" + jsonObject + "')";
-            Checks.logMessage(">> strScript =" + script, "msg");
+            Intrinsics.checkNotNullParameter(">> strScript =" + script, "msg");
             logEnable.booleanValue();
-            runOnUiThread(new UiTask(9, this, script));
+            runOnUiThread(() -> getBindingNewsWeb().webView.loadUrl(script));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -270,7 +267,7 @@ public final class NewsWebActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         ArrayList<Activity> activityStack = BaseActivity2.activityStack;
         if (activityStack != null) {
@@ -289,14 +286,14 @@ public final class NewsWebActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         ArrayList<Activity> activityStack = BaseActivity2.activityStack;
         if (activityStack != null) {
             activityStack.remove(this);
         }
         WebView webView = getBindingNewsWeb().webView;
-        Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        Intrinsics.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
         BaseActivity2.destroyWebView(webView);
     }
 
@@ -313,7 +310,7 @@ public final class NewsWebActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         WebView webView = getBindingNewsWeb().webView;
-        Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        Intrinsics.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
         setupWebView(webView);
         Intent intent = getIntent();
         String stringExtra = intent != null ? intent.getStringExtra("BUNDLE_WEB_URL") : null;
@@ -322,47 +319,46 @@ public final class NewsWebActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(stringExtra)) {
             WebView webView2 = getBindingNewsWeb().webView;
-            Checks.checkNotNullExpressionValue(webView2, "bindingNewsWeb.NEWSWEBWBWEB");
+            Intrinsics.checkNotNullExpressionValue(webView2, "bindingNewsWeb.NEWSWEBWBWEB");
             BaseActivity2.loadPage(this, webView2, "https://replay.example/replay?PID=PR10000403&VD=20190504", false, 12);
             return;
         }
         WebView webView3 = getBindingNewsWeb().webView;
-        Checks.checkNotNullExpressionValue(webView3, "bindingNewsWeb.NEWSWEBWBWEB");
+        Intrinsics.checkNotNullExpressionValue(webView3, "bindingNewsWeb.NEWSWEBWBWEB");
         BaseActivity2.loadPage(this, webView3, stringExtra, false, 12);
     }
 
     @Override
     public void sendReserve(Reserve reserve) {
-        Checks.logMessage(reserve, "reserve");
+        Intrinsics.checkNotNullParameter(reserve, "reserve");
         super.sendReserve(reserve);
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
-        String json = new Gson().toJson(new ReserveScript(null, reserve, 1, null));
-        Checks.checkNotNullExpressionValue(json, "strScript");
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        String json = new Gson().toJson(new ReserveScript(reserve));
+        Intrinsics.checkNotNullExpressionValue(json, "strScript");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         WebView webView = getBindingNewsWeb().webView;
-        Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
-        evaluateScript(webView, json);
+        Intrinsics.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        sendScript(webView, json);
     }
 
     @Override
     public void sendRotation(boolean landscape) {
         super.sendRotation(landscape);
-        android.support.v4.media.b_2.q(">> bLandScape = ", landscape, "msg");
         Boolean logEnable = LogConfig.enabled;
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
-        Rotation rotation = new Rotation(null, null, 3, null);
+        Rotation rotation = new Rotation();
         rotation.setValue(landscape ? "landscape" : "portrait");
         String json = new Gson().toJson(rotation);
-        Checks.checkNotNullExpressionValue(json, "strScript");
-        Checks.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
+        Intrinsics.checkNotNullExpressionValue(json, "strScript");
+        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         WebView webView = getBindingNewsWeb().webView;
-        Checks.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
-        evaluateScript(webView, json);
+        Intrinsics.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        sendScript(webView, json);
     }
 
     public final ActivityNewsWebBinding getBindingNewsWeb() {
@@ -370,7 +366,7 @@ public final class NewsWebActivity extends BaseActivity {
         if (activityNewsWebBinding != null) {
             return activityNewsWebBinding;
         }
-        Checks.throwUninitialized("bindingNewsWeb");
+        Intrinsics.throwUninitializedPropertyAccessException("bindingNewsWeb");
         throw null;
     }
 

@@ -7,9 +7,13 @@ import com.garredex.news.common.data.BaseWeb
 
 @Keep
 data class ResBase(
-    override val status: String,
-    override val message: String,
-    override val timestamp: String,
+    @JvmField val status: String,
+    @JvmField val message: String,
+    @JvmField val timestamp: String,
     val web: BaseWeb,
     val api: BaseApi
-):BaseResponse()
+):BaseResponse() {
+    override fun getStatus() = status
+    override fun getMessage() = message
+    override fun getTimestamp() = timestamp
+}

@@ -7,4 +7,6 @@ import com.garredex.news.common.data.AccessLevel
 data class AccessLevelScript(
     val type: String = "accessLevel",
     val value: AccessLevel = AccessLevel()
-)
+) {
+    constructor(value: AccessLevel) : this("accessLevel", value)
+}

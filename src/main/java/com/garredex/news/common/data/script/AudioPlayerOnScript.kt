@@ -7,4 +7,6 @@ import com.garredex.news.common.data.AudioPlayerOn
 data class AudioPlayerOnScript(
     val type: String = "audioPlayerOn",
     val value: AudioPlayerOn = AudioPlayerOn()
-)
+) {
+    constructor(value: AudioPlayerOn) : this("audioPlayerOn", value)
+}

@@ -6,4 +6,6 @@ import androidx.annotation.Keep
 data class CommentScript(
     val type: String = "submitComment",
     val value: String = ""
-)
+) {
+    constructor(value: String) : this("submitComment", value)
+}

@@ -8,4 +8,6 @@ import com.garredex.news.common.data.Reserve
 data class ReserveScript(
     val type: String = "reserve",
     val value : Reserve = Reserve()
-)
+) {
+    constructor(value: Reserve) : this("reserve", value)
+}
