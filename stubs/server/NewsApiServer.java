@@ -34,7 +34,8 @@ public final class NewsApiServer {
             "/app/sns", "sns.json",
             "/widget/news", "widget-news.json",
             "/widget/aod", "widget-aod.json",
-            "/app/base", "app-base.json");
+            "/app/base", "app-base.json",
+            "/old/widget", "widget-old.xml");
     private static final String PASSWORD = "stubserver";
     private static final String HOSTS = "api.example,dev-api.example,stg-api.example,"
             + "web.example,dev-web.example,stg-web.example,localhost";
@@ -105,6 +106,7 @@ public final class NewsApiServer {
 
     private static String contentType(String name) {
         if (name.endsWith(".json")) return "application/json; charset=utf-8";
+        if (name.endsWith(".xml")) return "application/xml; charset=utf-8";
         if (name.endsWith(".wav")) return "audio/wav";
         if (name.endsWith(".m3u8")) return "application/vnd.apple.mpegurl";
         return "image/png";

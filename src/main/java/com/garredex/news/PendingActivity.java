@@ -3,7 +3,7 @@ package com.garredex.news;
 import android.content.Intent;
 import android.os.Bundle;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import config.LogConfig;
 
@@ -15,9 +15,9 @@ public final class PendingActivity extends BaseActivity {
 		super.onCreate(bundle);
 		
 		try {
-			Checks.checkParameter((">> PendingIntent_flag =  " + (getIntent().getFlags() & 0x100000)), "msg");
+			Intrinsics.checkNotNullParameter((">> PendingIntent_flag =  " + (getIntent().getFlags() & 0x100000)), "msg");
 			if (LogConfig.enabled.booleanValue());
-			Intent intent = new Intent(this.getApplicationContext(), SplashActivity.class);
+			Intent intent = new Intent(this.getApplicationContext(), com.garredex.news.activity.MainActivity.class);
 			if ((getIntent().getFlags() & 0x100000) != 0) {
 				Intent intent2;
 				if ((intent2 = getIntent()) != null) {
@@ -42,6 +42,7 @@ public final class PendingActivity extends BaseActivity {
 				intent.addFlags(0x10400000);
 			}
 			this.startActivity(intent);
+			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

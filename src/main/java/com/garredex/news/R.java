@@ -133,6 +133,24 @@ public final class R {
         public static int pretendard_semibold = 2131296259;
     }
     public static final class id {
+        public static int widget_jtbc_bg = 2131362584;
+        public static int widget_jtbc_list = 2131362585;
+        public static int widget_jtbc_search = 2131362586;
+        public static int widget_jtbc_subscribe = 2131362587;
+        public static int widget_jtbc_onair = 2131362588;
+        public static int widget_jtbc_newsroom = 2131362589;
+        public static int widget_jtbc_refresh = 2131362590;
+        public static int widget_jtbc_settings = 2131362591;
+        public static int widget_jtbc_item = 2131362592;
+        public static int widget_jtbc_item_title = 2131362593;
+        public static int widget_jtbc_item_info = 2131362594;
+        public static int widget_configure_black = 2131362595;
+        public static int widget_configure_white = 2131362596;
+        public static int widget_configure_buttons = 2131362597;
+        public static int widget_configure_radio = 2131362598;
+        public static int widget_configure_seek = 2131362599;
+        public static int widget_configure_value = 2131362600;
+        public static int widget_configure_close = 2131362601;
         public static int MAIN_WB_WEB = 2131362577;
         public static int MENU_WB_WEB = 2131362578;
         public static int NEWS_WEB_WB_WEB = 2131362579;
@@ -186,6 +204,9 @@ public final class R {
         public static int web_main = 2131362573;
     }
     public static final class layout {
+        public static int widget_configure = 2131559071;
+        public static int widget_jtbc_news = 2131559072;
+        public static int widget_jtbc_news_item = 2131559073;
         public static int activity_menu = 2131559067;
         public static int activity_new_subview = 2131559068;
         public static int activity_news_web = 2131559069;

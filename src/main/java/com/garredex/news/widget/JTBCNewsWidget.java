@@ -11,9 +11,9 @@ import android.text.TextUtils;
 import com.garredex.news.PendingActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import logging.Logger;
+import timber.log.Timber;
 import config.LogConfig;
-import analytics.Analytics;
+import q7.Analytics;
 import updater.WidgetUpdater;
 
 /**
@@ -32,11 +32,11 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
      */
     @Override
     public final void onDisabled(Context context) {
-        if (LogConfig.LOG_ENABLE) {
+        if (LogConfig.enabled) {
 
         }
 
-        Analytics.trackEvent("widget", "widget_del", "Y");
+        Analytics.logEvent("widget", "widget_del", "Y");
     }
 
 
@@ -45,10 +45,10 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
      */
     @Override
     public final void onEnabled(Context context) {
-        if (LogConfig.LOG_ENABLE) {
+        if (LogConfig.enabled) {
 
         }
-        Analytics.trackEvent("widget", "widget_install", "Y");
+        Analytics.logEvent("widget", "widget_install", "Y");
     }
 
 
@@ -58,7 +58,6 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
     @Override
     public final void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        Logger.reset();
 
         if(context == null || intent == null) {
             return;
@@ -66,15 +65,15 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
         final String strAction = intent.getAction();
         final String strExtra = intent.getStringExtra("com.garredex.news.widget.JTBCNewsWidget.ACTION_TYPE");
 
-        Logger.debug(">> action = " + strAction);
-        Logger.debug(">> strExtra = " + strExtra);
+        Timber.d(">> action = " + strAction);
+        Timber.d(">> strExtra = " + strExtra);
 
         if(strAction != null) {
             Intent intentPending;
 
             switch(strAction) {
                 case "com.garredex.news.widget.JTBCNewsWidget.ACTION_SEARCH" : {
-                        Logger.debug(">> SEARCH_ACTION");
+                        Timber.d(">> SEARCH_ACTION");
                         intentPending = new Intent(context, PendingActivity.class);
                         intentPending.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         intentPending.setAction("com.garredex.news.widget.JTBCNewsWidget.ACTION_SEARCH");
@@ -83,7 +82,7 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
                     break;
 
                 case "com.garredex.news.widget.JTBCNewsWidget.ACTION_SUBSCRIBE": {
-                        Logger.debug(">> SUBSCRIBE_ACTION");
+                        Timber.d(">> SUBSCRIBE_ACTION");
                         intentPending = new Intent(context, PendingActivity.class);
                         intentPending.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         intentPending.setAction("com.garredex.news.widget.JTBCNewsWidget.ACTION_SUBSCRIBE");
@@ -92,7 +91,7 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
                     break;
 
                 case "com.garredex.news.widget.JTBCNewsWidget.ACTION_ON_AIR": {
-                        Logger.debug(">> ON_AIR_ACTION");
+                        Timber.d(">> ON_AIR_ACTION");
                         intentPending = new Intent(context, PendingActivity.class);
                         intentPending.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         intentPending.setAction("com.garredex.news.widget.JTBCNewsWidget.ACTION_ON_AIR");
@@ -101,7 +100,7 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
                     break;
 
                 case "com.garredex.news.widget.JTBCNewsWidget.ACTION_NEWS_ROOM": {
-                        Logger.debug(">> NEWSROOM_ACTION");
+                        Timber.d(">> NEWSROOM_ACTION");
                         intentPending = new Intent(context, PendingActivity.class);
                         intentPending.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         intentPending.setAction("com.garredex.news.widget.JTBCNewsWidget.ACTION_NEWS_ROOM");
@@ -110,9 +109,9 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
                     break;
 
                 case "com.garredex.news.widget.JTBCNewsWidget.ACTION_ARTICLE": {
-                        Logger.debug(">> ACTION_ARTICLE");
+                        Timber.d(">> ACTION_ARTICLE");
                         final Bundle extras = intent.getExtras();
-                        Logger.info(">> extras = "+ (extras != null ? extras.get("EXTRA_NEWS_PATH_ID") : null));
+                        Timber.i(">> extras = "+ (extras != null ? extras.get("EXTRA_NEWS_PATH_ID") : null));
 
                         intentPending = new Intent(context, PendingActivity.class);
                         intentPending.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -126,7 +125,7 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
 
                 case "android.appwidget.action.APPWIDGET_UPDATE": {
                         if(Intrinsics.areEqual(strExtra, "com.garredex.news.widget.JTBCNewsWidget.UPDATE_ACTION")) {
-                            Analytics.trackEvent("widget", "widget_refresh", "Y");
+                            Analytics.logEvent("widget", "widget_refresh", "Y");
                             final int nAppWidgetId = intent.getIntExtra("com.garredex.news.widget.JTBCNewsWidget.EXTRA_ITEM", defaultValue);
                             final Context realContext = context;
                             final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(realContext);
@@ -149,7 +148,7 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
      */
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        if (LogConfig.LOG_ENABLE) {
+        if (LogConfig.enabled) {
 
         }
 
@@ -173,7 +172,7 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
         ) {
             int retValue = -1;
 
-            if (LogConfig.LOG_ENABLE) {
+            if (LogConfig.enabled) {
 
             }
 
@@ -198,14 +197,14 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
         ) {
             String strReturn;
 
-            if (LogConfig.LOG_ENABLE) {
+            if (LogConfig.enabled) {
 
             }
 
             if (TextUtils.isEmpty(WidgetPrefs.PREF_KEY_COLOR)) {
                 strReturn = "";
 
-                if (LogConfig.LOG_ENABLE) {
+                if (LogConfig.enabled) {
 
                 }
                 return strReturn;
@@ -227,7 +226,7 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
                 final int value,
                 final Context context
         ) {
-            if (LogConfig.LOG_ENABLE) {
+            if (LogConfig.enabled) {
 
             }
 
@@ -249,12 +248,12 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
                 final int appWidgetId,
                 final String value
         ) {
-            if (LogConfig.LOG_ENABLE) {
+            if (LogConfig.enabled) {
 
             }
 
             if (TextUtils.isEmpty(WidgetPrefs.PREF_KEY_COLOR) || TextUtils.isEmpty(value)) {
-                if (LogConfig.LOG_ENABLE) {
+                if (LogConfig.enabled) {
 
                 }
                 return;

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.garredex.news.JtbcNewsApplication;
+import com.garredex.news.JTBCNewsApplication;
 import com.garredex.news.R;
 import com.garredex.news.widget.JTBCNewsWidget.WidgetPrefs;
 
@@ -23,9 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import config.LogConfig;
 
-import strings.StringUtils;
 
-import listeners.ButtonClickListener;
 
 import base.BaseActivity2;
 
@@ -59,7 +57,7 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (LogConfig.LOG_ENABLE) {
+        if (LogConfig.enabled) {
 
         }
 
@@ -84,6 +82,7 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
 
             if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
                 finish();
+                return;
             }
         }
 
@@ -94,18 +93,19 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
                 resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                 setResult(RESULT_OK, resultValue);
                 finish();
+                return;
             }
         }
 
         /* 하단 내비게이션 바 높이만큼 버튼 영역 여백 처리 */ {
             int navigationBarHeight = 0;
-            final Context context = JtbcNewsApplication.PrefsHelper.getInstance();
+            final Context context = JTBCNewsApplication.instance;
             final int identifier = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
             if (identifier > 0) {
                 navigationBarHeight = context.getResources().getDimensionPixelSize(identifier);
             }
 
-            if (LogConfig.LOG_ENABLE) {
+            if (LogConfig.enabled) {
 
             }
 
@@ -117,13 +117,13 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
         }
 
         /* 테마 especially for radio-button */ {
-            String color = WidgetPrefs.getColor(appWidgetId, JtbcNewsApplication.PrefsHelper.getInstance());
+            String color = WidgetPrefs.getColor(appWidgetId, JTBCNewsApplication.instance);
             if(TextUtils.isEmpty(color)) {
-                WidgetPrefs.setColor(JtbcNewsApplication.PrefsHelper.getInstance(), appWidgetId, "com.garredex.news.widget.JTBCNewsWidget.BLACK");
+                WidgetPrefs.setColor(JTBCNewsApplication.instance, appWidgetId, "com.garredex.news.widget.JTBCNewsWidget.BLACK");
                 color = "com.garredex.news.widget.JTBCNewsWidget.BLACK";
             }
 
-            if(StringUtils.isEqual("com.garredex.news.widget.JTBCNewsWidget.BLACK", color)) {
+            if(TextUtils.equals("com.garredex.news.widget.JTBCNewsWidget.BLACK", color)) {
                 getBinding().blackButton.setChecked(true);
             } else {
                 getBinding().whiteButton.setChecked(true);
@@ -138,7 +138,7 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
             public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 final int nValue = (int) (((float) progress / 255.0F) * 100);
 
-                if (LogConfig.LOG_ENABLE) {
+                if (LogConfig.enabled) {
 
                 }
 
@@ -146,15 +146,15 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
 
                 if(fromUser) {
                     // 위젯 업데이트
-                    final AppWidgetManager wManager = AppWidgetManager.getInstance(JtbcNewsApplication.PrefsHelper.getInstance());
+                    final AppWidgetManager wManager = AppWidgetManager.getInstance(JTBCNewsApplication.instance);
 
-                    final Context context = JtbcNewsApplication.PrefsHelper.getInstance();
+                    final Context context = JTBCNewsApplication.instance;
                     final AppWidgetManager appWidgetManager = wManager;
                     final int nAppWidgetId = appWidgetId;
 
                     final int value = progress;
 
-                    if (LogConfig.LOG_ENABLE) {
+                    if (LogConfig.enabled) {
 
                     }
 
@@ -174,14 +174,14 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
 
             @Override
             public final void onStartTrackingTouch(SeekBar seekBar) {
-                if (LogConfig.LOG_ENABLE) {
+                if (LogConfig.enabled) {
 
                 }
             }
 
             @Override
             public final void onStopTrackingTouch(SeekBar seekBar) {
-                if (LogConfig.LOG_ENABLE) {
+                if (LogConfig.enabled) {
 
                 }
             }
@@ -189,10 +189,10 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
 
         /* 이전 Opacity 값을 받아와 적용 */
         {
-            Context context = JtbcNewsApplication.PrefsHelper.getInstance();
+            Context context = JTBCNewsApplication.instance;
             int nPrevOpacity = WidgetPrefs.getOpacity(appWidgetId, context);
 
-            if (LogConfig.LOG_ENABLE) {
+            if (LogConfig.enabled) {
 
             }
 
@@ -201,7 +201,7 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
 
         /* 닫기버튼 */
         {
-            getBinding().closeView.setOnClickListener(new ButtonClickListener(this, 7));
+            getBinding().closeView.setOnClickListener(v -> finish());
         }
     }
 

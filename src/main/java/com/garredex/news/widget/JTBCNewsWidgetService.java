@@ -19,7 +19,7 @@ public final class JTBCNewsWidgetService extends RemoteViewsService {
 
     @Override
     public final RemoteViewsFactory onGetViewFactory(Intent intent) {
-        if (LogConfig.LOG_ENABLE) {
+        if (LogConfig.enabled) {
 
         }
 
