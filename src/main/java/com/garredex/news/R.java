@@ -133,6 +133,12 @@ public final class R {
         public static int pretendard_semibold = 2131296259;
     }
     public static final class id {
+        public static int PROMOTION_CL_BOTTOM = 2131362602;
+        public static int PROMOTION_CL_CHECK = 2131362603;
+        public static int PROMOTION_IV_CHECK = 2131362604;
+        public static int PROMOTION_IV_CLOSE = 2131362605;
+        public static int PROMOTION_IV_IMAGE = 2131362606;
+        public static int PROMOTION_TV_TEXT = 2131362607;
         public static int widget_jtbc_bg = 2131362584;
         public static int widget_jtbc_list = 2131362585;
         public static int widget_jtbc_search = 2131362586;
@@ -204,6 +210,7 @@ public final class R {
         public static int web_main = 2131362573;
     }
     public static final class layout {
+        public static int activity_promotion = 2131559074;
         public static int widget_configure = 2131559071;
         public static int widget_jtbc_news = 2131559072;
         public static int widget_jtbc_news_item = 2131559073;

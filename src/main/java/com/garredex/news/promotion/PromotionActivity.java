@@ -1,6 +1,6 @@
 package com.garredex.news.promotion;
 
-import logging.LogUtils;
+import a7.LogUtils;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -12,15 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import ad.AdClickListener;
+import r5.BrowserLauncher;
 
 import impression.ImpressionCallback;
 
 import com.bumptech.glide.Glide;
-import com.garredex.news.JtbcNewsApplication;
+import com.garredex.news.JTBCNewsApplication;
 import com.garredex.news.common.data.AdResponse;
 
-import click.PromotionClickListener;
 
 import databinding.ActivityPromotionBinding;
 
@@ -31,17 +30,14 @@ import java.util.Calendar;
 
 import config.LogConfig;
 
-import analytics.Analytics;
+import q7.Analytics;
 
 import network.HttpClient;
 
-import state.AppStateHolder;
 
-import button.ButtonClickListener;
 
 import base.BaseActivity2;
 
-import prefs.PrefsStore;
 
 public final class PromotionActivity extends BaseActivity2 {
     public static final int DEFAULT_VALUE = 0;
@@ -50,7 +46,7 @@ public final class PromotionActivity extends BaseActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Boolean logEnable = LogConfig.LOG_ENABLE;
+        Boolean logEnable = LogConfig.enabled;
         Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
 
@@ -94,12 +90,11 @@ public final class PromotionActivity extends BaseActivity2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Boolean logEnable = LogConfig.LOG_ENABLE;
+        Boolean logEnable = LogConfig.enabled;
         Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         // Remember "do not show today" under a key holding today's date
         if (this.getBinding().checkImage != null && true == this.getBinding().checkImage.isSelected()) {
-            PrefsStore prefs = AppStateHolder.prefsStore;
             String strDatePrefs = "PREF_PROMOTION_DO_NOT_SHOW_TODAY";
             SimpleDateFormat dtf = new SimpleDateFormat("yyyyMMdd");
             String strToday = dtf.format(Calendar.getInstance().getTime());
@@ -109,8 +104,7 @@ public final class PromotionActivity extends BaseActivity2 {
             Intrinsics.checkNotNullParameter(msg, "msg");
             Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
             logEnable.booleanValue();
-            JtbcNewsApplication app = JtbcNewsApplication.instance;
-            com.garredex.news.JtbcNewsApplication.PrefsHelper.putBoolean2(strDatePrefs, true);
+            com.garredex.news.JTBCNewsApplication.PrefsHelper.putBoolean(strDatePrefs, true);
         }
 
     }
@@ -118,7 +112,7 @@ public final class PromotionActivity extends BaseActivity2 {
     @Override
     public final void onStart() {
         super.onStart();
-        Boolean logEnable = LogConfig.LOG_ENABLE;
+        Boolean logEnable = LogConfig.enabled;
         Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         AdResponse adResponse = (AdResponse) this.getIntent().getParcelableExtra("EXTRA_PROMOTION_FRONT");
@@ -133,11 +127,10 @@ public final class PromotionActivity extends BaseActivity2 {
                     this.getBinding().promotionImage.setBackgroundColor(Color.parseColor(strValue));
                 }
             } catch (Exception e) {
-                LogUtils.logException(LogConfig.LOG_ENABLE, "LOG_ENABLE", e);
+                LogUtils.logException(LogConfig.enabled, "LOG_ENABLE", e);
             }
 
-            LogUtils.logValue(">> adResponse.impression_tracking = ", adResponse.getImpression_tracking(), "msg");
-            Boolean logFlag = LogConfig.LOG_ENABLE;
+            Boolean logFlag = LogConfig.enabled;
             Intrinsics.checkNotNullExpressionValue(logFlag, "LOG_ENABLE");
             logFlag.booleanValue();
             if (!TextUtils.isEmpty(adResponse.getImpression_tracking())) {
@@ -155,10 +148,10 @@ public final class PromotionActivity extends BaseActivity2 {
             logFlag.booleanValue();
             Glide.with(this).load(adResponse.getImage_file()).into(this.getBinding().promotionImage);
 
-            this.getBinding().closeImage.setOnClickListener(new PromotionClickListener(this, 4));
-            this.getBinding().checkLayout.setOnClickListener(new ButtonClickListener(this, 5));
-            this.getBinding().promotionImage.setOnClickListener(new AdClickListener(2, adResponse, this));
-            Analytics.sendEvent("event_popup", "event_impression", "Y");
+            this.getBinding().closeImage.setOnClickListener(v -> finish());
+            this.getBinding().checkLayout.setOnClickListener(v -> getBinding().checkImage.setSelected(!getBinding().checkImage.isSelected()));
+            this.getBinding().promotionImage.setOnClickListener(v -> BrowserLauncher.open(this, adResponse.getClick_through()));
+            Analytics.logEvent("event_popup", "event_impression", "Y");
         }
 
     }

@@ -485,7 +485,10 @@ public final class MainActivity extends BaseActivity {
                 } else {
                     LOG_ENABLE.booleanValue();
                     AdResponse promotion = objPromotion;
-                    runOnUiThread(() -> startActivity(new Intent().setClassName(this, "com.garredex.news.promotion.PromotionActivity").putExtra("EXTRA_PROMOTION_FRONT", promotion)));
+                    String today = new java.text.SimpleDateFormat("yyyyMMdd").format(java.util.Calendar.getInstance().getTime());
+                    if (!JTBCNewsApplication.PrefsHelper.getBoolean("PREF_PROMOTION_DO_NOT_SHOW_TODAY" + today, false)) {
+                        runOnUiThread(() -> startActivity(new Intent(this, com.garredex.news.promotion.PromotionActivity.class).putExtra("EXTRA_PROMOTION_FRONT", promotion)));
+                    }
                     Intent promotionRemoveIntent = getIntent();
                     if (promotionRemoveIntent != null) {
                         promotionRemoveIntent.removeExtra("EXTRA_PROMOTION_FRONT");

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garredex.news.JtbcNewsApplication;
+import com.garredex.news.JTBCNewsApplication;
 
 import config.LogConfig;
 
@@ -13,7 +13,7 @@ import reservation.ReservationManager;
 public final class AlarmNotificationReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (LogConfig.LOG_ENABLE.booleanValue()) {
+        if (LogConfig.enabled.booleanValue()) {
 
         }
 
@@ -25,13 +25,13 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
         strBroadDate = strBroadDate != null ? strBroadDate : "";
         strBroadTime = strBroadTime != null ? strBroadTime : "";
 
-        if (LogConfig.LOG_ENABLE.booleanValue()) {
+        if (LogConfig.enabled.booleanValue()) {
 
         }
 
         if (context != null) {
             ReservationManager.cancel(context, strProdId);
-            JtbcNewsApplication.Companion.putString(
+            JTBCNewsApplication.PrefsHelper.putString(
                     (new StringBuilder()).append("PREF_RESERVATION_PROGRAM/")
                             .append(strProdId).append("/").append(strBroadDate).append("/")
                             .append(strBroadTime).toString(), "");
