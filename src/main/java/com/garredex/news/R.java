@@ -210,6 +210,7 @@ public final class R {
         public static int web_main = 2131362573;
     }
     public static final class layout {
+        public static int activity_hidden_pref = 2131559075;
         public static int activity_promotion = 2131559074;
         public static int widget_configure = 2131559071;
         public static int widget_jtbc_news = 2131559072;
@@ -326,5 +327,6 @@ public final class R {
         public static int network_security_config = 2132082693;
         public static int newaod_widget_info = 2132082694;
         public static int newslist_widget_info = 2132082695;
+        public static int fragment_preferences = 2132082696;
     }
 }

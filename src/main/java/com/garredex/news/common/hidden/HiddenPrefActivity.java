@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.garredex.news.R;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import config.LogConfig;
 
@@ -14,8 +14,8 @@ public final class HiddenPrefActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean bool = LogConfig.LOG_ENABLE;
-        Checks.checkNotNullExpressionValue(bool, "LOG_ENABLE");
+        Boolean bool = LogConfig.enabled;
+        Intrinsics.checkNotNullExpressionValue(bool, "LOG_ENABLE");
         bool.booleanValue();
         setContentView(R.layout.activity_hidden_pref);
     }
