@@ -120,13 +120,14 @@ public class OldWidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://web.example/old/article/NB10", throughPending().getStringExtra("EXTRA_NEWS_PATH_ID"));
 
-        // the search button
-        widgets.getViewFor(id).findViewById(R.id.widget_jtbc_search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(WIDGET + "ACTION_SEARCH", throughPending().getAction());
-        widgets.getViewFor(id).findViewById(R.id.widget_jtbc_newsroom).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(WIDGET + "ACTION_NEWS_ROOM", throughPending().getAction());
+        // each button: its action reaches the app through the trampoline
+        int[] buttons = {R.id.widget_jtbc_search, R.id.widget_jtbc_subscribe, R.id.widget_jtbc_onair, R.id.widget_jtbc_newsroom};
+        String[] actions = {"ACTION_SEARCH", "ACTION_SUBSCRIBE", "ACTION_ON_AIR", "ACTION_NEWS_ROOM"};
+        for (int i = 0; i < buttons.length; i++) {
+            widgets.getViewFor(id).findViewById(buttons[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(WIDGET + actions[i], throughPending().getAction());
+        }
     }
 
     /** Runs the PendingActivity the widget started; returns what it opened (the app), having finished. */
