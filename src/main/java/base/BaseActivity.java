@@ -40,7 +40,7 @@ public class BaseActivity extends BaseActivity2 {
 
     public JsBridge jsBridge;
     public PlaybackListener playbackListener;
-    /** Set by a screen that wants to close when it comes back to the front. */
+    /** What the page's finish call does on this screen (none when unset). */
     public Function0<?> onFinishRequested;
 
     @Override
@@ -50,6 +50,10 @@ public class BaseActivity extends BaseActivity2 {
         playbackListener = new PlaybackListener(this);
         AodManager.connect(this, () -> { });
         setupFinishCallback();
+        // the page's finish call: a screen that set onFinishRequested decides what it means
+        if (jsBridge.onFinish == null) {
+            jsBridge.onFinish = () -> onFinishRequested != null ? onFinishRequested.invoke() : null;
+        }
     }
 
     /** Page settings, the page client and the bridge. */

@@ -2,6 +2,7 @@ package com.garredex.news;
 
 import static com.garredex.news.AppTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,7 +168,8 @@ public class OldWebScreensTest {
     @Test
     public void menuSwitchesTakeEffect() {
         Intent intent = new Intent(app, MenuActivity.class).putExtra("EXTRA_MENU_FULL_URL", "https://web.example/menu");
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, intent).setup();
+        MenuActivity menu = controller.get();
         WebView web = menu.getBinding().MENUWBWEB;
         assertEquals("https://web.example/menu", loaded(web));
         bridge.JsBridge page = (bridge.JsBridge) shadowOf(web).getJavascriptInterface("Android");
@@ -187,6 +189,13 @@ public class OldWebScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(203, shadowOf(menu).getResultCode());
         assertEquals("https://web.example/menu", loaded(web));
+
+        // the page's finish: the menu closes when it is back in front
+        page.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(menu.isFinishing());
+        controller.pause().resume();
+        assertTrue(menu.isFinishing());
     }
 
     @Test

@@ -28,14 +28,15 @@ import org.robolectric.Shadows.shadowOf
 import server.NewsApiServer
 import java.time.Duration
 
-/** A news-list widget placed on the home screen: its update fetches the feed and draws it. */
-@RunWith(RobolectricTestRunner::class)
-class WidgetPlacedTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
-    private lateinit var server: NewsApiServer
-
-    private lateinit var data: java.io.File
-    private val widgets by lazy { shadowOf(AppWidgetManager.getInstance(context)) }
+/**
+ * Widgets placed on the home screen as a launcher does: their update fetches the feed and draws it.
+ * One widget per test class: Glance keeps its sessions for the life of the process (a JVM per class).
+ */
+abstract class PlacedWidgets {
+    protected val context: Context = RuntimeEnvironment.getApplication()
+    protected lateinit var server: NewsApiServer
+    protected lateinit var data: java.io.File
+    protected val widgets by lazy { shadowOf(AppWidgetManager.getInstance(context)) }
 
     @Before
     fun start() {
@@ -49,13 +50,13 @@ class WidgetPlacedTest {
     @After
     fun stop() = server.stop()
 
-    private fun texts(view: View?): List<String> = when (view) {
+    protected fun texts(view: View?): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 
-    private fun images(view: View?): List<View> = when (view) {
+    protected fun images(view: View?): List<View> = when (view) {
         // Glance lays a ripple image over each clickable one
         is android.widget.ImageView -> listOf(view).filter { view.drawable is android.graphics.drawable.BitmapDrawable }
         is ViewGroup -> (0 until view.childCount).flatMap { images(view.getChildAt(it)) }
@@ -63,7 +64,7 @@ class WidgetPlacedTest {
     }
 
     /** Waits until the widget [id] shows a view that [shown] accepts. */
-    private fun waitFor(id: Int, shown: (View) -> Boolean): View {
+    protected fun waitFor(id: Int, shown: (View) -> Boolean): View {
         val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end && widgets.getViewFor(id)?.let(shown) != true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -73,10 +74,10 @@ class WidgetPlacedTest {
         return widgets.getViewFor(id)
     }
 
-    private fun waitForText(id: Int, text: String) = waitFor(id) { texts(it).contains(text) }
+    protected fun waitForText(id: Int, text: String) = waitFor(id) { texts(it).contains(text) }
 
     /** Places a widget of [receiver] on the home screen as a launcher does; returns its id. */
-    private fun place(receiver: Class<out android.appwidget.AppWidgetProvider>): Int {
+    protected fun place(receiver: Class<out android.appwidget.AppWidgetProvider>): Int {
         val info = android.appwidget.AppWidgetProviderInfo().apply {
             provider = ComponentName(context, receiver)
             minWidth = 250
@@ -92,16 +93,16 @@ class WidgetPlacedTest {
         return id
     }
 
-    private fun fetches(path: String) = server.requests.count { it.startsWith("GET $path") }
+    protected fun fetches(path: String) = server.requests.count { it.startsWith("GET $path") }
 
-    private fun find(view: View, text: String): View? = when {
+    protected fun find(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
     }
 
     /** The activity a tap on [view] (or the first clickable view around it) opens. */
-    private fun tap(view: View): Intent? {
+    protected fun tap(view: View): Intent? {
         var clickable: View? = view
         while (clickable != null && !clickable.hasOnClickListeners()) clickable = clickable.parent as? View
         clickable!!.performClick()
@@ -109,13 +110,15 @@ class WidgetPlacedTest {
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
 
-    private fun subPage(intent: Intent?): String? =
+    protected fun subPage(intent: Intent?): String? =
         intent?.getStringExtra("KEY_SUB_PAGE")
             ?: (intent?.extras?.keySet()?.mapNotNull { intent.extras?.get(it) as? Intent }?.firstOrNull()?.let { subPage(it) })
+}
 
-    // one test: Glance keeps its session state for the life of the process
+@RunWith(RobolectricTestRunner::class)
+class NewsListWidgetPlacedTest : PlacedWidgets() {
     @Test
-    fun placedWidgetsFetchDrawAndOpenTheirPages() {
+    fun placedNewsListFetchesDrawsAndOpensItsPages() {
         val list = place(NewsListWidgetReceiver::class.java)
         val widget = waitForText(list, "첫 기사")
         val shown = texts(widget)
@@ -140,8 +143,14 @@ class WidgetPlacedTest {
         NewsListWidget.errorInstance.onCompositionError(context, glanceId, list, IllegalStateException("test"))
         val error = waitFor(list) { it.findViewById<View>(R.id.net_error_retry) != null }
         tap(error.findViewById<View>(R.id.net_error_retry)!!)
-        waitFor(list) { fetches("/widget/news") == 3 }
+        waitFor(list) { fetches("/widget/news") == 3 && texts(it).contains("첫 기사") }
+    }
+}
 
+@RunWith(RobolectricTestRunner::class)
+class AodWidgetPlacedTest : PlacedWidgets() {
+    @Test
+    fun placedAudioWidgetFetchesDrawsAndOpensItsPage() {
         // no programme yet: the empty card with refresh; refresh fetches again
         val programme = java.io.File(data, "widget-aod.json")
         val saved = programme.readText()
