@@ -55,10 +55,6 @@ public final class AodManager {
         }, MoreExecutors.directExecutor());
     }
 
-    public static MediaController getController() {
-        return controller;
-    }
-
     /** Stops the audio and forgets the playing item. */
     public static void stop() {
         if (controller != null) {

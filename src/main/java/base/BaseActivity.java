@@ -1,7 +1,6 @@
 package base;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -136,9 +135,7 @@ public class BaseActivity extends BaseActivity2 {
     /** Closes every open screen of the app. */
     public void finishApp() {
         AodManager.stop();
-        for (Activity activity : new java.util.ArrayList<>(activityStack)) {
-            activity.finish();
-        }
+        finishAll();
         finishAffinity();
     }
 

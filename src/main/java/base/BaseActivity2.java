@@ -20,6 +20,13 @@ public class BaseActivity2 extends AppCompatActivity {
         webView.loadUrl(url);
     }
 
+    /** Closes every open screen on the stack. */
+    public static void finishAll() {
+        for (Activity activity : new ArrayList<>(activityStack)) {
+            activity.finish();
+        }
+    }
+
     public static void destroyWebView(WebView webView) {
         if (webView.getParent() instanceof ViewGroup) {
             ((ViewGroup) webView.getParent()).removeView(webView);

@@ -1,26 +1,17 @@
 package k8;
 
-import android.text.TextUtils;
-
-import com.garredex.news.common.data.response.ResBase;
+import com.garredex.news.common.data.BaseWeb;
 
 import base.BaseActivity;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /** The old widget's button: opens the search page of the base config in a sub-view. */
-public final class SearchTask implements Function1<Object, Unit> {
-    private final BaseActivity activity;
-
+public final class SearchTask extends ConfigPageTask {
     public SearchTask(BaseActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public Unit invoke(Object config) {
-        if (config != null && !TextUtils.isEmpty(((ResBase) config).getWeb().getSearch())) {
-            activity.openSubView(((ResBase) config).getWeb().getSearch());
-        }
-        return Unit.INSTANCE;
+    String page(BaseWeb web) {
+        return web.getSearch();
     }
 }

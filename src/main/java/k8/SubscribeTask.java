@@ -1,26 +1,17 @@
 package k8;
 
-import android.text.TextUtils;
-
-import com.garredex.news.common.data.response.ResBase;
+import com.garredex.news.common.data.BaseWeb;
 
 import base.BaseActivity;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /** The old widget's button: opens the subscribe page of the base config in a sub-view. */
-public final class SubscribeTask implements Function1<Object, Unit> {
-    private final BaseActivity activity;
-
+public final class SubscribeTask extends ConfigPageTask {
     public SubscribeTask(BaseActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public Unit invoke(Object config) {
-        if (config != null && !TextUtils.isEmpty(((ResBase) config).getWeb().getSubscribe())) {
-            activity.openSubView(((ResBase) config).getWeb().getSubscribe());
-        }
-        return Unit.INSTANCE;
+    String page(BaseWeb web) {
+        return web.getSubscribe();
     }
 }

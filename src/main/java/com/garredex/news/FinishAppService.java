@@ -26,9 +26,7 @@ public final class FinishAppService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
         AodManager.stop();
-        for (android.app.Activity activity : new java.util.ArrayList<>(BaseActivity2.activityStack)) {
-            activity.finish();
-        }
+        BaseActivity2.finishAll();
         stopSelf();
     }
 }
