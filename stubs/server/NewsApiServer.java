@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server and its web/image hosts (they can't be had here). An HTTPS
  * server on this machine answers the paths the app calls (repository/NewsApi) from JSON files in
- * a data folder, and serves the files under its images/ and audio/ folders. Runs reach it through a setting,
+ * a data folder, and serves the files under its images/ and audio/ folders. It also registers
+ * members (POST api/user/register/ with a token): each new token gets the next member id. Runs reach it through a setting,
  * not through the code: -Djdk.net.hosts.file=stubs/hosts maps the example hosts to this machine,
  * and start() makes the app trust the server's certificate (made by keytool, under target/).
  */
@@ -17,11 +18,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -38,7 +42,7 @@ public final class NewsApiServer {
             "/old/widget", "widget-old.xml");
     private static final String PASSWORD = "stubserver";
     private static final String HOSTS = "api.example,dev-api.example,stg-api.example,"
-            + "web.example,dev-web.example,stg-web.example,localhost";
+            + "web.example,dev-web.example,stg-web.example,media-api.example,localhost";
 
     private final HttpsServer server;
     private final File dataDir;
@@ -46,6 +50,8 @@ public final class NewsApiServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** The host each request named, in the same order. */
     public final List<String> hosts = new CopyOnWriteArrayList<>();
+    /** Registered members: token to member id. */
+    public final Map<String, String> members = new ConcurrentHashMap<>();
 
     private NewsApiServer(HttpsServer server, File dataDir) {
         this.server = server;
@@ -90,7 +96,20 @@ public final class NewsApiServer {
                 : path.startsWith("/images/") || path.startsWith("/audio/") ? new File(dataDir, path.substring(1)) : null;
         byte[] body;
         int status;
-        if (file != null && file.isFile()) {
+        if (path.equals("/api/user/register/") && exchange.getRequestMethod().equals("POST")) {
+            String token = "";
+            for (String field : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+                if (field.startsWith("token=")) {
+                    token = URLDecoder.decode(field.substring(6), StandardCharsets.UTF_8);
+                }
+            }
+            String memberId = token.isEmpty() ? null : members.computeIfAbsent(token, t -> "M" + (members.size() + 1));
+            body = (memberId == null ? "{\"ERRORCODE\":\"9001\",\"ERRORMESSAGE\":\"no token\",\"DATA\":[]}"
+                    : "{\"ERRORCODE\":\"0000\",\"ERRORMESSAGE\":\"\",\"DATA\":[{\"MEM_ID\":\"" + memberId
+                    + "\",\"MEM_TOKEN\":\"" + token.replace("\"", "") + "\"}]}").getBytes(StandardCharsets.UTF_8);
+            status = 200;
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        } else if (file != null && file.isFile()) {
             body = Files.readAllBytes(file.toPath());
             status = 200;
             exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));

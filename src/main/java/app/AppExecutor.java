@@ -30,6 +30,11 @@ public final class AppExecutor {
     private AppExecutor() {
     }
 
+    /** Runs [task] on the main thread. */
+    public static void execute(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
     public static void execute(Function1<Object, ?> callback) {
         Handler main = new Handler(Looper.getMainLooper());
         if (resBase != null) {

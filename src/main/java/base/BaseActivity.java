@@ -24,9 +24,11 @@ import com.garredex.news.common.data.Reserve;
 import com.garredex.news.web.NewSubViewActivity;
 import com.garredex.news.web.NewsWebActivity;
 
+import a8.LoadingDialog;
 import aod.AodManager;
 import bridge.JsBridge;
 import bridge.PlaybackListener;
+import bridge.WebController;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -39,6 +41,8 @@ public class BaseActivity extends BaseActivity2 {
 
     public JsBridge jsBridge;
     public PlaybackListener playbackListener;
+    public WebController webController;
+    public LoadingDialog loadingDialog;
     /** What the page's finish call does on this screen (none when unset). */
     public Function0<?> onFinishRequested;
 
@@ -47,6 +51,7 @@ public class BaseActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         jsBridge = new JsBridge();
         playbackListener = new PlaybackListener(this);
+        webController = new WebController();
         AodManager.connect(this, () -> { });
         setupFinishCallback();
         // the page's finish call: a screen that set onFinishRequested decides what it means
@@ -61,6 +66,13 @@ public class BaseActivity extends BaseActivity2 {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(playbackListener);
+        webView.setWebChromeClient(webController);
+    }
+
+    public void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     /** Sets the bridge callbacks a screen answers. */

@@ -139,6 +139,8 @@ public final class R {
         public static int PROMOTION_IV_CLOSE = 2131362605;
         public static int PROMOTION_IV_IMAGE = 2131362606;
         public static int PROMOTION_TV_TEXT = 2131362607;
+        public static int LOGIN_WB_WEB = 2131362608;
+        public static int LOGIN_FL_WEB = 2131362609;
         public static int widget_jtbc_bg = 2131362584;
         public static int widget_jtbc_list = 2131362585;
         public static int widget_jtbc_search = 2131362586;
@@ -211,6 +213,7 @@ public final class R {
     }
     public static final class layout {
         public static int activity_hidden_pref = 2131559075;
+        public static int activity_login = 2131559076;
         public static int activity_promotion = 2131559074;
         public static int widget_configure = 2131559071;
         public static int widget_jtbc_news = 2131559072;

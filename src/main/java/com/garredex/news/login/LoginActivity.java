@@ -8,42 +8,35 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import c8.AppExecutor;
-import c8.RegisterObserver;
+import app.AppExecutor;
+import app.RegisterObserver;
 
-import com.garredex.news.JtbcNewsApplication;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
+import com.garredex.news.JTBCNewsApplication;
 import com.garredex.news.common.hidden.HiddenPrefActivity;
-
-import f1.LoginManager;
 
 import f8.ActivityLoginBinding;
 
-import g0.CallbackManager;
-
 import h8.FacebookLoginCallback;
-
-import h9.Function0;
-import h9.Function1;
-import h9.Function2;
-
-import i9.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import r7.HttpClient;
+import network.HttpClient;
 
 import s7.HiddenKeys;
 
-import v0.CallbackManagerImpl;
+import aod.AodManager;
 
-import w7.AodManager;
+import base.BaseActivity;
+import base.BaseActivity2;
 
-import y7.ActivityStack;
-import y7.BaseActivity;
-
-import y8.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 // LoginActivity
 public final class LoginActivity extends BaseActivity {
@@ -63,7 +56,7 @@ public final class LoginActivity extends BaseActivity {
 		super.onCreate( savedInstanceState );
 
 		// addActivity
-		ArrayList<Activity> arrActivities = ActivityStack.activities;
+		ArrayList<Activity> arrActivities = BaseActivity2.activityStack;
 		if( arrActivities != null ) arrActivities.add( this );
 
 		// Binding 설정
@@ -78,6 +71,7 @@ public final class LoginActivity extends BaseActivity {
 		// WebView
 		WebView WBWebView = bindingLogin.LOGINWBWEB;
 		setupWebView( WBWebView );
+		loadWebUrl( WBWebView, JTBCNewsApplication.PrefsHelper.getString( "PREF_SEVER_TYPE", "https://media-api.example/" ) + "login", false );
 
 		//
 		AppExecutor.execute( new Runnable() {
@@ -95,6 +89,8 @@ public final class LoginActivity extends BaseActivity {
 
 		// WebView 추가/제거 콜백
 		if( this.webController != null ) {
+			wb.getSettings().setSupportMultipleWindows( true );
+			wb.getSettings().setJavaScriptCanOpenWindowsAutomatically( true );
 			this.webController.onShowWebView = new Function2<WebView, Boolean, Unit>() {
 				@Override
 				public Unit invoke( WebView myWebView, Boolean bShow ) {
@@ -122,7 +118,8 @@ public final class LoginActivity extends BaseActivity {
 		}
 
 		// Facebook
-		facebookCallbackManager = new CallbackManagerImpl();
+		facebookCallbackManager = CallbackManager.Factory.create();
+		LoginManager.Companion.getInstance().registerCallback( facebookCallbackManager, new FacebookLoginCallback( LoginActivity.this ) );
 
 		//
 		if( this.playbackListener != null ) {
@@ -140,10 +137,8 @@ public final class LoginActivity extends BaseActivity {
 					// 한번 로그아웃
 					LoginManager.Companion.getInstance().logOut();
 
-					// 로그인 요청 후 로그인 결과를 받기 위해 콜백을 등록합니다.
-					LoginManager Manager = LoginManager.Companion.getInstance();
-					Manager.logInWithReadPermissions( LoginActivity.this, ARR_PERMS );
-					Manager.registerCallback( facebookCallbackManager, new FacebookLoginCallback( LoginActivity.this ) );
+					// 로그인 요청 (결과는 위에서 한 번 등록한 콜백으로 받습니다)
+					LoginManager.Companion.getInstance().logInWithReadPermissions( LoginActivity.this, ARR_PERMS );
 
 					//
 					return Unit.INSTANCE;
@@ -154,7 +149,7 @@ public final class LoginActivity extends BaseActivity {
 		//
 		if( this.playbackListener != null ) {
 			// 로딩바 처리
-			new Function1<Boolean, Unit>() {
+			this.playbackListener.onLoading = new Function1<Boolean, Unit>() {
 				@Override
 				public Unit invoke( Boolean bShowLoading ) {
 					//
@@ -193,9 +188,6 @@ public final class LoginActivity extends BaseActivity {
 				public Unit invoke( String strToken, String strGoMainPage ) {
 
 					//
-					Logger.debug( strToken );
-
-					//
 					final RegisterCallback REGISTER_CALLBACK = new RegisterCallback( LoginActivity.this, strGoMainPage );
 
 					// 회원가입/업데이트 API 접근
@@ -204,11 +196,12 @@ public final class LoginActivity extends BaseActivity {
 					mapHeaders.put( "request-with-app", "news" );
 
 					HashMap<String, Object> mapParams = new HashMap<>();
+					mapParams.put( "token", strToken );
 
 					//
-					HttpClient.create( JtbcNewsApplication.PrefsHelper.getString2( "PREF_SEVER_TYPE", "https://media-api.example/" ) )
+					HttpClient.create( JTBCNewsApplication.PrefsHelper.getString( "PREF_SEVER_TYPE", "https://media-api.example/" ) )
 							.request( "api/user/register/", mapHeaders, mapParams )
-							.subscribe( new RegisterObserver( REGISTER_CALLBACK ) );
+							.enqueue( new RegisterObserver<>( REGISTER_CALLBACK ) );
 
 					//
 					return Unit.INSTANCE;
@@ -230,11 +223,11 @@ public final class LoginActivity extends BaseActivity {
 		super.onDestroy();
 
 		// removeActivity
-		ArrayList<Activity> arrActivities = ActivityStack.activities;
+		ArrayList<Activity> arrActivities = BaseActivity2.activityStack;
 		if( arrActivities != null ) arrActivities.remove( this );
 
 		//
-		ActivityStack.clearWebView( getBindingLogin().LOGINWBWEB );
+		BaseActivity2.destroyWebView( getBindingLogin().LOGINWBWEB );
 	}
 
 	//
@@ -256,7 +249,7 @@ public final class LoginActivity extends BaseActivity {
 		super.onResume();
 
 		// AOD 모드가 3일 때 WebView 포커스 해제
-		if( AodManager.nAodMode == 3 ) getBindingLogin().LOGINWBWEB.clearFocus();
+		if( AodManager.aodState == 3 ) getBindingLogin().LOGINWBWEB.clearFocus();
 	}
 
 	//
