@@ -2,12 +2,14 @@ package aod;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.media3.common.Player;
 import androidx.media3.session.MediaController;
 import androidx.media3.session.SessionToken;
 
 import com.garredex.news.component.aod.JTBCExoAudioService;
+import com.garredex.news.data.AodInfo;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 
@@ -32,7 +34,7 @@ public final class AodManager {
 
     /** Connects to the audio service and follows its player; [then] runs once connected. */
     public static void connect(Context context, Runnable then) {
-        if (controller != null) {
+        if (controller != null && controller.isConnected()) {
             then.run();
             return;
         }
@@ -53,6 +55,15 @@ public final class AodManager {
             });
             then.run();
         }, MoreExecutors.directExecutor());
+    }
+
+    /** Plays [url] in the audio service (once connected). */
+    public static void load(String url) {
+        if (controller != null) {
+            Bundle args = new Bundle();
+            args.putParcelable("BUNDLE_EXTRA_AOD_INFO", new AodInfo(url, url, null, "", "", false, 0L));
+            controller.sendCustomCommand(JTBCExoAudioService.Companion.getLOAD_STREAMING_URL_COMMAND(), args);
+        }
     }
 
     /** Stops the audio and forgets the playing item. */

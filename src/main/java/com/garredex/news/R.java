@@ -141,6 +141,28 @@ public final class R {
         public static int PROMOTION_TV_TEXT = 2131362607;
         public static int LOGIN_WB_WEB = 2131362608;
         public static int LOGIN_FL_WEB = 2131362609;
+        public static int AOD_BT_ALARM = 2131362610;
+        public static int AOD_BT_ARTICLE = 2131362611;
+        public static int AOD_BT_BIND = 2131362612;
+        public static int AOD_BT_ETC2 = 2131362613;
+        public static int AOD_BT_KAKAO = 2131362614;
+        public static int AOD_BT_LOGIN = 2131362615;
+        public static int AOD_BT_LOGIN_DATA_CHECK = 2131362616;
+        public static int AOD_BT_MAIN_MENU = 2131362617;
+        public static int AOD_BT_MAIN_PAGE = 2131362618;
+        public static int AOD_BT_ONAIR = 2131362619;
+        public static int AOD_BT_PUSH = 2131362620;
+        public static int AOD_BT_SERVER = 2131362621;
+        public static int AOD_BT_SMR = 2131362622;
+        public static int AOD_BT_SPLASH = 2131362623;
+        public static int AOD_BT_TEST_ACTIVITY = 2131362624;
+        public static int AOD_BT_UNBIND = 2131362625;
+        public static int AOD_BT_VIDEO = 2131362626;
+        public static int AOD_ET_URL = 2131362627;
+        public static int AOD_TEST_ET_DATE = 2131362628;
+        public static int AOD_TEST_ET_TIME = 2131362629;
+        public static int view3 = 2131362630;
+        public static int view4 = 2131362631;
         public static int widget_jtbc_bg = 2131362584;
         public static int widget_jtbc_list = 2131362585;
         public static int widget_jtbc_search = 2131362586;
@@ -214,6 +236,7 @@ public final class R {
     public static final class layout {
         public static int activity_hidden_pref = 2131559075;
         public static int activity_login = 2131559076;
+        public static int activity_aod_test = 2131559077;
         public static int activity_promotion = 2131559074;
         public static int widget_configure = 2131559071;
         public static int widget_jtbc_news = 2131559072;

@@ -1,8 +1,10 @@
 package com.garredex.news.common.hidden;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,19 +14,13 @@ import com.garredex.news.R;
 
 import databinding.AodTestBinding;
 
-import checks.Checks;
+import com.garredex.news.common.alarm.AlarmNotificationReceiver;
 
 import config.LogConfig;
 
-import logging.LogUtils;
+import core.Logger;
 
-import listeners.ButtonClickListener;
-import listeners.ActionClickListener;
-import listeners.NavigationClickListener;
-
-import clicks.ViewClickListener;
-import clicks.ScreenClickListener;
-import clicks.TestClickListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import aod.AodManager;
 
@@ -37,8 +33,8 @@ public final class AodTestActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean bool = LogConfig.LOG_ENABLE;
-        Checks.checkNotNullExpressionValue(bool, "LOG_ENABLE");
+        Boolean bool = LogConfig.enabled;
+        Intrinsics.checkNotNullExpressionValue(bool, "LOG_ENABLE");
         bool.booleanValue();
         View inflate = getLayoutInflater().inflate(R.layout.activity_aod_test, null, false);
         int i = R.id.AOD_BT_ALARM;
@@ -107,23 +103,26 @@ public final class AodTestActivity extends BaseActivity {
                                                                                             if (ViewBindings.findChildViewById(inflate, R.id.view4) != null) {
                                                                                                 this.binding = new AodTestBinding((ConstraintLayout) inflate, button, button2, button3, button4, button5, button6, button7, button8, button9, button10, button11, button12, button13, button14, button15, button16, button17, appCompatEditText, appCompatEditText2, appCompatEditText3);
                                                                                                 setContentView(getBinding().rootView);
-                                                                                                getBinding().AODBTBIND.setOnClickListener(new ButtonClickListener(2));
-                                                                                                getBinding().AODBTUNBIND.setOnClickListener(new ActionClickListener(1));
-                                                                                                getBinding().AODBTPUSH.setOnClickListener(new ButtonClickListener(3));
-                                                                                                getBinding().AODBTSMR.setOnClickListener(new NavigationClickListener(2));
-                                                                                                getBinding().AODBTLOGIN.setOnClickListener(new ViewClickListener(this, 2));
-                                                                                                getBinding().AODBTETC2.setOnClickListener(new ScreenClickListener(this, 2));
-                                                                                                getBinding().AODBTKAKAO.setOnClickListener(new TestClickListener(this, 3));
-                                                                                                getBinding().AODBTLOGINDATACHECK.setOnClickListener(new ActionClickListener(2));
-                                                                                                getBinding().AODBTMAINPAGE.setOnClickListener(new ScreenClickListener(this, 3));
-                                                                                                getBinding().AODBTVIDEO.setOnClickListener(new NavigationClickListener(3));
-                                                                                                getBinding().AODBTSPLASH.setOnClickListener(new TestClickListener(this, 0));
-                                                                                                getBinding().AODBTALARM.setOnClickListener(new ViewClickListener(this, 0));
-                                                                                                getBinding().AODBTARTICLE.setOnClickListener(new ScreenClickListener(this, 0));
-                                                                                                getBinding().AODBTONAIR.setOnClickListener(new TestClickListener(this, 1));
-                                                                                                getBinding().AODBTMAINMENU.setOnClickListener(new ViewClickListener(this, 1));
-                                                                                                getBinding().AODBTTESTACTIVITY.setOnClickListener(new ScreenClickListener(this, 1));
-                                                                                                getBinding().AODBTSERVER.setOnClickListener(new TestClickListener(this, 2));
+                                                                                                getBinding().AODBTBIND.setOnClickListener(v -> AodManager.connect(this, () -> AodManager.load(url())));
+                                                                                                getBinding().AODBTUNBIND.setOnClickListener(v -> AodManager.stop());
+                                                                                                getBinding().AODBTPUSH.setOnClickListener(v -> openLink("jtbcnews"));
+                                                                                                getBinding().AODBTSMR.setOnClickListener(v -> { });
+                                                                                                getBinding().AODBTLOGIN.setOnClickListener(v -> openLogin());
+                                                                                                getBinding().AODBTETC2.setOnClickListener(v -> openInLink(url()));
+                                                                                                getBinding().AODBTKAKAO.setOnClickListener(v -> openLink(getString(R.string.kakao_scheme)));
+                                                                                                getBinding().AODBTLOGINDATACHECK.setOnClickListener(v -> Toast.makeText(this, String.valueOf(Logger.loginInfo), Toast.LENGTH_SHORT).show());
+                                                                                                getBinding().AODBTMAINPAGE.setOnClickListener(v -> startActivity(new Intent(this, com.garredex.news.web.MainActivity.class)));
+                                                                                                getBinding().AODBTVIDEO.setOnClickListener(v -> { });
+                                                                                                getBinding().AODBTSPLASH.setOnClickListener(v -> startActivity(new Intent(this, com.garredex.news.activity.MainActivity.class)));
+                                                                                                getBinding().AODBTALARM.setOnClickListener(v -> sendBroadcast(new Intent(this, AlarmNotificationReceiver.class)
+                                                                                                        .putExtra("EXTRA_RESERVED_PROGRAM_ID", url())
+                                                                                                        .putExtra("EXTRA_RESERVED_PROGRAM_DATE", String.valueOf(getBinding().AODTESTETDATE.getText()))
+                                                                                                        .putExtra("EXTRA_RESERVED_PROGRAM_TIME", String.valueOf(getBinding().AODTESTETTIME.getText()))));
+                                                                                                getBinding().AODBTARTICLE.setOnClickListener(v -> openArticle(url()));
+                                                                                                getBinding().AODBTONAIR.setOnClickListener(v -> openOnAir());
+                                                                                                getBinding().AODBTMAINMENU.setOnClickListener(v -> openMenu(url()));
+                                                                                                getBinding().AODBTTESTACTIVITY.setOnClickListener(v -> openSubView(url()));
+                                                                                                getBinding().AODBTSERVER.setOnClickListener(v -> startActivity(new Intent(this, HiddenPrefActivity.class)));
                                                                                                 return;
                                                                                             }
                                                                                         }
@@ -150,29 +149,39 @@ public final class AodTestActivity extends BaseActivity {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
+    /** The URL field: the audio, page or programme the buttons use. */
+    private String url() {
+        return String.valueOf(getBinding().AODETURL.getText());
+    }
+
+    /** Opens the old home screen as a push or Kakao link with [scheme] does: the URL field as an article. */
+    private void openLink(String scheme) {
+        startActivity(new Intent(this, com.garredex.news.web.MainActivity.class)
+                .putExtra("EXTRA_PUSH_LINK", scheme + "://article?url=" + url()));
+    }
+
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Boolean bool = LogConfig.LOG_ENABLE;
-        Checks.checkNotNullExpressionValue(bool, "LOG_ENABLE");
+        Boolean bool = LogConfig.enabled;
+        Intrinsics.checkNotNullExpressionValue(bool, "LOG_ENABLE");
         bool.booleanValue();
         AodManager.stop();
     }
 
     @Override
     public final void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        Checks.checkNotNullParameter(permissions, "permissions");
-        Checks.checkNotNullParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(i, permissions, grantResults);
-        LogUtils.formatIntMessage(">> requestCode = ", i, "msg");
-        Boolean bool = LogConfig.LOG_ENABLE;
-        Checks.checkNotNullExpressionValue(bool, "LOG_ENABLE");
+        Boolean bool = LogConfig.enabled;
+        Intrinsics.checkNotNullExpressionValue(bool, "LOG_ENABLE");
         bool.booleanValue();
         if (i == 1) {
-            Checks.checkNotNullParameter(">> bReadExternal = " + hasPermission("android.permission.READ_EXTERNAL_STORAGE") + ", bWriteExternal = "
+            Intrinsics.checkNotNullParameter(">> bReadExternal = " + hasPermission("android.permission.READ_EXTERNAL_STORAGE") + ", bWriteExternal = "
                     + hasPermission("android.permission.WRITE_EXTERNAL_STORAGE"), "msg");
-            Boolean bool2 = LogConfig.LOG_ENABLE;
-            Checks.checkNotNullExpressionValue(bool2, "LOG_ENABLE");
+            Boolean bool2 = LogConfig.enabled;
+            Intrinsics.checkNotNullExpressionValue(bool2, "LOG_ENABLE");
             bool2.booleanValue();
         }
     }
@@ -182,7 +191,7 @@ public final class AodTestActivity extends BaseActivity {
         if (aodTestBinding != null) {
             return aodTestBinding;
         }
-        Checks.throwUninitializedPropertyAccessException("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }
