@@ -2,8 +2,9 @@
  * Stand-in for the app's API server and its web/image hosts (they can't be had here). An HTTPS
  * server on this machine answers the paths the app calls (repository/NewsApi) from JSON files in
  * a data folder, and serves the files under its images/ and audio/ folders. It also registers
- * members (POST api/user/register/ with a token): each new token gets the next member id. Runs reach it through a setting,
- * not through the code: -Djdk.net.hosts.file=stubs/hosts maps the example hosts to this machine,
+ * members (POST api/user/register/ with a token): each new token gets the next member id, and
+ * serves a silent stream of any length (media/silence.wav?seconds=N) for the video players.
+ * Runs reach it through a setting, not through the code: -Djdk.net.hosts.file=stubs/hosts maps the example hosts to this machine,
  * and start() makes the app trust the server's certificate (made by keytool, under target/).
  */
 package server;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -39,7 +41,8 @@ public final class NewsApiServer {
             "/widget/news", "widget-news.json",
             "/widget/aod", "widget-aod.json",
             "/app/base", "app-base.json",
-            "/old/widget", "widget-old.xml");
+            "/old/widget", "widget-old.xml",
+            "/old/onair", "onair.json");
     private static final String PASSWORD = "stubserver";
     private static final String HOSTS = "api.example,dev-api.example,stg-api.example,"
             + "web.example,dev-web.example,stg-web.example,media-api.example,localhost";
@@ -80,6 +83,8 @@ public final class NewsApiServer {
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         NewsApiServer stub = new NewsApiServer(https, dataDir);
         https.createContext("/", stub::handle);
+        // a stream that its player has stopped reading holds one thread, not the whole server
+        https.setExecutor(Executors.newCachedThreadPool());
         https.start();
         return stub;
     }
@@ -109,6 +114,13 @@ public final class NewsApiServer {
                     + "\",\"MEM_TOKEN\":\"" + token.replace("\"", "") + "\"}]}").getBytes(StandardCharsets.UTF_8);
             status = 200;
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        } else if (path.equals("/media/silence.wav")) {
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            int seconds = query.matches("(.*&)?seconds=\\d+(&.*)?")
+                    ? Integer.parseInt(query.replaceAll("(.*&)?seconds=(\\d+).*", "$2")) : 60;
+            body = silence(seconds);
+            status = 200;
+            exchange.getResponseHeaders().set("Content-Type", "audio/wav");
         } else if (file != null && file.isFile()) {
             body = Files.readAllBytes(file.toPath());
             status = 200;
@@ -121,6 +133,17 @@ public final class NewsApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A WAV file of [seconds] of silence: 16-bit mono PCM at 8 kHz. */
+    private static byte[] silence(int seconds) {
+        int data = seconds * 8000 * 2;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + data).put("WAVE".getBytes())
+                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
+                .putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(data);
+        return wav.array();
     }
 
     private static String contentType(String name) {

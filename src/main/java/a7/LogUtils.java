@@ -2,9 +2,15 @@ package a7;
 
 import timber.log.Timber;
 
-/** Exception logging for the older screens. */
+/** Debug and exception logging for the older screens. */
 public final class LogUtils {
     private LogUtils() {
+    }
+
+    public static void d(String message) {
+        if (Boolean.TRUE.equals(config.LogConfig.enabled)) {
+            Timber.d(message);
+        }
     }
 
     public static void logException(Boolean enabled, String name, Exception e) {

@@ -9,6 +9,17 @@ public final class OrientationUtils {
     private OrientationUtils() {
     }
 
+    public static String toText(int orientation) {
+        switch (orientation) {
+            case Configuration.ORIENTATION_PORTRAIT:
+                return "portrait";
+            case Configuration.ORIENTATION_LANDSCAPE:
+                return "landscape";
+            default:
+                return "undefined";
+        }
+    }
+
     public static void update(Configuration config, Window window) {
         if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -3,6 +3,7 @@ package network;
 import com.garredex.news.JTBCNewsApplication;
 import com.garredex.news.common.BaseUrl;
 import com.garredex.news.common.data.LoginResponse;
+import com.garredex.news.common.data.StreamingData;
 
 import java.util.Map;
 
@@ -17,10 +18,13 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-/** Plain requests of the older screens (tracking links) and the member register API. */
+/** Plain requests of the older screens (tracking links), the live-info API and the member register API. */
 public interface HttpClient {
     @GET
     Call<ResponseBody> requestUrl(@Url String url);
+
+    @GET
+    Call<StreamingData> getVideoInfo(@Url String url);
 
     /** Posts [params] as a form to [path] of the client's server. */
     @FormUrlEncoded
@@ -35,6 +39,7 @@ public interface HttpClient {
     static HttpClient getInstance() {
         return new Retrofit.Builder()
                 .baseUrl(BaseUrl.Companion.fromInt(JTBCNewsApplication.instance.serverType.getValue()).getApiUrl())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(HttpClient.class);
     }

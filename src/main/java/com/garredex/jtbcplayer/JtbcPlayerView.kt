@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
@@ -29,9 +29,8 @@ import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.MediaSource
-import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.source.ads.AdsMediaSource
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.ui.AdOverlayInfo
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DataSpec
@@ -42,11 +41,10 @@ import com.garredex.jtbcplayer.data.SmrExtension
 import com.garredex.jtbcplayer.data.VodSource
 import com.garredex.jtbcplayer.ui.DefaultTimeBar
 import com.garredex.news.R
-import analytics.Analytics
-import logging.LogUtils
-import logging.Logger
+import a7.LogUtils
+import q7.Analytics
 import tracking.PlaybackFlags
-import util.OrientationUtils
+import core.OrientationUtils
 import java.nio.charset.Charset
 
 class JtbcPlayerView : PlayerView {
@@ -66,7 +64,7 @@ class JtbcPlayerView : PlayerView {
                     playerView.onAdComplete.invoke()
                     playerView.useController = true
                     //액션로그 : 광고 끝까지 시청 성공
-                    Analytics.logAction("VOD", "VOD_ad_success", "Y")
+                    Analytics.logEvent("VOD", "VOD_ad_success", "Y")
                 }
 
                 AdEvent.AdEventType.TAPPED -> {
@@ -78,7 +76,7 @@ class JtbcPlayerView : PlayerView {
 
                 AdEvent.AdEventType.SKIPPED -> {
                     //액션로그 : 광고 끝까지 시청 성공
-                    Analytics.logAction("VOD", "VOD_ad_success", "Y")
+                    Analytics.logEvent("VOD", "VOD_ad_success", "Y")
                 }
 
                 else -> {
@@ -211,6 +209,9 @@ class JtbcPlayerView : PlayerView {
         }
 
     private var adDescription = ""
+
+    // 지금 재생 중인 소스 (목록이 없는 온에어의 다시보기용)
+    private var currentSource: VodSource? = null
 
     private var captionButton: ImageButton? = null
 
@@ -425,11 +426,14 @@ class JtbcPlayerView : PlayerView {
         replayButton?.setOnClickListener {
             LogUtils.d(">> replayButton = $it")
 
-            //다시보기 버튼 클릭
-            val vodSource = alVodSources[nCurrentPlayIndex]
-            loadSource(vodSource)
-
-            onStartPlayPlayList.invoke(nCurrentPlayIndex)
+            //다시보기 버튼 클릭: 목록이 없는 온에어는 지금 소스를 다시 재생
+            val vodSource = alVodSources.getOrNull(nCurrentPlayIndex) ?: currentSource
+            if (vodSource != null) {
+                loadSource(vodSource)
+            }
+            if (alVodSources.isNotEmpty()) {
+                onStartPlayPlayList.invoke(nCurrentPlayIndex)
+            }
         }
 
         setControllerVisibilityListener {
@@ -453,9 +457,9 @@ class JtbcPlayerView : PlayerView {
         LogUtils.d(">> setPlayer()")
 
         if (player != null) {
-            player.addListener(object : Player.EventListener {
+            player.addListener(object : Player.Listener {
 
-                override fun onSeekProcessed() {
+                fun onSeekProcessed() {
                     LogUtils.d(">> onSeekProcessed()")
                     LogUtils.d(">> reset tracking flags")
 
@@ -615,14 +619,17 @@ class JtbcPlayerView : PlayerView {
                 }
 
                 override fun onPositionDiscontinuity(reason: Int) {
-                    Logger.debug(">> reason = $reason")
+                    LogUtils.d(">> reason = $reason")
 
                     when (reason) {
-                        Player.DISCONTINUITY_REASON_PERIOD_TRANSITION -> Logger.info(">> Player.DISCONTINUITY_REASON_PERIOD_TRANSITION")
-                        Player.DISCONTINUITY_REASON_SEEK -> Logger.info(">> Player.DISCONTINUITY_REASON_SEEK")
-                        Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT -> Logger.info(">> Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT")
-                        Player.DISCONTINUITY_REASON_AD_INSERTION -> {
-                            Logger.info(">> Player.DISCONTINUITY_REASON_AD_INSERTION")
+                        Player.DISCONTINUITY_REASON_SEEK -> {
+                            LogUtils.d(">> Player.DISCONTINUITY_REASON_SEEK")
+                            onSeekProcessed()
+                        }
+                        Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT -> LogUtils.d(">> Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT")
+                        // 광고 구간 전환
+                        Player.DISCONTINUITY_REASON_AUTO_TRANSITION -> {
+                            LogUtils.d(">> Player.DISCONTINUITY_REASON_AUTO_TRANSITION")
 
                             // 광고가 끝나면 컨트롤러 복구
                             if (!player.isPlayingAd) {
@@ -631,12 +638,12 @@ class JtbcPlayerView : PlayerView {
                             }
                         }
                         Player.DISCONTINUITY_REASON_INTERNAL -> {
-                            Logger.info(">> Player.DISCONTINUITY_REASON_INTERNAL")
+                            LogUtils.d(">> Player.DISCONTINUITY_REASON_INTERNAL")
                         }
                     }
                 }
 
-                override fun onPlayerError(error: ExoPlaybackException) {
+                override fun onPlayerError(error: PlaybackException) {
                     LogUtils.d(">> onPlayerError()")
 
                     error.printStackTrace()
@@ -679,13 +686,7 @@ class JtbcPlayerView : PlayerView {
                     LogUtils.d(">> shuffleModeEnabled = $shuffleModeEnabled")
                 }
 
-                override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {}
-
-                override fun onTracksChanged(
-                    trackGroups: TrackGroupArray,
-                    trackSelections: TrackSelectionArray
-                ) {
-                }
+                override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
             })
         }
     }
@@ -718,8 +719,8 @@ class JtbcPlayerView : PlayerView {
         postDelayed(tickRunnable, 1000)
     }
 
-    override fun getAdOverlayViews(): Array<View> {
-        return arrayOf()
+    override fun getAdOverlayInfos(): List<AdOverlayInfo> {
+        return listOf()
     }
 
     private fun adjustHeight() {
@@ -758,6 +759,7 @@ class JtbcPlayerView : PlayerView {
         val strCaptionPath: String? = vodSource.strCaptionUrl
         LogUtils.d(">> vodSource.strVideoUrl = $strVideoUrl, vodSource.strAdsUrl = $strAdsUrl, vodSource.strCaptionUrl = $strCaptionPath")
 
+        currentSource = vodSource
         playbackStarted = false
         adDescription = ""
 
@@ -801,8 +803,9 @@ class JtbcPlayerView : PlayerView {
 
         val mediaSource: MediaSource = mediaSourceFactory.createMediaSource(mediaItem)
         val adSource: Uri = Uri.parse(vodSource.strAdsUrl)
-        val adsMediaSource =
-            AdsMediaSource(mediaSource, DataSpec(adSource), mediaSourceFactory, imaAdsLoader, this)
+        // 광고 URL이 없으면 광고 없이 재생
+        val adsMediaSource = if (TextUtils.isEmpty(vodSource.strAdsUrl)) mediaSource else
+            AdsMediaSource(mediaSource, DataSpec(adSource), adSource, mediaSourceFactory, imaAdsLoader, this)
 
         if (player is SimpleExoPlayer) {
             (player as SimpleExoPlayer).setMediaSource(adsMediaSource)

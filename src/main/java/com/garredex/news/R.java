@@ -125,6 +125,10 @@ public final class R {
         public static int widget_refresh = 2131231249;
         public static int widget_search = 2131231250;
         public static int widget_w_logo = 2131231251;
+        public static int m_fullscreen = 2131231252;
+        public static int m_screen = 2131231253;
+        public static int m_play = 2131231254;
+        public static int list_divider = 2131231255;
     }
     public static final class font {
         public static int pretendard_bold = 2131296256;
@@ -163,6 +167,31 @@ public final class R {
         public static int AOD_TEST_ET_TIME = 2131362629;
         public static int view3 = 2131362630;
         public static int view4 = 2131362631;
+        public static int PLAYER_V_LOADING = 2131362632;
+        public static int PLAYER_V_ERROR = 2131362633;
+        public static int ERROR_TV_TEXT = 2131362634;
+        public static int LOADING_IV_PROGRESS = 2131362635;
+        public static int PLAYER_IB_NEXT = 2131362636;
+        public static int PLAYER_IB_PREV = 2131362637;
+        public static int PLAYER_IB_CAPTION = 2131362638;
+        public static int PLAYER_IB_PLAYLIST = 2131362639;
+        public static int PLAYER_IB_SCREEN_ORIENTATION = 2131362640;
+        public static int PLAYER_IB_REPLAY = 2131362641;
+        public static int PLAYER_IB_PLAY = 2131362642;
+        public static int PLAYER_IB_PAUSE = 2131362643;
+        public static int PLAYER_IV_CLOSE = 2131362644;
+        public static int exo_progress = 2131362645;
+        public static int ONAIR_CL_PLAYER = 2131362646;
+        public static int ONAIR_CL_TOP = 2131362647;
+        public static int ONAIR_IV_AUDIO = 2131362648;
+        public static int ONAIR_IV_BACK = 2131362649;
+        public static int ONAIR_JPV_PLAYER = 2131362650;
+        public static int ONAIR_TV_TITLE = 2131362651;
+        public static int ONAIR_WB_WEB = 2131362652;
+        public static int FULL_SCREEN_IV_CLOSE = 2131362653;
+        public static int FULL_SCREEN_JPV_PLAYER_VIEW = 2131362654;
+        public static int FULL_SCREEN_RV_PLAY_LIST = 2131362655;
+        public static int FULL_SCREEN_RV_PLAY_LIST_HORIZONTAL = 2131362656;
         public static int widget_jtbc_bg = 2131362584;
         public static int widget_jtbc_list = 2131362585;
         public static int widget_jtbc_search = 2131362586;
@@ -237,6 +266,11 @@ public final class R {
         public static int activity_hidden_pref = 2131559075;
         public static int activity_login = 2131559076;
         public static int activity_aod_test = 2131559077;
+        public static int activity_onair = 2131559078;
+        public static int activity_full_screen = 2131559079;
+        public static int activity_vod_list = 2131559080;
+        public static int item_play_list = 2131559081;
+        public static int item_play_list_horizontal = 2131559082;
         public static int activity_promotion = 2131559074;
         public static int widget_configure = 2131559071;
         public static int widget_jtbc_news = 2131559072;

@@ -12,6 +12,7 @@ import android.widget.Button;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import com.garredex.news.common.data.Vod;
 import com.garredex.news.common.hidden.AodTestActivity;
 import com.garredex.news.common.hidden.HiddenPrefActivity;
 import com.garredex.news.component.aod.JTBCExoAudioService;
@@ -93,6 +94,10 @@ public class AodTestScreenTest {
         assertEquals(LoginActivity.class.getName(), click(views.AODBTLOGIN).getComponent().getClassName());
         assertEquals("com.garredex.news.onair.OnAirActivity", click(views.AODBTONAIR).getComponent().getClassName());
         assertEquals(HiddenPrefActivity.class.getName(), click(views.AODBTSERVER).getComponent().getClassName());
+        Vod video = click(views.AODBTVIDEO).<Vod>getParcelableArrayListExtra("BUNDLE_VOD_LIST").get(0);
+        assertEquals(url, video.getVodUrl());
+        assertEquals("", video.getAdUrl());
+        assertEquals(url, click(views.AODBTSMR).<Vod>getParcelableArrayListExtra("BUNDLE_VOD_LIST").get(0).getAdUrl());
 
         Logger.loginInfo = "{\"MEM_ID\":\"M1\"}";
         views.AODBTLOGINDATACHECK.performClick();

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.garredex.jtbcplayer.JtbcPlayerView;
 import com.garredex.news.R;
 import com.garredex.news.common.data.BaseApi;
+import com.garredex.news.common.data.StreamingData;
 import com.garredex.news.common.data.Reserve;
 import com.garredex.news.common.data.response.ResBase;
 import com.garredex.news.common.data.script.AccessLevelScript;
@@ -24,92 +25,91 @@ import com.garredex.news.common.data.script.ReserveScript;
 
 import databinding.OnAirBinding;
 
-import util.OrientationUtils;
-import util.Request;
-import util.ValueHolder;
+import com.google.android.exoplayer2.Player;
 
-import handler.ResponseHandler;
+import core.Logger;
+import core.OrientationUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+
+import retrofit2.Callback;
 
 import config.LogConfig;
 
-import video.PlaybackController;
-
-import base.ActivityRegistry;
 import base.BaseActivity;
+import base.BaseActivity2;
 
 import app.AppExecutor;
-import app.ConfigLoadedCallback;
-import app.VideoInfoObserver;
+import app.RegisterObserver;
 
 import callback.CommonApiCallback;
 
-import network.ApiClient;
-
-import listener.ActivityClickListener;
+import network.HttpClient;
 
 public final class OnAirActivity extends BaseActivity {
     public static final int INITIAL_VALUE = 0;
 
     @Override
-    public final void onInit() {
-        super.onInit();
+    public final void sendAccessLevel() {
+        super.sendAccessLevel();
 
-        boolean LOG_ENABLE = LogConfig.LOG_ENABLE;
+        boolean LOG_ENABLE = LogConfig.enabled;
 
         // Mask 1 leaves the first argument at its default value
-        AccessLevelScript scriptAccessLevel = new AccessLevelScript(null, getAccessLevel(), 1, null);
+        AccessLevelScript scriptAccessLevel = new AccessLevelScript(getAccessLevel());
         String strScript = new Gson().toJson(scriptAccessLevel);
 
         WebView webViewOnair = getBindingOnair().ONAIRWBWEB;
-        callScript(webViewOnair, strScript);
+        sendScript(webViewOnair, strScript);
     }
 
     @Override
-    public final void onComment(String strText) {
-        super.onComment(strText);
+    public final void sendComment(String strText) {
+        super.sendComment(strText);
 
-        boolean LOG_ENABLE = LogConfig.LOG_ENABLE;
+        boolean LOG_ENABLE = LogConfig.enabled;
 
         String strTask = strText.replace("\n", "\\n");
-        CommentScript taskComment = new CommentScript(null, strTask, 1, null);
+        CommentScript taskComment = new CommentScript(strTask);
         String strScript = new Gson().toJson(taskComment);
 
         WebView webViewOnair = getBindingOnair().ONAIRWBWEB;
-        callScript(webViewOnair, strScript);
+        sendScript(webViewOnair, strScript);
     }
 
     @Override
-    public final void onReserve(Reserve reserve) {
-        super.onReserve(reserve);
+    public final void sendReserve(Reserve reserve) {
+        super.sendReserve(reserve);
 
-        boolean LOG_ENABLE = LogConfig.LOG_ENABLE;
+        boolean LOG_ENABLE = LogConfig.enabled;
 
-        ReserveScript scriptReserve = new ReserveScript(null, reserve, 1, null);
+        ReserveScript scriptReserve = new ReserveScript(reserve);
         String strScript = new Gson().toJson(scriptReserve);
 
         WebView webViewOnair = getBindingOnair().ONAIRWBWEB;
-        callScript(webViewOnair, strScript);
+        sendScript(webViewOnair, strScript);
     }
 
     @Override
     public final void onActivityResult(int nRequestCode, int nResultCode, Intent intentData) {
         super.onActivityResult(nRequestCode, nResultCode, intentData);
 
-        boolean LOG_ENABLE = LogConfig.LOG_ENABLE;
+        boolean LOG_ENABLE = LogConfig.enabled;
         switch (nResultCode) {
             case 202:
             case 203: {
                 WebView webViewOnair = getBindingOnair().ONAIRWBWEB;
-                loadUrl(webViewOnair, strOnAirUrl, false);
+                loadWebUrl(webViewOnair, strOnAirUrl, false);
 
                 setResult(nResultCode);
                 break;
             }
             case 209: {
                 String strUrl = getBindingOnair().ONAIRWBWEB.getUrl();
-                if (strUrl != null && Request.isUrl(strUrl)) {
+                if (strUrl != null && Logger.isValidUrl(strUrl)) {
                     WebView webViewOnair = getBindingOnair().ONAIRWBWEB;
-                    loadUrl(webViewOnair, strOnAirUrl, false);
+                    loadWebUrl(webViewOnair, strOnAirUrl, false);
                 }
                 setResult(nResultCode);
                 break;
@@ -122,7 +122,7 @@ public final class OnAirActivity extends BaseActivity {
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        boolean LOG_ENABLE = LogConfig.LOG_ENABLE;
+        boolean LOG_ENABLE = LogConfig.enabled;
 
         int nVisibility;
         switch (configuration.orientation) {
@@ -139,7 +139,7 @@ public final class OnAirActivity extends BaseActivity {
         getBindingOnair().ONAIRWBWEB.setVisibility(nVisibility);
 
         Window window = getWindow();
-        OrientationUtils.setFullScreen(configuration, window);
+        OrientationUtils.update(configuration, window);
 
         JtbcPlayerView jtbcPlayerViewPlayer = getBindingOnair().ONAIRJPVPLAYER;
         jtbcPlayerViewPlayer.setNCurrentOrientation(configuration.orientation);
@@ -149,9 +149,9 @@ public final class OnAirActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boolean LOG_ENABLE = LogConfig.LOG_ENABLE;
+        boolean LOG_ENABLE = LogConfig.enabled;
 
-        if (ActivityRegistry.activities != null) ActivityRegistry.activities.add(this);
+        if (BaseActivity2.activityStack != null) BaseActivity2.activityStack.add(this);
 
         View view = getLayoutInflater().inflate(R.layout.activity_onair, null, false);
         ConstraintLayout root = (ConstraintLayout) view;
@@ -194,30 +194,30 @@ public final class OnAirActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        boolean LOG_ENABLE = LogConfig.LOG_ENABLE;
+        boolean LOG_ENABLE = LogConfig.enabled;
 
-        if (ActivityRegistry.activities != null) ActivityRegistry.activities.remove(this);
+        if (BaseActivity2.activityStack != null) BaseActivity2.activityStack.remove(this);
 
         WebView webViewOnair = getBindingOnair().ONAIRWBWEB;
-        ActivityRegistry.releaseWebView(webViewOnair);
+        BaseActivity2.destroyWebView(webViewOnair);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
 
-        getBindingOnair().ONAIRIVBACK.setOnClickListener(new ActivityClickListener(this, 1));
+        getBindingOnair().ONAIRIVBACK.setOnClickListener(v -> finish());
     }
 
     @Override
     public final void onResume() {
         super.onResume();
 
-        boolean LOG_ENABLE = LogConfig.LOG_ENABLE;
+        boolean LOG_ENABLE = LogConfig.enabled;
         if (getBindingOnair().ONAIRJPVPLAYER.getPlayer() == null) {
             CommonApiCallback apiCallback = new CommonApiCallback(this);
 
-            ResBase resBaseConfig = AppExecutor.resBaseConfig;
+            ResBase resBaseConfig = AppExecutor.resBase;
             BaseApi api;
             String strOnAirVideoApiUrl;
             if (resBaseConfig == null || (api = resBaseConfig.getApi()) == null
@@ -225,27 +225,33 @@ public final class OnAirActivity extends BaseActivity {
                 strOnAirVideoApiUrl = "";
             }
 
-            ValueHolder<ResponseHandler> observerRef = new ValueHolder<>();
-            observerRef.value = new VideoInfoObserver(apiCallback);
+            Ref.ObjectRef<Callback<StreamingData>> observerRef = new Ref.ObjectRef<>();
+            observerRef.element = new RegisterObserver<>(apiCallback);
             // Without a known on-air URL the config is loaded first
             if (TextUtils.isEmpty(strOnAirVideoApiUrl)) {
-                AppExecutor.loadConfig(new ConfigLoadedCallback(observerRef));
+                AppExecutor.execute(o -> {
+                    ResBase objBase = (ResBase) o;
+                    if (objBase != null && objBase.getApi() != null && !TextUtils.isEmpty(objBase.getApi().getOnair())) {
+                        HttpClient.getInstance().getVideoInfo(objBase.getApi().getOnair()).enqueue(observerRef.element);
+                    }
+                    return Unit.INSTANCE;
+                });
             } else {
-                ApiClient.getService().getVideoInfo(strOnAirVideoApiUrl).execute(observerRef.value);
+                HttpClient.getInstance().getVideoInfo(strOnAirVideoApiUrl).enqueue(observerRef.element);
             }
         }
 
-        PlaybackController playerNT = getBindingOnair().ONAIRJPVPLAYER.getPlayer();
-        if (playerNT != null) playerNT.setPlaying(true);
+        Player playerNT = getBindingOnair().ONAIRJPVPLAYER.getPlayer();
+        if (playerNT != null) playerNT.setPlayWhenReady(true);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
 
-        boolean LOG_ENABLE = LogConfig.LOG_ENABLE;
-        PlaybackController playerNT = getBindingOnair().ONAIRJPVPLAYER.getPlayer();
-        if (playerNT != null) playerNT.setPlaying(false);
+        boolean LOG_ENABLE = LogConfig.enabled;
+        Player playerNT = getBindingOnair().ONAIRJPVPLAYER.getPlayer();
+        if (playerNT != null) playerNT.setPlayWhenReady(false);
     }
 
     public String strOnAirUrl = "";

@@ -1,9 +1,9 @@
 package com.garredex.news.playlist;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,54 +22,39 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import b2.DefaultExtractorsFactory;
-
-import com.google.ads.interactivemedia.v3.internal.amp;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.util.EventLogger;
 import com.garredex.jtbcplayer.JtbcPlayerView;
 import com.garredex.jtbcplayer.data.VodSource;
 import com.garredex.news.common.data.Vod;
 
 import f8.ActivityFullScreenBinding;
 
-import h9.Function0;
-import h9.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import i9.Checks;
-import i9.LambdaBase;
-import i9.OrientationUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import j3.AdaptiveTrackSelection;
-import j3.DefaultTrackSelector;
+import core.OrientationUtils;
 
-import j8.AdCompleteListener;
-import j8.AdStartListener;
-import j8.ClosePlayerListener;
 import j8.HorizontalPlayListAdapter;
 import j8.PlayListAdapter;
-import j8.ScreenOrientationListener;
-import j8.StartPlayListListener;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import n3.Assertions;
-import n3.EventLogger;
+import config.LogConfig;
 
-import p7.LogConfig;
+import q7.Analytics;
 
-import q7.AnalyticsLogger;
+import base.PlayerBaseActivity;
 
-import u1.DefaultRenderersFactory;
-import u1.Player;
-import u1.SimpleExoPlayer;
-
-import v0.ButtonClickListener;
-
-import v1.AnalyticsCollector;
-
-import y7.PlayerBaseActivity;
-
-import y8.Unit;
+import kotlin.Unit;
 
 public final class FullScreenPlayerActivity extends PlayerBaseActivity {
     public static final int initialIndex;
@@ -116,7 +101,7 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
                         if (found != null) {
                             this.binding = new ActivityFullScreenBinding((ConstraintLayout) layout, closeButton, playerView, playList, playListHorizontal);
                             this.setContentView(this.getBinding().rootView);
-                            Boolean logEnable = LogConfig.LOG_ENABLE;
+                            Boolean logEnable = LogConfig.enabled;
                             logEnable.booleanValue();
 
                             ArrayList<Vod> alVods = this.getIntent().getParcelableArrayListExtra("BUNDLE_VOD_LIST");
@@ -157,30 +142,19 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
                                     logEnable.booleanValue();
                                     logEnable.booleanValue();
 
-                                    // Overwrite the static URI fields "a" and "b" of the IMA SDK's internal amp class
-                                    Uri playerPage = Uri.parse("https://fs.example/app/new_player5.html");
-                                    Field uriField = amp.class.getDeclaredField("a");
-                                    uriField.setAccessible(true);
-                                    uriField.set("a", playerPage);
-                                    Field otherUriField = amp.class.getDeclaredField("b");
-                                    otherUriField.setAccessible(true);
-                                    otherUriField.set("b", playerPage);
                                     Context baseContext = this.getBaseContext();
-                                    Checks.checkNotNullExpressionValue(baseContext, "baseContext");
+                                    Intrinsics.checkNotNullExpressionValue(baseContext, "baseContext");
                                     logEnable.booleanValue();
 
                                     AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
                                     DefaultTrackSelector trackSelector = new DefaultTrackSelector(baseContext, trackSelectionFactory);
                                     DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(baseContext);
-                                    renderersFactory.extensionRendererMode = 1;
-                                    SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(baseContext, renderersFactory, new DefaultExtractorsFactory());
-                                    // Builder may only be built once
-                                    Assertions.checkState(!builder.buildCalled);
-                                    builder.buildCalled = true;
-                                    SimpleExoPlayer player = new SimpleExoPlayer(builder);
+                                    renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
+                                    SimpleExoPlayer player = new SimpleExoPlayer.Builder(baseContext, renderersFactory, new DefaultExtractorsFactory())
+                                            .setTrackSelector(trackSelector)
+                                            .build();
                                     EventLogger eventLogger = new EventLogger(trackSelector);
-                                    AnalyticsCollector analyticsCollector = player.analyticsCollector;
-                                    analyticsCollector.listeners.add(eventLogger);
+                                    player.addAnalyticsListener(eventLogger);
 
                                     ArrayList<VodSource> vodSources = new ArrayList<>();
                                     int size = alVods.size();
@@ -188,7 +162,7 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
                                     // Only the first video carries its ad URL
                                     for (int index = 0; index < size; ++index) {
                                         Object item = alVods.get(index);
-                                        Checks.checkNotNullExpressionValue(item, "alVods[i]");
+                                        Intrinsics.checkNotNullExpressionValue(item, "alVods[i]");
                                         Vod vod = (Vod) item;
                                         if (index == 0) {
                                             VodSource source = new VodSource(vod.getVodUrl(), vod.getAdUrl(), vod.getCaptionUrl());
@@ -201,10 +175,10 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
 
                                     this.getBinding().FULLSCREENJPVPLAYERVIEW.setPlayer(player);
                                     player.setPlayWhenReady(true);
-                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setAlVodSources(vodSources);
+                                    // the list follows the playing item: its listener is set before the first item starts
                                     ActivityFullScreenBinding currentBinding = this.getBinding();
-                                    StartPlayListListener startPlayListListener = new StartPlayListListener(this);
-                                    currentBinding.FULLSCREENJPVPLAYERVIEW.setOnStartPlayPlayList(startPlayListListener);
+                                    currentBinding.FULLSCREENJPVPLAYERVIEW.setOnStartPlayPlayList(this.currentIndexListener);
+                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setAlVodSources(vodSources);
                                     currentBinding = this.getBinding();
                                     ToggleListListener toggleListener = this.toggleListListener;
                                     currentBinding.FULLSCREENJPVPLAYERVIEW.setOnClickHorizontalPlayList(toggleListener);
@@ -213,14 +187,28 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
                                     currentBinding.FULLSCREENJPVPLAYERVIEW.setOnControllerVisibility(controllerListener);
 
                                     this.getBinding().FULLSCREENJPVPLAYERVIEW.setNCurrentOrientation(this.getResources().getConfiguration().orientation);
-                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setOnRequestScreenOrientationChange(new ScreenOrientationListener(this));
-                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setOnClosePlayer(new ClosePlayerListener(this));
-                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setOnAdStart(new AdStartListener(this));
-                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setOnAdComplete(new AdCompleteListener(this));
+                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setOnRequestScreenOrientationChange(() -> {
+                                        boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+                                        setRequestedOrientation(portrait ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                                        return Unit.INSTANCE;
+                                    });
+                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setOnClosePlayer(() -> {
+                                        exitFullScreen();
+                                        return Unit.INSTANCE;
+                                    });
+                                    // while an ad plays the player's own controls are off: the close button stands in
+                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setOnAdStart(() -> {
+                                        getBinding().FULLSCREENIVCLOSE.setVisibility(View.VISIBLE);
+                                        return Unit.INSTANCE;
+                                    });
+                                    this.getBinding().FULLSCREENJPVPLAYERVIEW.setOnAdComplete(() -> {
+                                        getBinding().FULLSCREENIVCLOSE.setVisibility(View.GONE);
+                                        return Unit.INSTANCE;
+                                    });
                                 }
                             }
 
-                            this.getBinding().FULLSCREENIVCLOSE.setOnClickListener(new ButtonClickListener(this, 4));
+                            this.getBinding().FULLSCREENIVCLOSE.setOnClickListener(v -> finish());
                             return;
                         }
                     }
@@ -235,13 +223,13 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
     }
 
     public final void onConfigurationChanged(Configuration newConfig) {
-        Checks.checkNotNullParameter(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
-        LogConfig.LOG_ENABLE.booleanValue();
+        LogConfig.enabled.booleanValue();
 
         Window window = this.getWindow();
-        Checks.checkNotNullExpressionValue(window, "window");
-        OrientationUtils.applyConfiguration(newConfig, window);
+        Intrinsics.checkNotNullExpressionValue(window, "window");
+        OrientationUtils.update(newConfig, window);
         this.getBinding().FULLSCREENJPVPLAYERVIEW.setNCurrentOrientation(newConfig.orientation);
         boolean isVisible = false;
         if (this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL.getVisibility() == View.VISIBLE) {
@@ -250,7 +238,7 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
 
         if (isVisible) {
             RecyclerView horizontalList = this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL;
-            Checks.checkNotNullExpressionValue(horizontalList, "bindingFullScreenPlayer.\u2026CREENRVPLAYLISTHORIZONTAL");
+            Intrinsics.checkNotNullExpressionValue(horizontalList, "bindingFullScreenPlayer.\u2026CREENRVPLAYLISTHORIZONTAL");
             animateListVisibility(horizontalList, true);
         }
 
@@ -261,15 +249,15 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
 
         if (newConfig.orientation == 1) {
             Handler handler = new Handler(Looper.getMainLooper());
-            androidx.core.widget.b_2 task = new androidx.core.widget.b_2(this, 7);
-            handler.postDelayed(task, 3000L);
+            // back in portrait the sensor may turn the screen again
+            handler.postDelayed(() -> setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED), 3000L);
         }
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        LogConfig.LOG_ENABLE.booleanValue();
+        LogConfig.enabled.booleanValue();
         Player player = this.getBinding().FULLSCREENJPVPLAYERVIEW.getPlayer();
         if (player != null) {
             player.setPlayWhenReady(false);
@@ -279,7 +267,7 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        LogConfig.LOG_ENABLE.booleanValue();
+        LogConfig.enabled.booleanValue();
         Player player = this.getBinding().FULLSCREENJPVPLAYERVIEW.getPlayer();
         if (player != null) {
             player.setPlayWhenReady(true);
@@ -289,7 +277,7 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
     public final ActivityFullScreenBinding getBinding() {
         ActivityFullScreenBinding current = this.binding;
         if (current == null) {
-            Checks.throwUninitializedPropertyAccessException("bindingFullScreenPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("bindingFullScreenPlayer");
             throw null;
         }
 
@@ -297,7 +285,7 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
     }
 
     public final void exitFullScreen() {
-        LogConfig.LOG_ENABLE.booleanValue();
+        LogConfig.enabled.booleanValue();
 
         boolean isPortrait = this.getResources().getConfiguration().orientation == 1;
         if (isPortrait) {
@@ -311,7 +299,7 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
     }
 
     public static void animateListVisibility(RecyclerView view, boolean isFadeOut) {
-        LogConfig.LOG_ENABLE.booleanValue();
+        LogConfig.enabled.booleanValue();
         AnimationSet slideInSet = new AnimationSet(true);
         AnimationSet slideOutSet = new AnimationSet(true);
         slideInSet.setInterpolator(new AccelerateInterpolator());
@@ -334,7 +322,7 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
         throw (T) thrown;
     }
 
-    final class CurrentIndexListener extends LambdaBase implements Function1 {
+    final class CurrentIndexListener extends Lambda implements Function1 {
         public CurrentIndexListener() {
             super(1);
         }
@@ -342,7 +330,7 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
         @Override
         public final Object invoke(Object o) {
             int intValue = ((Number) o).intValue();
-            Boolean logEnable = LogConfig.LOG_ENABLE;
+            Boolean logEnable = LogConfig.enabled;
             logEnable.booleanValue();
             PlayListAdapter adapter = FullScreenPlayerActivity.this.playListAdapter;
             if (adapter != null) {
@@ -356,7 +344,7 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
         }
     }
 
-    final class PlayIndexListener extends LambdaBase implements Function1 {
+    final class PlayIndexListener extends Lambda implements Function1 {
         public PlayIndexListener() {
             super(1);
         }
@@ -364,21 +352,21 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
         @Override
         public final Object invoke(Object o) {
             int intValue = ((Number) o).intValue();
-            LogConfig.LOG_ENABLE.booleanValue();
+            LogConfig.enabled.booleanValue();
             FullScreenPlayerActivity.this.getBinding().FULLSCREENJPVPLAYERVIEW.setNCurrentPlayIndex(intValue);
-            AnalyticsLogger.logEvent("VOD", "VOD_ctrl_list", "Y");
+            Analytics.logEvent("VOD", "VOD_ctrl_list", "Y");
             return Unit.INSTANCE;
         }
     }
 
-    final class ToggleListListener extends LambdaBase implements Function0 {
+    final class ToggleListListener extends Lambda implements Function0 {
         public ToggleListListener() {
             super(0);
         }
 
         @Override
         public final Object invoke() {
-            LogConfig.LOG_ENABLE.booleanValue();
+            LogConfig.enabled.booleanValue();
             int visibility = FullScreenPlayerActivity.this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL.getVisibility();
             if (visibility != 0) {
                 if (visibility == 8) {
@@ -393,7 +381,7 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
         }
     }
 
-    final class ControllerVisibilityListener extends LambdaBase implements Function1 {
+    final class ControllerVisibilityListener extends Lambda implements Function1 {
         public ControllerVisibilityListener() {
             super(1);
         }
@@ -401,7 +389,7 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
         @Override
         public final Object invoke(Object o) {
             int intValue = ((Number) o).intValue();
-            LogConfig.LOG_ENABLE.booleanValue();
+            LogConfig.enabled.booleanValue();
             // Hide the horizontal list together with the controller
             if (intValue == 8) {
                 if (FullScreenPlayerActivity.this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL.getVisibility() == 0) {

@@ -2,16 +2,16 @@ package com.garredex.news.playlist;
 
 import android.os.Bundle;
 
-import p7.LogConfig;
+import config.LogConfig;
 
-import y7.BaseActivity;
+import base.BaseActivity;
 
 public final class VodListActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogConfig.LOG_ENABLE.booleanValue();
+        LogConfig.enabled.booleanValue();
 
         this.setContentView(com.garredex.news.R.layout.activity_vod_list);
     }

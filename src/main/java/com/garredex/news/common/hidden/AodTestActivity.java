@@ -15,6 +15,10 @@ import com.garredex.news.R;
 import databinding.AodTestBinding;
 
 import com.garredex.news.common.alarm.AlarmNotificationReceiver;
+import com.garredex.news.common.data.Vod;
+import com.garredex.news.playlist.FullScreenPlayerActivity;
+
+import java.util.ArrayList;
 
 import config.LogConfig;
 
@@ -106,13 +110,13 @@ public final class AodTestActivity extends BaseActivity {
                                                                                                 getBinding().AODBTBIND.setOnClickListener(v -> AodManager.connect(this, () -> AodManager.load(url())));
                                                                                                 getBinding().AODBTUNBIND.setOnClickListener(v -> AodManager.stop());
                                                                                                 getBinding().AODBTPUSH.setOnClickListener(v -> openLink("jtbcnews"));
-                                                                                                getBinding().AODBTSMR.setOnClickListener(v -> { });
+                                                                                                getBinding().AODBTSMR.setOnClickListener(v -> openVideo(url()));
                                                                                                 getBinding().AODBTLOGIN.setOnClickListener(v -> openLogin());
                                                                                                 getBinding().AODBTETC2.setOnClickListener(v -> openInLink(url()));
                                                                                                 getBinding().AODBTKAKAO.setOnClickListener(v -> openLink(getString(R.string.kakao_scheme)));
                                                                                                 getBinding().AODBTLOGINDATACHECK.setOnClickListener(v -> Toast.makeText(this, String.valueOf(Logger.loginInfo), Toast.LENGTH_SHORT).show());
                                                                                                 getBinding().AODBTMAINPAGE.setOnClickListener(v -> startActivity(new Intent(this, com.garredex.news.web.MainActivity.class)));
-                                                                                                getBinding().AODBTVIDEO.setOnClickListener(v -> { });
+                                                                                                getBinding().AODBTVIDEO.setOnClickListener(v -> openVideo(""));
                                                                                                 getBinding().AODBTSPLASH.setOnClickListener(v -> startActivity(new Intent(this, com.garredex.news.activity.MainActivity.class)));
                                                                                                 getBinding().AODBTALARM.setOnClickListener(v -> sendBroadcast(new Intent(this, AlarmNotificationReceiver.class)
                                                                                                         .putExtra("EXTRA_RESERVED_PROGRAM_ID", url())
@@ -158,6 +162,13 @@ public final class AodTestActivity extends BaseActivity {
     private void openLink(String scheme) {
         startActivity(new Intent(this, com.garredex.news.web.MainActivity.class)
                 .putExtra("EXTRA_PUSH_LINK", scheme + "://article?url=" + url()));
+    }
+
+    /** Plays the URL field in the playlist player, with [adUrl] as its pre-roll ad tag when given (SMR). */
+    private void openVideo(String adUrl) {
+        ArrayList<Vod> vods = new ArrayList<>();
+        vods.add(new Vod(url(), url(), adUrl, ""));
+        startActivity(new Intent(this, FullScreenPlayerActivity.class).putParcelableArrayListExtra("BUNDLE_VOD_LIST", vods));
     }
 
     @Override
