@@ -20,7 +20,6 @@ import android.webkit.WebView;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
-import com.facebook.internal.FacebookInitProvider;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import com.garredex.news.common.hidden.HiddenPrefActivity;
@@ -54,8 +53,6 @@ public class LoginTest {
         AppExecutor.resBase = null;
         Logger.loginInfo = null;
         AppTestSupport.connectAudioService();
-        // on a device the manifest's provider starts the Facebook SDK with the app
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.garredex.news.FacebookInitProvider");
     }
 
     @After

@@ -12,8 +12,10 @@ import app.AppExecutor;
 import app.RegisterObserver;
 
 import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.garredex.news.JTBCNewsApplication;
+import com.garredex.news.R;
 import com.garredex.news.common.hidden.HiddenPrefActivity;
 
 import f8.ActivityLoginBinding;
@@ -118,6 +120,9 @@ public final class LoginActivity extends BaseActivity {
 		}
 
 		// Facebook
+		FacebookSdk.setApplicationId( getString( R.string.facebook_app_id ) );
+		FacebookSdk.setClientToken( getString( R.string.facebook_client_token ) );
+		FacebookSdk.sdkInitialize( getApplicationContext() );
 		facebookCallbackManager = CallbackManager.Factory.create();
 		LoginManager.Companion.getInstance().registerCallback( facebookCallbackManager, new FacebookLoginCallback( LoginActivity.this ) );
 
