@@ -37,10 +37,6 @@ public interface HttpClient {
     }
 
     static HttpClient getInstance() {
-        return new Retrofit.Builder()
-                .baseUrl(BaseUrl.Companion.fromInt(JTBCNewsApplication.instance.serverType.getValue()).getApiUrl())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(HttpClient.class);
+        return create(BaseUrl.Companion.fromInt(JTBCNewsApplication.instance.serverType.getValue()).getApiUrl());
     }
 }

@@ -210,7 +210,7 @@ class JtbcPlayerView : PlayerView {
 
     private var adDescription = ""
 
-    // 지금 재생 중인 소스 (목록이 없는 온에어의 다시보기용)
+    // 지금 재생 중인 소스 (다시보기용)
     private var currentSource: VodSource? = null
 
     private var captionButton: ImageButton? = null
@@ -426,11 +426,8 @@ class JtbcPlayerView : PlayerView {
         replayButton?.setOnClickListener {
             LogUtils.d(">> replayButton = $it")
 
-            //다시보기 버튼 클릭: 목록이 없는 온에어는 지금 소스를 다시 재생
-            val vodSource = alVodSources.getOrNull(nCurrentPlayIndex) ?: currentSource
-            if (vodSource != null) {
-                loadSource(vodSource)
-            }
+            //다시보기 버튼 클릭: 지금 소스를 다시 재생 (목록이 없는 온에어도)
+            currentSource?.let { loadSource(it) }
             if (alVodSources.isNotEmpty()) {
                 onStartPlayPlayList.invoke(nCurrentPlayIndex)
             }
