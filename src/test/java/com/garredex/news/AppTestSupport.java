@@ -82,6 +82,31 @@ final class AppTestSupport {
         return NewsApiServer.start(data);
     }
 
+    /** For the older screens: the stand-in server up, the base config loaded afresh, the audio service bound. */
+    static NewsApiServer startForOldScreens() throws Exception {
+        NewsApiServer server = startServer(serverData());
+        app.AppExecutor.resBase = null;
+        connectAudioService();
+        return server;
+    }
+
+    /** Starts the old home screen with [homeIntent]; waits for the [screen] it opens and returns its intent. */
+    static Intent openedFromOldHome(Intent homeIntent, Class<? extends Activity> screen) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(com.garredex.news.web.MainActivity.class, homeIntent).setup();
+        Intent[] opened = new Intent[1];
+        if (!runUntil(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
+                opened[0] = next;
+            }
+            return opened[0] != null;
+        })) {
+            throw new AssertionError(screen.getSimpleName() + " was not opened");
+        }
+        return opened[0];
+    }
+
     /** As on a device, a bind to the audio service reaches the service itself. */
     static JTBCExoAudioService connectAudioService() {
         Application app = RuntimeEnvironment.getApplication();

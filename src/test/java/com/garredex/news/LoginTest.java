@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
-import app.AppExecutor;
 import core.Logger;
 import server.NewsApiServer;
 
@@ -49,10 +47,8 @@ public class LoginTest {
 
     @Before
     public void start() throws Exception {
-        server = AppTestSupport.startServer(AppTestSupport.serverData());
-        AppExecutor.resBase = null;
+        server = AppTestSupport.startForOldScreens();
         Logger.loginInfo = null;
-        AppTestSupport.connectAudioService();
     }
 
     @After
@@ -63,18 +59,9 @@ public class LoginTest {
 
     /** The old home screen with the page link jtbcnews://login; the login screen it opened. */
     private LoginActivity openLogin() throws Exception {
-        Robolectric.buildActivity(com.garredex.news.web.MainActivity.class,
-                new Intent(app, com.garredex.news.web.MainActivity.class)
-                        .putExtra("EXTRA_PUSH_LINK", "jtbcnews://login")).setup();
-        Intent[] login = new Intent[1];
-        assertTrue(runUntil(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
-                login[0] = next;
-            }
-            return login[0] != null;
-        }));
-        return Robolectric.buildActivity(LoginActivity.class, login[0]).setup().get();
+        Intent login = AppTestSupport.openedFromOldHome(new Intent(app, com.garredex.news.web.MainActivity.class)
+                .putExtra("EXTRA_PUSH_LINK", "jtbcnews://login"), LoginActivity.class);
+        return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
     }
 
     @Test
@@ -117,9 +104,9 @@ public class LoginTest {
         LoginActivity screen = openLogin();
         WebView page = screen.getBindingLogin().LOGINWBWEB;
         // the page's Facebook button goes to Facebook's sign-in: the app signs in with the SDK instead
-        WebResourceRequest toFacebook = request("https://m.facebook.com/dialog/oauth?client_id=0");
+        WebResourceRequest toFacebook = WebScreenTest.request("https://m.facebook.com/dialog/oauth?client_id=0");
         assertTrue(screen.playbackListener.shouldOverrideUrlLoading(page, toFacebook));
-        assertFalse(screen.playbackListener.shouldOverrideUrlLoading(page, request("https://web.example/old/main")));
+        assertFalse(screen.playbackListener.shouldOverrideUrlLoading(page, WebScreenTest.request("https://web.example/old/main")));
         ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), signIn.intent.getComponent().getClassName());
 
@@ -132,17 +119,6 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:appResponseAction('{\"type\":\"facebookLogin\",\"value\":\"fb-token-1\"}')",
                 shadowOf(page).getLastLoadedUrl());
-    }
-
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
-        };
     }
 
     @Test

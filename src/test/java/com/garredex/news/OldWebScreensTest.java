@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.AppExecutor;
 import server.NewsApiServer;
 
 /** The older web screens, each started by its explicit intent, with the stand-in server up. */
@@ -36,9 +35,7 @@ public class OldWebScreensTest {
 
     @Before
     public void start() throws Exception {
-        server = AppTestSupport.startServer(AppTestSupport.serverData());
-        AppExecutor.resBase = null;
-        AppTestSupport.connectAudioService();
+        server = AppTestSupport.startForOldScreens();
     }
 
     @After

@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppExecutor;
 import base.BaseActivity;
 import server.NewsApiServer;
 
@@ -47,9 +46,7 @@ public class PlayerScreensTest {
 
     @Before
     public void start() throws Exception {
-        server = AppTestSupport.startServer(AppTestSupport.serverData());
-        AppExecutor.resBase = null;
-        AppTestSupport.connectAudioService();
+        server = AppTestSupport.startForOldScreens();
     }
 
     @After
@@ -89,18 +86,9 @@ public class PlayerScreensTest {
     @Test
     public void liveTvPlaysTheStreamWithItsPage() throws Exception {
         // the old home screen's page link jtbcnews://onair?url=onair opens live TV
-        Robolectric.buildActivity(com.garredex.news.web.MainActivity.class,
-                new Intent(app, com.garredex.news.web.MainActivity.class)
-                        .putExtra("EXTRA_PUSH_LINK", "jtbcnews://onair?url=onair")).setup();
-        Intent[] opened = new Intent[1];
-        assertTrue(runUntil(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && OnAirActivity.class.getName().equals(next.getComponent().getClassName())) {
-                opened[0] = next;
-            }
-            return opened[0] != null;
-        }));
-        ActivityController<OnAirActivity> controller = Robolectric.buildActivity(OnAirActivity.class, opened[0]).setup();
+        Intent opened = AppTestSupport.openedFromOldHome(new Intent(app, com.garredex.news.web.MainActivity.class)
+                .putExtra("EXTRA_PUSH_LINK", "jtbcnews://onair?url=onair"), OnAirActivity.class);
+        ActivityController<OnAirActivity> controller = Robolectric.buildActivity(OnAirActivity.class, opened).setup();
         OnAirActivity screen = controller.get();
         JtbcPlayerView player = screen.getBindingOnair().ONAIRJPVPLAYER;
         String stream = "https://web.example/media/silence.wav?seconds=120";

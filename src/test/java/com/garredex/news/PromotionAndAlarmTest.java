@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import app.AppExecutor;
 import reservation.ReservationManager;
 import server.NewsApiServer;
 
@@ -43,9 +42,7 @@ public class PromotionAndAlarmTest {
 
     @Before
     public void start() throws Exception {
-        server = AppTestSupport.startServer(AppTestSupport.serverData());
-        AppExecutor.resBase = null;
-        AppTestSupport.connectAudioService();
+        server = AppTestSupport.startForOldScreens();
     }
 
     @After
