@@ -87,7 +87,9 @@ abstract class PlacedWidgets {
         widgets.addInstalledProvider(info)
         val id = widgets.createWidget(receiver, R.layout.layout_widget_error)
         widgets.putWidgetInfo(id, info)
-        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+        // Robolectric also hands a named broadcast to every receiver whose filter takes its action (the other
+        // widgets would start sessions for this id); an address the filters don't take keeps it to the named one
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, android.net.Uri.parse("widget:$id"))
             .setComponent(ComponentName(context, receiver))
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         return id
