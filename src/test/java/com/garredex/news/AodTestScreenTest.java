@@ -58,11 +58,13 @@ public class AodTestScreenTest {
     @Test
     public void bindPlaysTheUrlAndUnbindStopsIt() throws Exception {
         AodTestBinding views = screen.getBinding();
-        views.AODETURL.setText("https://web.example/audio/newsroom.wav");
+        // a long stream: under Robolectric audio plays faster than the clock, and a short clip ends at once
+        String stream = "https://web.example/media/silence.wav?seconds=600";
+        views.AODETURL.setText(stream);
         views.AODBTBIND.performClick();
         ExoPlayer player = service.getExoPlayer();
         assertTrue(runUntil(() -> player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()));
-        assertEquals("https://web.example/audio/newsroom.wav", player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(stream, player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(runUntil(AodManager::isAodOn));
 
         views.AODBTUNBIND.performClick();

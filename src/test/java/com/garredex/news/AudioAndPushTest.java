@@ -62,15 +62,18 @@ public class AudioAndPushTest {
         MainFragment main = activity.getMainFragment();
         assertTrue(runUntil(() -> main.getSettingsViewModel().getMediaController() != null));
         ExoPlayer player = service.getExoPlayer();
+        android.webkit.WebView webView = main.getBinding().getMainWebView();
+        // the page hears of the splash's end a second after it closes; the audio's events come after it
+        assertTrue(runUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("sendSplashEnd")));
 
-        post(main, "setAodSetPlay", "{\"title\":\"뉴스룸\",\"playUrl\":\"https://web.example/audio/newsroom.wav\","
+        // a long stream: under Robolectric audio plays faster than the clock, and a short clip ends at once
+        String stream = "https://web.example/media/silence.wav?seconds=600";
+        post(main, "setAodSetPlay", "{\"title\":\"뉴스룸\",\"playUrl\":\"" + stream + "\","
                 + "\"image\":\"https://web.example/images/sns-1.png\",\"programName\":\"뉴스룸\",\"duration\":\"60\"}");
         assertTrue(runUntil(() -> player.getMediaItemCount() == 1));
-        assertEquals("https://web.example/audio/newsroom.wav",
-                player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(stream, player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals("뉴스룸", player.getMediaMetadata().title.toString());
         assertTrue(player.getPlayWhenReady());
-        android.webkit.WebView webView = main.getBinding().getMainWebView();
         assertTrue(runUntil(() -> player.getPlaybackState() == Player.STATE_READY
                 && String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("sendAppAodPause\", { detail: {isPause: false")));
 
