@@ -15,6 +15,7 @@ import com.garredex.news.appwidget.NewsAodWidgetReceiver
 import com.garredex.news.appwidget.NewsListWidget
 import com.garredex.news.appwidget.NewsListWidgetReceiver
 import androidx.glance.appwidget.GlanceAppWidgetManager
+import coil3.SingletonImageLoader
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import server.NewsApiServer
 import java.time.Duration
@@ -118,14 +120,20 @@ abstract class PlacedWidgets {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the thumbnails as a device does
 class NewsListWidgetPlacedTest : PlacedWidgets() {
     @Test
     fun placedNewsListFetchesDrawsAndOpensItsPages() {
+        // coil's disk cache lies in the JVM's temporary folder, which outlives the test's process
+        SingletonImageLoader.get(context).diskCache?.clear()
         val list = place(NewsListWidgetReceiver::class.java)
         val widget = waitForText(list, "첫 기사")
         val shown = texts(widget)
         assertTrue(shown.toString(), shown.containsAll(listOf("01:20", "두 번째 기사")))
         assertEquals(1, fetches("/widget/news"))
+        // the first item's thumbnail comes from the image host and is drawn after the toolbar's three images
+        val thumbnail = waitFor(list) { fetches("/images/sns-1.png") == 1 && images(it).size == 4 }
+        assertEquals(42, ((images(thumbnail)[3] as android.widget.ImageView).drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
         assertEquals("https://web.example/article/NB1", subPage(tap(find(widget, "첫 기사")!!)))
         // toolbar: logo, refresh, search
         val (logo, refresh, search) = images(widget)
