@@ -90,12 +90,17 @@ public class AudioAndPushTest {
 
         post(main, "setAodPause", "{\"isPause\":\"true\"}");
         assertTrue(runUntil(() -> !player.getPlayWhenReady()));
+        // the page asks for the item's total time
+        post(main, "requestAppAodInfo", "");
+        assertTrue(runUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("sendAppAodInfo\", { detail: {totalPlayTime: 600.000")));
 
         post(main, "setAodPlayRate", "{\"playRate\":\"1.5\"}");
         assertTrue(runUntil(() -> player.getPlaybackParameters().speed == 1.5f));
 
         post(main, "exitAod", "");
         assertTrue(runUntil(() -> player.getMediaItemCount() == 0));
+        post(main, "requestAppAodInfo", "");
+        assertTrue(runUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("totalPlayTime: 0.000")));
 
         post(main, "setAodSetPlay", "{\"title\":\"뉴스룸\",\"playUrl\":\"https://web.example/audio/newsroom.wav\"}");
         assertTrue(runUntil(() -> player.getMediaItemCount() == 1));

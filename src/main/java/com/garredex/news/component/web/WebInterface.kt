@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import listener.PageMoveListener
 import org.json.JSONObject
 
-class WebInterface(val activity: FragmentActivity, val webView: RefreshWebView, val mainViewModel: MainViewModel, aodViewModel: AodViewModel, ttsViewModel: TtsViewModel, val pageMoveListener: PageMoveListener) {
+class WebInterface(val activity: FragmentActivity, val webView: RefreshWebView, val mainViewModel: MainViewModel, val aodViewModel: AodViewModel, ttsViewModel: TtsViewModel, val pageMoveListener: PageMoveListener) {
     val webInterfaceMap: Map<String, (String) -> Unit>
 
     init {
