@@ -67,6 +67,7 @@ public class BaseActivity extends BaseActivity2 {
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(playbackListener);
         webView.setWebChromeClient(webController);
+        webView.addJavascriptInterface(jsBridge, "Android");
     }
 
     public void dismissLoading() {

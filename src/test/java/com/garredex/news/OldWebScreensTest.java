@@ -107,8 +107,8 @@ public class OldWebScreensTest {
         shadowOf(home).receiveResult(article, 202, null);
         assertTrue(runUntil(() -> "https://web.example/old/main".equals(loaded(web))));
 
-        // the page asks to close the app
-        home.jsBridge.appFinish();
+        // the page asks to close the app through window.Android
+        ((bridge.JsBridge) shadowOf(web).getJavascriptInterface("Android")).appFinish();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isFinishing());
     }
