@@ -17,7 +17,8 @@ public final class PendingActivity extends BaseActivity {
 		try {
 			Intrinsics.checkNotNullParameter((">> PendingIntent_flag =  " + (getIntent().getFlags() & 0x100000)), "msg");
 			if (LogConfig.enabled.booleanValue());
-			Intent intent = new Intent(this.getApplicationContext(), com.garredex.news.activity.MainActivity.class);
+			// the older home screen takes the widget's article and button actions
+			Intent intent = new Intent(this.getApplicationContext(), com.garredex.news.web.MainActivity.class);
 			if ((getIntent().getFlags() & 0x100000) != 0) {
 				Intent intent2;
 				if ((intent2 = getIntent()) != null) {

@@ -18,6 +18,8 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import com.garredex.news.web.NewSubViewActivity;
+import com.garredex.news.web.NewsWebActivity;
 import com.garredex.news.widget.JTBCNewsWidget;
 import com.garredex.news.widget.JTBCNewsWidgetConfigureActivity;
 import com.garredex.news.widget.JTBCNewsWidgetService;
@@ -118,7 +120,8 @@ public class OldWidgetTest {
         // a tap on the item: the widget's template with the row's fill-in
         app.sendBroadcast(new Intent(app, JTBCNewsWidget.class).setAction(WIDGET + "ACTION_ARTICLE").putExtras(fillIn));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("https://web.example/old/article/NB10", throughPending().getStringExtra("EXTRA_NEWS_PATH_ID"));
+        Intent article = AppTestSupport.openedFromOldHome(throughPending(), NewsWebActivity.class);
+        assertEquals("https://web.example/old/article/NB10", article.getStringExtra("BUNDLE_WEB_URL"));
 
         // each button: its action reaches the app through the trampoline
         int[] buttons = {R.id.widget_jtbc_search, R.id.widget_jtbc_subscribe, R.id.widget_jtbc_onair, R.id.widget_jtbc_newsroom};
@@ -128,16 +131,21 @@ public class OldWidgetTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(WIDGET + actions[i], throughPending().getAction());
         }
+        // the search button opens the base config's search page
+        widgets.getViewFor(id).findViewById(R.id.widget_jtbc_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent search = AppTestSupport.openedFromOldHome(throughPending(), NewSubViewActivity.class);
+        assertEquals("https://web.example/old/search", search.getStringExtra("EXTRA_NEW_SUBVIEW_URL"));
     }
 
-    /** Runs the PendingActivity the widget started; returns what it opened (the app), having finished. */
+    /** Runs the PendingActivity the widget started; returns what it opened (the older home screen), having finished. */
     private Intent throughPending() {
         Intent pending = shadowOf(app).getNextStartedActivity();
         assertEquals(PendingActivity.class.getName(), pending.getComponent().getClassName());
         PendingActivity trampoline = Robolectric.buildActivity(PendingActivity.class, pending).create().get();
         assertTrue(trampoline.isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(com.garredex.news.activity.MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(com.garredex.news.web.MainActivity.class.getName(), next.getComponent().getClassName());
         return next;
     }
 }
