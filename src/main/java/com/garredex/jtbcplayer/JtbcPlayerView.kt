@@ -297,7 +297,7 @@ class JtbcPlayerView : PlayerView {
                 }
 
                 Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_UNDEFINED -> {
-                    playlistButton?.visibility = View.VISIBLE
+                    playlistButton?.visibility = if (isPlaylistEmpty()) View.GONE else View.VISIBLE
                     adjustHeight()
                     layoutParams.height =
                         ViewGroup.LayoutParams.MATCH_PARENT
@@ -444,7 +444,7 @@ class JtbcPlayerView : PlayerView {
         tickListener = listener
         post(tickRunnable)
 
-        if (listener == null || nCurrentPlayIndex != 0)
+        if (listener == null)
             removeCallbacks(tickRunnable)
     }
 

@@ -152,6 +152,11 @@ final class AppTestSupport {
         return (FragmentActivity) activity.get();
     }
 
+    static FragmentActivity recreate() {
+        activity.recreate();
+        return (FragmentActivity) activity.get();
+    }
+
     static void newIntent(Intent intent) {
         activity.newIntent(intent);
     }

@@ -36,6 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +49,17 @@ import server.NewsApiServer;
 
 /** What the page asks through window.android.postMessage, and what the app sends back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BridgeTest.ChooserAnswers.class)
 public class BridgeTest {
+    /** The WebView's own reading of a chooser's answer (its provider is not in the test host). */
+    @Implements(android.webkit.WebChromeClient.FileChooserParams.class)
+    public static class ChooserAnswers {
+        @Implementation
+        protected static Uri[] parseResult(int resultCode, Intent data) {
+            return resultCode == Activity.RESULT_OK && data != null && data.getData() != null ? new Uri[]{data.getData()} : null;
+        }
+    }
+
     private NewsApiServer server;
     private MainActivity activity;
     private MainFragment main;
@@ -207,6 +220,19 @@ public class BridgeTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertEquals(null, picked.get());
         assertEquals(null, activity.getMainViewModel().getWidgetEvents().getValue());
+
+        // a second chooser clears the earlier capture file but keeps its own
+        chrome.onShowFileChooser(webView, callback, null);
+        assertTrue(runUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Thread.sleep(500);
+        assertEquals(1, new java.io.File(activity.getCacheDir(), "upload").listFiles().length);
+
+        // nothing picked and no capture target: the page is still answered
+        activity.setCameraImageUri(null);
+        picked.set(new Uri[0]);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        assertEquals(null, picked.get());
     }
 
     @Test
@@ -222,6 +248,19 @@ public class BridgeTest {
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.download_complete), ShadowToast.getTextOfLatestToast());
+
+        // without a file name nothing is downloaded; another host gets none of this site's cookies
+        MainFragment.Companion.enqueueDownload(activity, "https://web.example/files/b.pdf", "ua", "attachment", "application/pdf");
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        android.webkit.CookieManager.getInstance().setCookie("https://web.example/", "session=s1");
+        MainFragment.Companion.enqueueDownload(activity, "https://files.example/c.pdf", "ua", "attachment; filename=\"c.pdf\"", "application/pdf");
+        assertEquals(2, shadowOf(dm).getRequestCount());
+        for (long other : common.DownloadTracker.INSTANCE.getDownloadIds()) {
+            if (other != id) {
+                assertFalse(String.valueOf(shadowOf(shadowOf(dm).getRequest(other)).getRequestHeaders()),
+                        String.valueOf(shadowOf(shadowOf(dm).getRequest(other)).getRequestHeaders()).contains("session=s1"));
+            }
+        }
     }
 
     @Test

@@ -129,6 +129,12 @@ public class OldWebScreensTest {
         article.onActivityResult(100, 204, null);
         assertTrue(article.isFinishing());
 
+        // back on the screen, the page the user went on to stays
+        org.robolectric.android.controller.ActivityController<NewsWebActivity> third = Robolectric.buildActivity(NewsWebActivity.class, intent).setup();
+        third.get().getBindingNewsWeb().webView.loadUrl("https://web.example/elsewhere");
+        third.pause().stop().restart().start().resume();
+        assertEquals("https://web.example/elsewhere", loaded(third.get().getBindingNewsWeb().webView));
+
         NewsWebActivity second = Robolectric.buildActivity(NewsWebActivity.class, intent).setup().get();
         second.jsBridge.logout();
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,10 +147,15 @@ public class OldWebScreensTest {
         Intent intent = new Intent(app, NewSubViewActivity.class)
                 .putExtra("EXTRA_NEW_SUBVIEW_TITLE", "검색")
                 .putExtra("EXTRA_NEW_SUBVIEW_URL", "https://web.example/old/search");
-        NewSubViewActivity view = Robolectric.buildActivity(NewSubViewActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<NewSubViewActivity> controller = Robolectric.buildActivity(NewSubViewActivity.class, intent).setup();
+        NewSubViewActivity view = controller.get();
         assertEquals("검색", view.getBindingNewSubview().titleText.getText().toString());
         assertEquals("https://web.example/old/search", loaded(view.getBindingNewSubview().webView));
         WebView web = view.getBindingNewSubview().webView;
+        // back on the screen, the page the user went on to stays
+        web.loadUrl("https://web.example/old/search?q=1");
+        controller.pause().stop().restart().start().resume();
+        assertEquals("https://web.example/old/search?q=1", loaded(web));
         // the page's bridge is the view's own
         bridge.JsBridge pageBridge = (bridge.JsBridge) shadowOf(web).getJavascriptInterface("Android");
         pageBridge.close();

@@ -31,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import app.AppExecutor;
@@ -39,7 +42,17 @@ import updater.WidgetUpdater;
 
 /** The older RemoteViews widget: placed, drawn with its theme, its list from the feed, its buttons. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = OldWidgetTest.PartialUpdates.class)
 public class OldWidgetTest {
+    /** As a launcher does, a partial update is applied over the widget's present views. */
+    @Implements(AppWidgetManager.class)
+    public static class PartialUpdates extends ShadowAppWidgetManager {
+        @Implementation
+        protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
+            views.reapply(RuntimeEnvironment.getApplication(), getViewFor(appWidgetId));
+        }
+    }
+
     private static final String WIDGET = "com.garredex.news.widget.JTBCNewsWidget.";
     private final Application app = RuntimeEnvironment.getApplication();
     private NewsApiServer server;
@@ -83,6 +96,11 @@ public class OldWidgetTest {
         shadowOf(screen.getBinding().seekBar).getOnSeekBarChangeListener().onProgressChanged(screen.getBinding().seekBar, 128, true);
         assertEquals("50%", screen.getBinding().valueView.getText().toString());
         assertEquals(Color.argb(128, 255, 255, 255), background());
+        // the drag changes the background alone: drawn anew (turned), the buttons still act
+        widgets.reconstructWidgetViewAsIfPhoneWasRotated(id);
+        widgets.getViewFor(id).findViewById(R.id.widget_jtbc_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WIDGET + "ACTION_SEARCH", throughPending().getAction());
         screen.getBinding().closeView.performClick();
         assertTrue(screen.isFinishing());
         // drawn again later, the widget keeps what was chosen

@@ -109,6 +109,7 @@ public class PlayerScreensTest {
         controller.configurationChange(app.getResources().getConfiguration());
         assertEquals(View.GONE, screen.getBindingOnair().ONAIRCLTOP.getVisibility());
         assertEquals(View.GONE, screen.getBindingOnair().ONAIRWBWEB.getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.PLAYER_IB_PLAYLIST).getVisibility());
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange(app.getResources().getConfiguration());
         assertEquals(View.VISIBLE, screen.getBindingOnair().ONAIRWBWEB.getVisibility());

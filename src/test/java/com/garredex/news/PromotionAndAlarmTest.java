@@ -85,6 +85,11 @@ public class PromotionAndAlarmTest {
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://web.example/event", link.getDataString());
+        // back from the link: the impression is not counted again
+        controller.pause().stop().restart().start().resume();
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, server.requests.stream().filter("GET /track/impression"::equals).count());
 
         promotion.getBinding().checkLayout.performClick();
         assertTrue(promotion.getBinding().checkImage.isSelected());

@@ -74,6 +74,8 @@ public class StartFlowTest {
         assertEquals("A", headers.get("d-type"));
         assertEquals("5.0.15", headers.get("app-version"));
         assertEquals("5.0.15", headers.get("admin-version"));
+        // the bridge is exposed, so no script from a plain http source runs in the https page
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -95,8 +97,13 @@ public class StartFlowTest {
         runUntil(() -> dialog.getView() != null);
         assertEquals(activity.getString(R.string.force_update_dialog_update_title),
                 text(dialog, R.id.tv_dialog_main_title).getText().toString());
-        text(dialog, R.id.tv_dialog_button).performClick();
-        Intent store = shadowOf(activity).getNextStartedActivity();
+        // recreated while the dialog shows: the one on screen still answers its button
+        com.garredex.news.activity.MainActivity again = (com.garredex.news.activity.MainActivity) recreate();
+        assertTrue(runUntil(() -> again.getCommonDialog() != null && again.getCommonDialog().getView() != null));
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommonDialogType1Fragment).count());
+        text(again.getCommonDialog(), R.id.tv_dialog_button).performClick();
+        Intent store = shadowOf(again).getNextStartedActivity();
         assertEquals("market://details?id=com.garredex.news", store.getDataString());
     }
 

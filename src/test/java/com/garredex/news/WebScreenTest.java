@@ -154,9 +154,13 @@ public class WebScreenTest {
         assertEquals(1, shadow.getGoBackInvocations());
 
         shadow.setCanGoBack(false);
+        // pressed twice in quick succession: one dialog
+        activity.getOnBackPressedDispatcher().onBackPressed();
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(runUntil(() -> find(activity, CommonDialogType1Fragment.class) != null
                 && find(activity, CommonDialogType1Fragment.class).getView() != null));
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommonDialogType1Fragment).count());
         find(activity, CommonDialogType1Fragment.class).requireView().findViewById(R.id.tv_dialog_button2).performClick();
         assertTrue(activity.isFinishing());
     }

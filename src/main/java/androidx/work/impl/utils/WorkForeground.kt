@@ -3,6 +3,7 @@ package androidx.work.impl.utils
 import android.content.Context
 import android.os.Build
 
+import androidx.concurrent.futures.await
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -22,8 +23,8 @@ suspend fun workForeground(
     if (workSpec.q && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
         val mainThreadExecutor = taskExecutor.mainThreadExecutor
         withContext(mainThreadExecutor.asCoroutineDispatcher()) {
-            val info = foregroundUpdater.getForegroundInfoAsync().get()
-            foregroundInfo.setForegroundAsync(context, foregroundUpdater.getId(), info).get()
+            val info = foregroundUpdater.getForegroundInfoAsync().await()
+            foregroundInfo.setForegroundAsync(context, foregroundUpdater.getId(), info).await()
         }
     }
 }

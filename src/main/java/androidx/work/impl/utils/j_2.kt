@@ -301,6 +301,7 @@ open class j_2(
                 }
             )
             view.alpha = 0f
+            behavior.listener?.onDismiss(view)
             true
         } else
             false

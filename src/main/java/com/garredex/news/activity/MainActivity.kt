@@ -133,7 +133,7 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
 
     /**
      * The upload folder is created on first use. Otherwise its earlier files are deleted on the IO
-     * dispatcher.
+     * dispatcher; the new capture file is not among them.
      */
     fun launchImageChooser(cameraLauncher: ActivityResultLauncher<Intent>?) {
         //사진 임시파일 생성
@@ -395,13 +395,13 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
     }
 
     fun dismissPendingDialogs() {
-        // Only a visible dialog is dismissed and its reference cleared. A hidden one keeps its
-        // reference.
-        commonDialog?.takeIf { it.isVisible }?.let { fragment ->
+        // The tracked dialogs are dismissed, also one whose show is still pending, and their
+        // references cleared.
+        commonDialog?.let { fragment ->
             if (supportFragmentManager.isStateSaved) fragment.dismissAllowingStateLoss() else fragment.dismiss()
             commonDialog = null
         }
-        inspectionDialog?.takeIf { it.isVisible }?.let { fragment ->
+        inspectionDialog?.let { fragment ->
             if (supportFragmentManager.isStateSaved) fragment.dismissAllowingStateLoss() else fragment.dismiss()
             inspectionDialog = null
         }

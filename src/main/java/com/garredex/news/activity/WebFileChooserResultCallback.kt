@@ -35,6 +35,8 @@ class WebFileChooserResultCallback(val activity: MainActivity, val mode: Int) : 
                 if (singleResult.isNullOrEmpty()) { // 선택 결과가 없으면 카메라 촬영 이미지 URI 전달
                     if (cameraImageUri != null) {
                         webResult?.onReceiveValue(Array(1) { cameraImageUri!! })
+                    } else {
+                        webResult?.onReceiveValue(null)
                     }
                 } else {
                     webResult?.onReceiveValue(singleResult)

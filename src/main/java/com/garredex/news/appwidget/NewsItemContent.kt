@@ -69,9 +69,9 @@ class NewsItemContent(
                 val widthPixels = context.resources.displayMetrics.widthPixels
                 val densityDpi = context.resources.displayMetrics.densityDpi
                 // 넓은 화면(1080px·440dpi 기기 제외)에서는 방송일자 글자를 키운다
-                val dateFontSize = if ((context.resources.displayMetrics.widthPixels >
-                            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 600f, context.resources.displayMetrics).toInt() ||
-                            widthPixels != 1080 || densityDpi != 440) && widthPixels >= 1000
+                val dateFontSize = if (context.resources.displayMetrics.widthPixels >
+                            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 600f, context.resources.displayMetrics).toInt() &&
+                            (widthPixels != 1080 || densityDpi != 440) && widthPixels >= 1000
                 ) 15.sp else 13.sp
                 Text(
                     text = date,

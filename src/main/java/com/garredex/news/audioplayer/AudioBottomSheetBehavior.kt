@@ -25,7 +25,7 @@ class AudioBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
     var viewDragHelper: ViewDragHelper? = null
     var ignoreTouch: Boolean = false
     var parentHeight: Int = 0
-    var activePointerId: Int = 0
+    var activePointerId: Int = -1
     var initialY: Int = 0
     var callback: BottomSheetCallback? = null
     val dragCallback = DragCallback()
@@ -183,6 +183,9 @@ class AudioBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         dispatchStateChange(STATE_SETTLING)
         if (viewDragHelper!!.smoothSlideViewTo(child, child.left, top)) {
             ViewCompat.postOnAnimation(child, SettleRunnable(child, state))
+        } else {
+            // Already at the target top: nothing settles, so the state rests at once.
+            dispatchStateChange(state)
         }
     }
 

@@ -94,8 +94,8 @@ class JtbcAudioService : MediaBrowserServiceCompat() {
 
             result.sendResult(mediaItems)
         } else {
-            // Any id other than the root returns no result here.
-            result.detach()
+            // Any id other than the root has no items.
+            result.sendResult(mutableListOf())
         }
     }
 
@@ -314,6 +314,8 @@ class JtbcAudioService : MediaBrowserServiceCompat() {
     private fun stopPlayback() {
         try {
             if (player != null) {
+                // Registered in onPlay; a pause has already given it up, which throws here.
+                try { unregisterReceiver(noisyReceiver) } catch (e: IllegalArgumentException) { }
                 releasePlayer()
             }
 
@@ -458,8 +460,7 @@ class JtbcAudioService : MediaBrowserServiceCompat() {
         }
 
         override fun onAddQueueItem(description: MediaDescriptionCompat) {
-            // The description's hash serves as the queue id, so an equal description maps to the
-            // same id.
+            // The description's hash serves as the queue id; a removal finds the item by media id.
             queue.add(MediaSessionCompat.QueueItem(description, description.hashCode().toLong()))
             // The first added item becomes current, and later additions keep the existing index.
             queueIndex = if (queueIndex == -1) 0 else queueIndex
@@ -467,7 +468,7 @@ class JtbcAudioService : MediaBrowserServiceCompat() {
         }
 
         override fun onRemoveQueueItem(description: MediaDescriptionCompat) {
-            queue.remove(MediaSessionCompat.QueueItem(description, description.hashCode().toLong()))
+            queue.removeAll { it.description.mediaId == description.mediaId }
 
             // An empty queue resets the index to -1, the "nothing selected" value that onPrepare
             // checks.

@@ -267,7 +267,7 @@ class JtbcExoAudioService : MediaBrowserServiceCompat() {
         }
 
         override fun onRemoveQueueItem(description: MediaDescriptionCompat) {
-            playlist.remove(QueueItem(description, description.hashCode().toLong()))
+            playlist.removeAll { it.description.mediaId == description.mediaId }
             queueIndex = if (playlist.isEmpty()) -1 else queueIndex
             mediaSession!!.setQueue(playlist)
         }
@@ -348,7 +348,8 @@ class JtbcExoAudioService : MediaBrowserServiceCompat() {
     fun stopPlayback() {
         try {
             if (player != null) releasePlayer()
-            unregisterReceiver(noisyReceiver)
+            // Registered only once playback started; unregistering before that throws.
+            try { unregisterReceiver(noisyReceiver) } catch (e: IllegalArgumentException) { }
             updatePlaybackState(PlaybackStateCompat.STATE_STOPPED)
         } catch (e1: Exception) { e1.printStackTrace() }
     }

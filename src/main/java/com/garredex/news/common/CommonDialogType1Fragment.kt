@@ -61,6 +61,9 @@ class CommonDialogType1Fragment : BaseDialogFragment<LayoutCommonDialogBinding>(
             }
         }
         isCancelable = paramInfo?.isCancelable ?: false
+        // Restored by the system without its caller's listener: its buttons would reach no one,
+        // and the caller shows its own dialog again.
+        if (savedInstanceState != null && dialogClickListener == null) dismissAllowingStateLoss()
     }
 
     private val onClick = View.OnClickListener {

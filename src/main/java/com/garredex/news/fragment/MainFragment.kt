@@ -45,9 +45,8 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), PageMoveListener {
     val ttsViewModel: TtsViewModel by viewModels()
 
 
-    val javascriptBridge: WebInterface by lazy {
-        WebInterface(requireActivity(), binding.mainWebView, mainViewModel, settingsViewModel, ttsViewModel, this)
-    }
+    // Made with each view in onViewCreated, so it always holds the current WebView.
+    lateinit var javascriptBridge: WebInterface
 
     // 앱 최초 기본페이지
     val defaultUrl: String by lazy {
@@ -95,7 +94,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), PageMoveListener {
             this.settings.loadWithOverviewMode = false
             this.settings.loadsImagesAutomatically = true
             this.settings.cacheMode = WebSettings.LOAD_DEFAULT
-            this.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            this.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             this.settings.domStorageEnabled = true
             this.settings.databaseEnabled = true
             this.settings.savePassword = false
@@ -116,6 +115,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), PageMoveListener {
                 activity = requireActivity(),
                 parentWebView = binding.mainWebView,
             ).also { this@MainFragment.webChromeClient = it }
+            javascriptBridge = WebInterface(requireActivity(), binding.mainWebView, mainViewModel, settingsViewModel, ttsViewModel, this@MainFragment)
             this.addJavascriptInterface(javascriptBridge, "android")
 
             // 쿠키 관련
@@ -298,7 +298,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), PageMoveListener {
                     val dm = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                     val request = DownloadManager.Request(Uri.parse(tempUrl)).apply {
                         setMimeType(mimeType)
-                        addRequestHeader("cookie", CookieManager.getInstance().getCookie(BaseUrl.fromInt(JTBCNewsApplication.instance.serverType.value).webUrl))
+                        addRequestHeader("cookie", CookieManager.getInstance().getCookie(tempUrl))
                         addRequestHeader("User-Agent", userAgent)
                         addRequestHeader("Content-Disposition", contentDisposition)
                         setDescription("Downloading file...")
@@ -306,7 +306,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(), PageMoveListener {
 
                     val title = contentDisposition
                         .split(';')
-                        .filter { it.trim().startsWith("filename") }[0]
+                        .firstOrNull { it.trim().startsWith("filename") }.orEmpty()
                         .let {
                             // `filename*=UTF-8''`를 먼저 처리
                             val utf8Match = Regex("filename\\*=UTF-8''([^;\"]+)").find(it)

@@ -42,6 +42,7 @@ import base.BaseActivity2;
 public final class PromotionActivity extends BaseActivity2 {
     public static final int DEFAULT_VALUE = 0;
     public ActivityPromotionBinding binding;
+    private boolean impressionSent;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -133,7 +134,7 @@ public final class PromotionActivity extends BaseActivity2 {
             Boolean logFlag = LogConfig.enabled;
             Intrinsics.checkNotNullExpressionValue(logFlag, "LOG_ENABLE");
             logFlag.booleanValue();
-            if (!TextUtils.isEmpty(adResponse.getImpression_tracking())) {
+            if (!impressionSent && !TextUtils.isEmpty(adResponse.getImpression_tracking())) {
                 Intrinsics.checkNotNullParameter(">> adResponse.impression_tracking = " + adResponse.getImpression_tracking(), "msg");
                 logFlag.booleanValue();
                 strValue = adResponse.getImpression_tracking();
@@ -151,7 +152,11 @@ public final class PromotionActivity extends BaseActivity2 {
             this.getBinding().closeImage.setOnClickListener(v -> finish());
             this.getBinding().checkLayout.setOnClickListener(v -> getBinding().checkImage.setSelected(!getBinding().checkImage.isSelected()));
             this.getBinding().promotionImage.setOnClickListener(v -> BrowserLauncher.open(this, adResponse.getClick_through()));
-            Analytics.logEvent("event_popup", "event_impression", "Y");
+            if (!impressionSent) {
+                Analytics.logEvent("event_popup", "event_impression", "Y");
+            }
+            // An impression counts once per shown pop-up, not on each return to it.
+            impressionSent = true;
         }
 
     }

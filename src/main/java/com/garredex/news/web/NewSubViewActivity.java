@@ -167,6 +167,10 @@ public final class NewSubViewActivity extends BaseActivity {
         super.onStart();
         WebView webView = getBindingNewSubview().webView;
         Intrinsics.checkNotNullExpressionValue(webView, "bindingNewSubview.NEWSUBVIEWWBWEB");
+        // Set up and loaded on the first start only; a return keeps the page the user is on.
+        if (webView.getUrl() != null) {
+            return;
+        }
         setupWebView(webView);
     }
 

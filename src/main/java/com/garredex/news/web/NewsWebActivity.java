@@ -169,8 +169,8 @@ public final class NewsWebActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
         logEnable.booleanValue();
         if (resultCode == 207) {
-            onBackPressed();
             setResult(resultCode);
+            onBackPressed();
             return;
         }
         if (resultCode == 209) {
@@ -311,6 +311,10 @@ public final class NewsWebActivity extends BaseActivity {
         super.onStart();
         WebView webView = getBindingNewsWeb().webView;
         Intrinsics.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
+        // Set up and loaded on the first start only; a return keeps the page the user is on.
+        if (webView.getUrl() != null) {
+            return;
+        }
         setupWebView(webView);
         Intent intent = getIntent();
         String stringExtra = intent != null ? intent.getStringExtra("BUNDLE_WEB_URL") : null;

@@ -168,7 +168,7 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
                         rViews.setInt(R.id.widget_jtbc_bg, "setBackgroundColor", Color.argb(value, 255, 255, 255));
                     }
 
-                    appWidgetManager.updateAppWidget(nAppWidgetId, rViews);
+                    appWidgetManager.partiallyUpdateAppWidget(nAppWidgetId, rViews);
                 }
             }
 

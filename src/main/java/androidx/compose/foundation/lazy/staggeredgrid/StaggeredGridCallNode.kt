@@ -80,8 +80,8 @@ class StaggeredGridCallNode : LazyLayoutMeasuredItemProvider {
         // pos packs the span start in its upper 32 bits and the span end in its lower 32 bits. The
         // size is end minus start.
         val spanStart = (pos shr 32).toInt()
-        val lane = spanStart.coerceAtMost(-1)
-        val size = ((pos and 4294967295L).toInt() - spanStart).coerceAtMost(0 - lane)
+        val lane = spanStart.coerceAtLeast(0)
+        val size = ((pos and 4294967295L).toInt() - spanStart).coerceAtMost(crossAxisSizes.size - lane)
         val crossAxisSize = if (size == 1) {
             crossAxisSizes[lane]
         } else {

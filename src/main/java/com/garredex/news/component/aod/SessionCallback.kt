@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.PlaybackParameters
@@ -92,9 +93,9 @@ class SessionCallback(private val service: JTBCExoAudioService) : MediaLibrarySe
                 service.exoPlayer?.let { player ->
                     val currentPosition = player.currentPosition
                     val duration = player.duration
-                    // Skips 15 s forward, clamped to the duration. For example, 50,000 ms with a
-                    // 60,000 ms duration seeks to 60,000.
-                    player.seekTo(player.currentMediaItemIndex, min(currentPosition + 15000, duration))
+                    // Skips 15 s forward, clamped to the duration when it is known. For example,
+                    // 50,000 ms with a 60,000 ms duration seeks to 60,000.
+                    player.seekTo(player.currentMediaItemIndex, if (duration == C.TIME_UNSET) currentPosition + 15000 else min(currentPosition + 15000, duration))
                 }
             }
 

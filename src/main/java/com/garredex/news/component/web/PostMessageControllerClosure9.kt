@@ -10,7 +10,7 @@ internal class PostMessageControllerClosure9(
         val playSecond =
             PostMessageController.getQueryParam(value, "playTime")?.toDoubleOrNull() ?: -1.0 // -1.0은 seek시 사용되는 값이 아님
 
-        if (playSecond > 0.0) {
+        if (playSecond >= 0.0) {
             controller.viewModel.aodPlayState.i(
                 AODPlayState.SEEK_TO.apply {
                     time = (playSecond * 1000)
