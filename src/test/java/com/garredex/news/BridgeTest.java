@@ -257,8 +257,8 @@ public class BridgeTest {
         assertEquals(2, shadowOf(dm).getRequestCount());
         for (long other : common.DownloadTracker.INSTANCE.getDownloadIds()) {
             if (other != id) {
-                assertFalse(String.valueOf(shadowOf(shadowOf(dm).getRequest(other)).getRequestHeaders()),
-                        String.valueOf(shadowOf(shadowOf(dm).getRequest(other)).getRequestHeaders()).contains("session=s1"));
+                String headers = String.valueOf(shadowOf(shadowOf(dm).getRequest(other)).getRequestHeaders());
+                assertFalse(headers, headers.contains("session=s1"));
             }
         }
     }
