@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -31,13 +33,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.NewsApiServer;
 
 /** Audio on demand through the page and the audio service; push messages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AudioAndPushTest.PageEvents.class)
 public class AudioAndPushTest {
     private NewsApiServer server;
     private JTBCExoAudioService service;
@@ -62,9 +73,9 @@ public class AudioAndPushTest {
         MainFragment main = activity.getMainFragment();
         assertTrue(runUntil(() -> main.getSettingsViewModel().getMediaController() != null));
         ExoPlayer player = service.getExoPlayer();
-        android.webkit.WebView webView = main.getBinding().getMainWebView();
+        WebView webView = main.getBinding().getMainWebView();
         // the page hears of the splash's end a second after it closes; the audio's events come after it
-        assertTrue(runUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("sendSplashEnd")));
+        assertTrue(runUntil(() -> heard(webView, "sendSplashEnd")));
 
         // a long stream: under Robolectric audio plays faster than the clock, and a short clip ends at once
         String stream = "https://web.example/media/silence.wav?seconds=600";
@@ -75,7 +86,7 @@ public class AudioAndPushTest {
         assertEquals("뉴스룸", player.getMediaMetadata().title.toString());
         assertTrue(player.getPlayWhenReady());
         assertTrue(runUntil(() -> player.getPlaybackState() == Player.STATE_READY
-                && String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("sendAppAodPause\", { detail: {isPause: false")));
+                && heard(webView, "sendAppAodPause\", { detail: {isPause: false")));
 
         // the media notification: rewind 15 s, play/pause, forward 15 s
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -92,7 +103,7 @@ public class AudioAndPushTest {
         assertTrue(runUntil(() -> !player.getPlayWhenReady()));
         // the page asks for the item's total time
         post(main, "requestAppAodInfo", "");
-        assertTrue(runUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("sendAppAodInfo\", { detail: {totalPlayTime: 600.000")));
+        assertTrue(runUntil(() -> heard(webView, "sendAppAodInfo\", { detail: {totalPlayTime: 600.000")));
 
         post(main, "setAodPlayRate", "{\"playRate\":\"1.5\"}");
         assertTrue(runUntil(() -> player.getPlaybackParameters().speed == 1.5f));
@@ -100,7 +111,7 @@ public class AudioAndPushTest {
         post(main, "exitAod", "");
         assertTrue(runUntil(() -> player.getMediaItemCount() == 0));
         post(main, "requestAppAodInfo", "");
-        assertTrue(runUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("totalPlayTime: 0.000")));
+        assertTrue(runUntil(() -> heard(webView, "totalPlayTime: 0.000")));
 
         post(main, "setAodSetPlay", "{\"title\":\"뉴스룸\",\"playUrl\":\"https://web.example/audio/newsroom.wav\"}");
         assertTrue(runUntil(() -> player.getMediaItemCount() == 1));
@@ -108,11 +119,30 @@ public class AudioAndPushTest {
         assertTrue(runUntil(() -> player.getMediaItemCount() == 0));
 
         post(main, "setAodSetPlay", "{\"title\":\"없음\",\"playUrl\":\"https://web.example/audio/missing.wav\"}");
-        assertTrue(runUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("sendAppAodStop")));
+        assertTrue(runUntil(() -> heard(webView, "sendAppAodStop")));
     }
 
+    /** Each message starts a new record: what the page hears after it is its answer. */
     private static void post(MainFragment main, String key, String value) {
+        ((PageEvents) Shadow.extract(main.getBinding().getMainWebView())).scripts.clear();
         postMessage(main.getJavascriptBridge(), key, value);
+    }
+
+    private static boolean heard(WebView webView, String event) {
+        return ((PageEvents) Shadow.extract(webView)).scripts.stream().anyMatch(script -> script.contains(event));
+    }
+
+    /** Keeps every script the page is sent, so a later event (the position, the total time) cannot hide an earlier one. */
+    @Implements(WebView.class)
+    public static class PageEvents extends ShadowWebView {
+        final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
     }
 
     @Test
