@@ -13,6 +13,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,11 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -184,6 +192,28 @@ final class AppTestSupport {
     static void postMessage(com.garredex.news.component.web.WebInterface bridge, String key, String value) {
         bridge.postMessage("{\"key\":\"" + key + "\",\"value\":" + org.json.JSONObject.quote(value) + "}");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Keeps every script the page is sent, so a later event (the audio's position, the splash's end) cannot hide an earlier one. */
+    @Implements(WebView.class)
+    public static class PageEvents extends ShadowWebView {
+        final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    /** The scripts the page was sent since the WebView was made or the list was last cleared (needs the PageEvents shadow). */
+    static List<String> pageEvents(WebView webView) {
+        return ((PageEvents) Shadow.extract(webView)).scripts;
+    }
+
+    static boolean heard(WebView webView, String event) {
+        return pageEvents(webView).stream().anyMatch(script -> script.contains(event));
     }
 
     /** Runs the main looper (its clock included) until the condition holds or 20 s pass. */

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import androidx.media3.common.Player;
@@ -35,20 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWebView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import server.NewsApiServer;
 
 /** Audio on demand through the page and the audio service; push messages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AudioAndPushTest.PageEvents.class)
+@Config(shadows = AppTestSupport.PageEvents.class)
 public class AudioAndPushTest {
     private NewsApiServer server;
     private JTBCExoAudioService service;
@@ -124,25 +116,8 @@ public class AudioAndPushTest {
 
     /** Each message starts a new record: what the page hears after it is its answer. */
     private static void post(MainFragment main, String key, String value) {
-        ((PageEvents) Shadow.extract(main.getBinding().getMainWebView())).scripts.clear();
+        pageEvents(main.getBinding().getMainWebView()).clear();
         postMessage(main.getJavascriptBridge(), key, value);
-    }
-
-    private static boolean heard(WebView webView, String event) {
-        return ((PageEvents) Shadow.extract(webView)).scripts.stream().anyMatch(script -> script.contains(event));
-    }
-
-    /** Keeps every script the page is sent, so a later event (the position, the total time) cannot hide an earlier one. */
-    @Implements(WebView.class)
-    public static class PageEvents extends ShadowWebView {
-        final List<String> scripts = new ArrayList<>();
-
-        @Implementation
-        @Override
-        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
-            scripts.add(script);
-            super.evaluateJavascript(script, callback);
-        }
     }
 
     @Test

@@ -49,7 +49,7 @@ import server.NewsApiServer;
 
 /** What the page asks through window.android.postMessage, and what the app sends back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BridgeTest.ChooserAnswers.class)
+@Config(shadows = {BridgeTest.ChooserAnswers.class, AppTestSupport.PageEvents.class})
 public class BridgeTest {
     /** The WebView's own reading of a chooser's answer (its provider is not in the test host). */
     @Implements(android.webkit.WebChromeClient.FileChooserParams.class)
@@ -81,33 +81,30 @@ public class BridgeTest {
         server.stop();
     }
 
+    /** Each message starts a new record of what the page is sent. */
     private void post(String key, String value) {
+        pageEvents(webView).clear();
         postMessage(bridge, key, value);
-    }
-
-    private String lastScript() {
-        return String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     @Test
     public void historyAndDeviceQueriesAreAnsweredAsEvents() throws Exception {
         shadowOf(webView).setCanGoBack(true);
         post("requestAppGetHistory", "");
-        assertTrue(lastScript(), lastScript().contains("\"sendAppGetHistory\", { detail: {isPrev: true, isNext: false}"));
+        assertTrue(pageEvents(webView).toString(), heard(webView, "\"sendAppGetHistory\", { detail: {isPrev: true, isNext: false}"));
         post("requestDeviceIsMobile", "");
-        assertTrue(lastScript().contains("sendDeviceIsMobile"));
+        assertTrue(heard(webView, "sendDeviceIsMobile"));
         post("requestDeviceNotificationState", "");
-        assertTrue(lastScript().contains("sendDeviceNotificationState"));
+        assertTrue(heard(webView, "sendDeviceNotificationState"));
         post("requestAppInfo", "");
-        assertTrue(lastScript().contains("appVersion: \"5.0.15\""));
+        assertTrue(heard(webView, "appVersion: \"5.0.15\""));
     }
 
     @Test
     public void pushTokenFromTheMessagingServiceReachesThePage() throws Exception {
         Robolectric.buildService(JTBCFirebaseMessagingService.class).create().get().onNewToken("token-123");
         post("requestAppPushInfo", "");
-        assertTrue(runUntil(() -> lastScript().contains("sendAppPushInfo")));
-        assertTrue(lastScript(), lastScript().contains("pushToken: \"token-123\", isPushNoti: true"));
+        assertTrue(runUntil(() -> heard(webView, "sendAppPushInfo\", { detail: {pushToken: \"token-123\", isPushNoti: true")));
     }
 
     @Test
@@ -153,7 +150,7 @@ public class BridgeTest {
         picker.updateTime(8, 5);
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(lastScript(), lastScript().contains("sendAppStartEtiquetteTime\", { detail: {startTime: \"08:05\""));
+        assertTrue(pageEvents(webView).toString(), heard(webView, "sendAppStartEtiquetteTime\", { detail: {startTime: \"08:05\""));
     }
 
     @Test
@@ -173,7 +170,7 @@ public class BridgeTest {
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
-        assertTrue(runUntil(() -> lastScript().contains("sendDeviceNotificationState\", { detail: {isOn: true}")));
+        assertTrue(runUntil(() -> heard(webView, "sendDeviceNotificationState\", { detail: {isOn: true}")));
     }
 
     @Test
@@ -191,7 +188,7 @@ public class BridgeTest {
         assertEquals("ko-kr-x-koc-local", shadow.getCurrentVoice().getName());
 
         main.getTtsViewModel().getProgressListener().onDone("JTBC_TTS_CONTROLLER");
-        assertTrue(runUntil(() -> lastScript().contains("sendTTSComplete")));
+        assertTrue(runUntil(() -> heard(webView, "sendTTSComplete")));
 
         post("startTTS", "{\"text\":\"" + "가".repeat(4500) + "\"}");
         int spoken = shadow.getSpokenTextList().size();

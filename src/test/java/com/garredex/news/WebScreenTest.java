@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -40,6 +41,7 @@ import server.NewsApiServer;
 
 /** The main web screen: loading, page errors, links, deep links, back, refresh, cookies, fg/bg. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestSupport.PageEvents.class)
 public class WebScreenTest {
     private NewsApiServer server;
     private MainActivity activity;
@@ -100,8 +102,7 @@ public class WebScreenTest {
 
     @Test
     public void pageIsToldWhenTheSplashEnds() throws Exception {
-        assertTrue(runUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript())
-                .contains("\"sendSplashEnd\", { detail: {isEnd: true}")));
+        assertTrue(runUntil(() -> heard(webView, "\"sendSplashEnd\", { detail: {isEnd: true}")));
     }
 
     @Test
@@ -184,9 +185,11 @@ public class WebScreenTest {
 
     @Test
     public void backgroundAndForegroundAreSentToThePage() throws Exception {
+        pageEvents(webView).clear();
         AppTestSupport.stopActivity();
-        assertTrue(runUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("sendEnterBackground")));
+        assertTrue(runUntil(() -> heard(webView, "sendEnterBackground")));
+        pageEvents(webView).clear();
         AppTestSupport.restartActivity();
-        assertTrue(runUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("sendEnterForeground")));
+        assertTrue(runUntil(() -> heard(webView, "sendEnterForeground")));
     }
 }
