@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.Map;
@@ -34,6 +35,7 @@ import server.NewsApiServer;
 
 /** The start flow: version check, first run, force update, system notice, error, stage server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestSupport.PageEvents.class)
 public class StartFlowTest {
     private NewsApiServer server;
     private File data;
@@ -76,6 +78,16 @@ public class StartFlowTest {
         assertEquals("5.0.15", headers.get("admin-version"));
         // the bridge is exposed, so no script from a plain http source runs in the https page
         assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void startSlowerThanTheSplashStillTellsThePageTheSplashEnded() throws Exception {
+        FragmentActivity activity = launch();
+        // the start takes longer than the splash's least 2.5 s, so the splash goes with no wait
+        Thread.sleep(3000);
+        assertTrue(runUntil(() -> shown(activity, R.id.fragmentContainer) == null));
+        WebView webView = ((MainFragment) shown(activity, R.id.web_main)).getBinding().getMainWebView();
+        assertTrue(runUntil(() -> heard(webView, "\"sendSplashEnd\", { detail: {isEnd: true}")));
     }
 
     @Test

@@ -304,8 +304,10 @@ class MainActivity : PermissionActivity(), LifecycleEventObserver {
         }
         val fragment = it.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (fragment is SplashFragment) {
-            it.supportFragmentManager.beginTransaction().remove(fragment).commit()
-            it.getMainFragment()?.javascriptBridge?.sendSplashEnd()
+            // the page hears of the splash's end once the MainFragment added above is in place
+            it.supportFragmentManager.beginTransaction().remove(fragment).runOnCommit {
+                it.getMainFragment()?.javascriptBridge?.sendSplashEnd()
+            }.commit()
         }
         // Releases the portrait lock set in onCreate once the splash is gone.
         it.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
