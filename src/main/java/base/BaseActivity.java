@@ -24,7 +24,7 @@ import com.garredex.news.common.data.Reserve;
 import com.garredex.news.web.NewSubViewActivity;
 import com.garredex.news.web.NewsWebActivity;
 
-import a8.LoadingDialog;
+import dialog.LoadingDialog;
 import aod.AodManager;
 import bridge.JsBridge;
 import bridge.PlaybackListener;

@@ -41,8 +41,8 @@ import com.garredex.jtbcplayer.data.SmrExtension
 import com.garredex.jtbcplayer.data.VodSource
 import com.garredex.jtbcplayer.ui.DefaultTimeBar
 import com.garredex.news.R
-import a7.LogUtils
-import q7.Analytics
+import util.LogUtils
+import util.Analytics
 import tracking.PlaybackFlags
 import core.OrientationUtils
 import java.nio.charset.Charset

@@ -1,6 +1,6 @@
 package com.garredex.news.login;
 
-import a8.LoadingDialog;
+import dialog.LoadingDialog;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,9 +18,8 @@ import com.garredex.news.JTBCNewsApplication;
 import com.garredex.news.R;
 import com.garredex.news.common.hidden.HiddenPrefActivity;
 
-import f8.ActivityLoginBinding;
+import databinding.ActivityLoginBinding;
 
-import h8.FacebookLoginCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +27,7 @@ import java.util.List;
 
 import network.HttpClient;
 
-import s7.HiddenKeys;
+import com.garredex.news.common.hidden.HiddenKeys;
 
 import aod.AodManager;
 

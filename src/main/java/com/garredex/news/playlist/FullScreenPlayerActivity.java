@@ -33,7 +33,7 @@ import com.garredex.jtbcplayer.JtbcPlayerView;
 import com.garredex.jtbcplayer.data.VodSource;
 import com.garredex.news.common.data.Vod;
 
-import f8.ActivityFullScreenBinding;
+import databinding.ActivityFullScreenBinding;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -43,14 +43,12 @@ import kotlin.jvm.internal.Lambda;
 
 import core.OrientationUtils;
 
-import j8.HorizontalPlayListAdapter;
-import j8.PlayListAdapter;
 
 import java.util.ArrayList;
 
 import config.LogConfig;
 
-import q7.Analytics;
+import util.Analytics;
 
 import base.PlayerBaseActivity;
 

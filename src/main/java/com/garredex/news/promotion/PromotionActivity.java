@@ -1,6 +1,6 @@
 package com.garredex.news.promotion;
 
-import a7.LogUtils;
+import util.LogUtils;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import r5.BrowserLauncher;
+import util.BrowserLauncher;
 
 import impression.ImpressionCallback;
 
@@ -30,7 +30,7 @@ import java.util.Calendar;
 
 import config.LogConfig;
 
-import q7.Analytics;
+import util.Analytics;
 
 import network.HttpClient;
 

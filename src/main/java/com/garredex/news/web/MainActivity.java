@@ -28,27 +28,23 @@ import com.taboola.android.Taboola;
 import bridge.JsBridge;
 import bridge.PlaybackListener;
 
-import f8.ActivityMainBinding;
+import databinding.ActivityWebMainBinding;
 
 import core.Logger;
 
-import k8.LiveTabMoveTask;
-import k8.OpenNewsRoomTask;
-import k8.SearchTask;
-import k8.SubscribeTask;
 
 import kotlin.Unit;
 
 import config.LogConfig;
 
 
-import q7.Analytics;
+import util.Analytics;
 
-import a7.LogUtils;
+import util.LogUtils;
 
 import app.AppExecutor;
 
-import r5.BrowserLauncher;
+import util.BrowserLauncher;
 
 import aod.AodManager;
 
@@ -58,11 +54,11 @@ import base.BaseActivity2;
 public final class MainActivity extends BaseActivity {
     public static final int defaultFlag = 0;
     public boolean bPushRegistered;
-    public ActivityMainBinding bindingMain;
+    public ActivityWebMainBinding bindingMain;
     public boolean shouldMoveToLiveTab;
     public Intent serviceIntent;
 
-    public final ActivityMainBinding getBindingMain() {
+    public final ActivityWebMainBinding getBindingMain() {
         return this.bindingMain;
     }
 
@@ -241,7 +237,7 @@ public final class MainActivity extends BaseActivity {
             intent.setFlags(805306368);
             startActivity(intent);
         }
-        ActivityMainBinding inflate = ActivityMainBinding.inflate(getLayoutInflater());
+        ActivityWebMainBinding inflate = ActivityWebMainBinding.inflate(getLayoutInflater());
         this.bindingMain = inflate;
         setContentView(getBindingMain().getRoot());
         if (Build.VERSION.SDK_INT >= 26) {

@@ -13,7 +13,7 @@ import com.garredex.news.PendingActivity;
 import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 import config.LogConfig;
-import q7.Analytics;
+import util.Analytics;
 import updater.WidgetUpdater;
 
 /**

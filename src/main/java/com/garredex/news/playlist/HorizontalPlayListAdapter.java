@@ -1,4 +1,4 @@
-package j8;
+package com.garredex.news.playlist;
 
 import com.garredex.news.R;
 import com.garredex.news.common.data.Vod;

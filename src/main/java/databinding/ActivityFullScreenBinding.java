@@ -1,4 +1,4 @@
-package f8;
+package databinding;
 
 import android.widget.ImageButton;
 

@@ -1,4 +1,4 @@
-package a8;
+package dialog;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package s7;
+package com.garredex.news.common.hidden;
 
 import android.content.Context;
 import android.view.KeyEvent;

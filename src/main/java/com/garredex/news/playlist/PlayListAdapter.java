@@ -1,4 +1,4 @@
-package j8;
+package com.garredex.news.playlist;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;

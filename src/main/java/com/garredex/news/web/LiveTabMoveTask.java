@@ -1,6 +1,5 @@
-package k8;
+package com.garredex.news.web;
 
-import com.garredex.news.web.MainActivity;
 
 /** When the page asks and a push or alarm asked for it, moves the page to its live tab. */
 public final class LiveTabMoveTask implements Runnable {

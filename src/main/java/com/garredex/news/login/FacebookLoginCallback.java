@@ -1,11 +1,10 @@
-package h8;
+package com.garredex.news.login;
 
 import android.widget.Toast;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
-import com.garredex.news.login.LoginActivity;
 import com.google.gson.JsonObject;
 
 /**

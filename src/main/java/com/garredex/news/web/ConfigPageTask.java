@@ -1,4 +1,4 @@
-package k8;
+package com.garredex.news.web;
 
 import android.text.TextUtils;
 

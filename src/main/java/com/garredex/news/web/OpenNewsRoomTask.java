@@ -1,4 +1,4 @@
-package k8;
+package com.garredex.news.web;
 
 import com.garredex.news.common.data.BaseWeb;
 
