@@ -34,9 +34,6 @@ import java.util.ArrayList;
 
 import dialog.PermissionDialog;
 
-import config.LogConfig;
-
-
 import notification.NotificationState;
 
 import base.BaseActivity;
@@ -83,7 +80,6 @@ public final class MenuActivity extends BaseActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if (LogConfig.enabled.booleanValue());
 		if (finishOnResume) {
 			finishOnResume = false;
 			finish();
@@ -96,7 +92,6 @@ public final class MenuActivity extends BaseActivity {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		if (LogConfig.enabled.booleanValue());
 
 		ArrayList<Activity> activityStack = BaseActivity2.activityStack;
 		if (activityStack != null) {
@@ -111,8 +106,6 @@ public final class MenuActivity extends BaseActivity {
 	@Override
 	public final void onActivityResult(int requestCode, int result, Intent intent) {
 		super.onActivityResult(requestCode, result, intent);
-		Intrinsics.checkNotNullParameter((">> requestCode = " + requestCode + ", resultCode = " + result), "msg");
-		if (LogConfig.enabled.booleanValue());
 		if (requestCode == 110) {
 			boolean enabled = (NotificationManagerCompat.from(this)).areNotificationsEnabled();
 			NotificationState notificationState = new NotificationState(this, false, enabled);
@@ -130,10 +123,8 @@ public final class MenuActivity extends BaseActivity {
 				setResult(result);
 				break;
 			case 209:
-				if (LogConfig.enabled.booleanValue());
 				String url = getBinding().MENUWBWEB.getUrl();
 				if ((url != null) && (Logger.isValidUrl(url))) {
-					if (LogConfig.enabled.booleanValue());
 					WebView webView3 = getBinding().MENUWBWEB;
 					Intrinsics.checkNotNullExpressionValue(webView3, "bindingMenu.MENUWBWEB");
 					loadWebUrl(webView3, getMenuUrl(), true);
@@ -148,7 +139,6 @@ public final class MenuActivity extends BaseActivity {
 	}
 
 	public final String getMenuUrl() {
-		if (LogConfig.enabled.booleanValue());
 		String intentUrl = "";
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -181,15 +171,12 @@ public final class MenuActivity extends BaseActivity {
       jsBridge.onLogout = new Function0() {
         @Override
         public final Object invoke() {
-          if (LogConfig.enabled.booleanValue());
           Logger.loginInfo = null;
           WebView webView = MenuActivity.this.getBinding().MENUWBWEB;
           Intrinsics.checkNotNullExpressionValue(webView, "bindingMenu.MENUWBWEB");
           loadWebUrl(webView, getMenuUrl(), true);
           setResult(203);
-          Intrinsics.checkNotNullParameter(">> message = " + "로그아웃 되었습니다.", "msg");
-          if (LogConfig.enabled.booleanValue());
-          Toast.makeText(MenuActivity.this, "로그아웃 되었습니다.", 0).show();
+          Toast.makeText(MenuActivity.this, "로그아웃 되었습니다.", Toast.LENGTH_SHORT).show();
           return Unit.INSTANCE;
         }
       };
@@ -200,7 +187,6 @@ public final class MenuActivity extends BaseActivity {
 				@Override
 				public final Object invoke(Object obj) {
 					boolean bPushAvailable = ((Boolean) obj).booleanValue();
-					if (LogConfig.enabled.booleanValue());
 					final MenuActivity activity = MenuActivity.this;
 
 					if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
@@ -218,7 +204,7 @@ public final class MenuActivity extends BaseActivity {
 					return Unit.INSTANCE;
 				}
 			};
-			jsBridge.onPushAvailable = ((Function1) pushCallback);
+			jsBridge.onPushAvailable = pushCallback;
 		}
 
 		JsBridge jsBridge = this.jsBridge;
@@ -227,7 +213,6 @@ public final class MenuActivity extends BaseActivity {
 				@Override
 				public final Object invoke(Object obj) {
 					boolean bLteAvailable = ((Boolean) obj).booleanValue();
-					if (LogConfig.enabled.booleanValue());
 					
 					JTBCNewsApplication.PrefsHelper.putBoolean("PREF_3G_LTE_AVAILABLE", bLteAvailable);
 
@@ -240,9 +225,7 @@ public final class MenuActivity extends BaseActivity {
 					
 					final MenuActivity activity = MenuActivity.this;
 					Intrinsics.checkNotNullParameter(activity, "context");
-					Intrinsics.checkNotNullParameter((">> message = " + toastMessage), "msg");
-					if (LogConfig.enabled.booleanValue());
-					Toast.makeText(activity, toastMessage, 0).show();
+					Toast.makeText(activity, toastMessage, Toast.LENGTH_SHORT).show();
 
 					activity.sendAccessLevel();
 					return Unit.INSTANCE;
@@ -253,7 +236,6 @@ public final class MenuActivity extends BaseActivity {
 		onFinishRequested = new Function0() {
 			@Override
 			public final Object invoke() {
-				if (LogConfig.enabled.booleanValue());
 				finishOnResume = true;
 				return Unit.INSTANCE;
 			}
@@ -263,12 +245,10 @@ public final class MenuActivity extends BaseActivity {
 	@Override
 	public final void sendAccessLevel() {
 		super.sendAccessLevel();
-		if (LogConfig.enabled.booleanValue());
 		
 		AccessLevelScript accessLevelScript = new AccessLevelScript(getAccessLevel());
 		String strScript = new Gson().toJson(accessLevelScript);
 		Intrinsics.checkNotNullExpressionValue(strScript, "strScript");
-		if (LogConfig.enabled.booleanValue());
 		WebView webView = getBinding().MENUWBWEB;
 		Intrinsics.checkNotNullExpressionValue(webView, "bindingMenu.MENUWBWEB");
 		sendScript(webView, strScript);
@@ -278,12 +258,10 @@ public final class MenuActivity extends BaseActivity {
 	public final void sendReserve(Reserve reserve) {
 		Intrinsics.checkNotNullParameter(reserve, "reserve");
 		super.sendReserve(reserve);
-		if (LogConfig.enabled.booleanValue());
 
 		ReserveScript reserveScript = new ReserveScript(reserve);
 		String strScript = new Gson().toJson(reserveScript);
 		Intrinsics.checkNotNullExpressionValue(strScript, "strScript");
-		if (LogConfig.enabled.booleanValue());
 		WebView webView = getBinding().MENUWBWEB;
 		Intrinsics.checkNotNullExpressionValue(webView, "bindingMenu.MENUWBWEB");
 		sendScript(webView, strScript);
@@ -293,12 +271,9 @@ public final class MenuActivity extends BaseActivity {
 	public final void sendComment(String strText) {
 		Intrinsics.checkNotNullParameter(strText, "strText");
 		super.sendComment(strText);
-		Intrinsics.checkNotNullParameter((">> strText = " + strText), "msg");
-		if (LogConfig.enabled.booleanValue());
 		CommentScript commentScript = new CommentScript(strText.replace("\n", "\\n"));
 		String strScript = new Gson().toJson(commentScript);
 		Intrinsics.checkNotNullExpressionValue(strScript, "strScript");
-		if (LogConfig.enabled.booleanValue());
 		WebView webView = getBinding().MENUWBWEB;
 		Intrinsics.checkNotNullExpressionValue(webView, "bindingMenu.MENUWBWEB");
 		sendScript(webView, strScript);
@@ -307,7 +282,6 @@ public final class MenuActivity extends BaseActivity {
 	@Override
 	public final void sendRotation(boolean bLandScape) {
 		super.sendRotation(bLandScape);
-		if (LogConfig.enabled.booleanValue());
 		Rotation rotation = new Rotation();
 		String str;
 		if (bLandScape) {
@@ -318,7 +292,6 @@ public final class MenuActivity extends BaseActivity {
 		rotation.setValue(str);
 		String strScript = new Gson().toJson(rotation);
 		Intrinsics.checkNotNullExpressionValue(strScript, "strScript");
-		if (LogConfig.enabled.booleanValue());
 		WebView webView = getBinding().MENUWBWEB;
 		Intrinsics.checkNotNullExpressionValue(webView, "bindingMenu.MENUWBWEB");
 		sendScript(webView, strScript);

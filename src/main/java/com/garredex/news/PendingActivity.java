@@ -3,10 +3,6 @@ package com.garredex.news;
 import android.content.Intent;
 import android.os.Bundle;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import config.LogConfig;
-
 import base.BaseActivity;
 
 public final class PendingActivity extends BaseActivity {
@@ -15,11 +11,9 @@ public final class PendingActivity extends BaseActivity {
 		super.onCreate(bundle);
 		
 		try {
-			Intrinsics.checkNotNullParameter((">> PendingIntent_flag =  " + (getIntent().getFlags() & 0x100000)), "msg");
-			if (LogConfig.enabled.booleanValue());
 			// the older home screen takes the widget's article and button actions
 			Intent intent = new Intent(this.getApplicationContext(), com.garredex.news.web.MainActivity.class);
-			if ((getIntent().getFlags() & 0x100000) != 0) {
+			if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
 				Intent intent2;
 				if ((intent2 = getIntent()) != null) {
 					intent2.setAction("");
@@ -40,7 +34,7 @@ public final class PendingActivity extends BaseActivity {
 				if ((bundle2 = getIntent().getExtras()) != null) {
 					intent.putExtras(bundle2);
 				}
-				intent.addFlags(0x10400000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			}
 			this.startActivity(intent);
 			finish();

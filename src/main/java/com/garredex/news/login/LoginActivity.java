@@ -20,7 +20,6 @@ import com.garredex.news.common.hidden.HiddenPrefActivity;
 
 import databinding.ActivityLoginBinding;
 
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

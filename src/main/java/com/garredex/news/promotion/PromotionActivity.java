@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide;
 import com.garredex.news.JTBCNewsApplication;
 import com.garredex.news.common.data.AdResponse;
 
-
 import databinding.ActivityPromotionBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -34,10 +33,7 @@ import util.Analytics;
 
 import network.HttpClient;
 
-
-
 import base.BaseActivity2;
-
 
 public final class PromotionActivity extends BaseActivity2 {
     public static final int DEFAULT_VALUE = 0;
@@ -47,9 +43,6 @@ public final class PromotionActivity extends BaseActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
 
         // Inflate the layout and bind its views, failing on the first missing one
         View view = getLayoutInflater().inflate(com.garredex.news.R.layout.activity_promotion, null, false);
@@ -91,9 +84,6 @@ public final class PromotionActivity extends BaseActivity2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         // Remember "do not show today" under a key holding today's date
         if (this.getBinding().checkImage != null && true == this.getBinding().checkImage.isSelected()) {
             String strDatePrefs = "PREF_PROMOTION_DO_NOT_SHOW_TODAY";
@@ -101,10 +91,6 @@ public final class PromotionActivity extends BaseActivity2 {
             String strToday = dtf.format(Calendar.getInstance().getTime());
             Intrinsics.checkNotNullExpressionValue(strToday, "dtf.format(cal.time)");
             strDatePrefs = strDatePrefs + strToday;
-            String msg = ">> strToday = " + strToday;
-            Intrinsics.checkNotNullParameter(msg, "msg");
-            Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-            logEnable.booleanValue();
             com.garredex.news.JTBCNewsApplication.PrefsHelper.putBoolean(strDatePrefs, true);
         }
 
@@ -113,40 +99,24 @@ public final class PromotionActivity extends BaseActivity2 {
     @Override
     public final void onStart() {
         super.onStart();
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         AdResponse adResponse = (AdResponse) this.getIntent().getParcelableExtra("EXTRA_PROMOTION_FRONT");
         if (adResponse != null) {
             String strValue;
             try {
                 if (!TextUtils.isEmpty(adResponse.getBgcolor())) {
                     strValue = adResponse.getBgcolor();
-                    String msg = ">> strBgColor = " + strValue;
-                    Intrinsics.checkNotNullParameter(msg, "msg");
-                    logEnable.booleanValue();
                     this.getBinding().promotionImage.setBackgroundColor(Color.parseColor(strValue));
                 }
             } catch (Exception e) {
                 LogUtils.logException(LogConfig.enabled, "LOG_ENABLE", e);
             }
 
-            Boolean logFlag = LogConfig.enabled;
-            Intrinsics.checkNotNullExpressionValue(logFlag, "LOG_ENABLE");
-            logFlag.booleanValue();
             if (!impressionSent && !TextUtils.isEmpty(adResponse.getImpression_tracking())) {
-                Intrinsics.checkNotNullParameter(">> adResponse.impression_tracking = " + adResponse.getImpression_tracking(), "msg");
-                logFlag.booleanValue();
                 strValue = adResponse.getImpression_tracking();
                 Intrinsics.checkNotNullParameter(strValue, "strUrl");
-                String msg = ">> strUrl = " + strValue;
-                Intrinsics.checkNotNullParameter(msg, "msg");
-                logFlag.booleanValue();
                 HttpClient.getInstance().requestUrl(strValue).enqueue(new ImpressionCallback());
             }
 
-            Intrinsics.checkNotNullParameter(">> adResponse.image_file = " + adResponse.getImage_file(), "msg");
-            logFlag.booleanValue();
             Glide.with(this).load(adResponse.getImage_file()).into(this.getBinding().promotionImage);
 
             this.getBinding().closeImage.setOnClickListener(v -> finish());

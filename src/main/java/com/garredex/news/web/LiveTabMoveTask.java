@@ -1,6 +1,5 @@
 package com.garredex.news.web;
 
-
 /** When the page asks and a push or alarm asked for it, moves the page to its live tab. */
 public final class LiveTabMoveTask implements Runnable {
     private final MainActivity activity;

@@ -32,11 +32,9 @@ import databinding.ActivityWebMainBinding;
 
 import core.Logger;
 
-
 import kotlin.Unit;
 
 import config.LogConfig;
-
 
 import util.Analytics;
 
@@ -65,15 +63,11 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void setupWebView(WebView wbWeb) {
         super.setupWebView(wbWeb);
-        Boolean LOG_ENABLE = LogConfig.enabled;
         // only the logging flag is read here, nothing is written out
-        LOG_ENABLE.booleanValue();
         PlaybackListener playbackListener = this.playbackListener;
         if (playbackListener != null) {
             playbackListener.objLiveTabMoveRequestedListener = bRequested -> {
                 boolean booleanValue = (Boolean) bRequested;
-                Boolean logEnable = LogConfig.enabled;
-                logEnable.booleanValue();
                 new Handler(Looper.getMainLooper()).postDelayed(new LiveTabMoveTask(this, booleanValue), 500L);
                 return Unit.INSTANCE;
             };
@@ -95,11 +89,8 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void sendAccessLevel() {
         super.sendAccessLevel();
-        Boolean LOG_ENABLE = LogConfig.enabled;
-        LOG_ENABLE.booleanValue();
         AccessLevelScript objScript = new AccessLevelScript(getAccessLevel());
         String strScript = new Gson().toJson(objScript);
-        LOG_ENABLE.booleanValue();
         WebView webView = getBindingMain().MAINWBWEB;
         sendScript(webView, strScript);
     }
@@ -107,13 +98,9 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void sendAudioPlayerState(boolean bOnair, boolean bOnOff) {
         super.sendAudioPlayerState(bOnair, bOnOff);
-        Boolean LOG_ENABLE = LogConfig.enabled;
-        LOG_ENABLE.booleanValue();
         AudioPlayerOn objAudioPlayerOn = buildAudioPlayerOn(bOnair, bOnOff);
         AudioPlayerOnScript objScript = new AudioPlayerOnScript(objAudioPlayerOn);
         String strScript = new Gson().toJson(objScript);
-        LOG_ENABLE = LogConfig.enabled;
-        LOG_ENABLE.booleanValue();
         WebView webView = getBindingMain().MAINWBWEB;
         sendScript(webView, strScript);
     }
@@ -121,11 +108,8 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void sendComment(String strText) {
         super.sendComment(strText);
-        Boolean LOG_ENABLE = LogConfig.enabled;
-        LOG_ENABLE.booleanValue();
         CommentScript objScript = new CommentScript(strText.replace("\n", "\\n"));
         String strScript = new Gson().toJson(objScript);
-        LOG_ENABLE.booleanValue();
         WebView webView = getBindingMain().MAINWBWEB;
         sendScript(webView, strScript);
     }
@@ -133,11 +117,8 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void sendReserve(Reserve objReserve) {
         super.sendReserve(objReserve);
-        Boolean LOG_ENABLE = LogConfig.enabled;
-        LOG_ENABLE.booleanValue();
         ReserveScript objScript = new ReserveScript(objReserve);
         String strScript = new Gson().toJson(objScript);
-        LOG_ENABLE.booleanValue();
         WebView webView = getBindingMain().MAINWBWEB;
         sendScript(webView, strScript);
     }
@@ -145,12 +126,9 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void sendRotation(boolean bLandScape) {
         super.sendRotation(bLandScape);
-        Boolean LOG_ENABLE = LogConfig.enabled;
-        LOG_ENABLE.booleanValue();
         Rotation objScript = new Rotation();
         objScript.setValue(bLandScape ? "landscape" : "portrait");
         String strScript = new Gson().toJson(objScript);
-        LOG_ENABLE.booleanValue();
         WebView webView = getBindingMain().MAINWBWEB;
         sendScript(webView, strScript);
     }
@@ -158,8 +136,6 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Boolean LOG_ENABLE = LogConfig.enabled;
-        LOG_ENABLE.booleanValue();
         switch (resultCode) {
             case 202:
             case 203:
@@ -182,17 +158,13 @@ public final class MainActivity extends BaseActivity {
                 });
                 break;
             case 206: {
-                LOG_ENABLE.booleanValue();
-                LOG_ENABLE.booleanValue();
                 ChangedReserve objScript = new ChangedReserve();
                 String strScript = new Gson().toJson(objScript);
-                LOG_ENABLE.booleanValue();
                 WebView webView = getBindingMain().MAINWBWEB;
                 sendScript(webView, strScript);
                 break;
             }
             case 209:
-                LOG_ENABLE.booleanValue();
                 AppExecutor.execute(o -> {
                     ResBase objBase = (ResBase) o;
                     if (objBase != null) {
@@ -218,8 +190,6 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        Boolean LOG_ENABLE = LogConfig.enabled;
-        LOG_ENABLE.booleanValue();
         if (getBindingMain().MAINWBWEB.canGoBack()) {
             getBindingMain().MAINWBWEB.goBack();
         } else if (AodManager.aodState == 3) {
@@ -234,7 +204,7 @@ public final class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (AppExecutor.resBase == null) {
             Intent intent = new Intent(this, com.garredex.news.activity.MainActivity.class);
-            intent.setFlags(805306368);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
         ActivityWebMainBinding inflate = ActivityWebMainBinding.inflate(getLayoutInflater());
@@ -259,8 +229,6 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        Boolean LOG_ENABLE = LogConfig.enabled;
-        LOG_ENABLE.booleanValue();
         WebView webView = getBindingMain().MAINWBWEB;
         BaseActivity2.destroyWebView(webView);
         super.onDestroy();
@@ -270,19 +238,14 @@ public final class MainActivity extends BaseActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        Boolean LOG_ENABLE = LogConfig.enabled;
-        LOG_ENABLE.booleanValue();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        Boolean LOG_ENABLE = LogConfig.enabled;
-        LOG_ENABLE.booleanValue();
         if (!this.bPushRegistered) {
             this.bPushRegistered = true;
             boolean bPushAvailable = JTBCNewsApplication.PrefsHelper.getBoolean("PREF_PUSH_NOTI_AVAILABLE", true);
-            LOG_ENABLE.booleanValue();
             Taboola.registerPush(PushResultCallback.INSTANCE, bPushAvailable);
         }
     }
@@ -469,17 +432,13 @@ public final class MainActivity extends BaseActivity {
                         }
                     }
                 }
-                Boolean LOG_ENABLE = LogConfig.enabled;
-                LOG_ENABLE.booleanValue();
                 AdResponse objPromotion = null;
                 Intent promotionIntent = getIntent();
                 if (promotionIntent != null) {
                     objPromotion = promotionIntent.getParcelableExtra("EXTRA_PROMOTION_FRONT");
                 }
                 if (objPromotion == null) {
-                    LOG_ENABLE.booleanValue();
                 } else {
-                    LOG_ENABLE.booleanValue();
                     AdResponse promotion = objPromotion;
                     String today = new java.text.SimpleDateFormat("yyyyMMdd").format(java.util.Calendar.getInstance().getTime());
                     if (!JTBCNewsApplication.PrefsHelper.getBoolean("PREF_PROMOTION_DO_NOT_SHOW_TODAY" + today, false)) {

@@ -24,10 +24,7 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
-import config.LogConfig;
-
 import android.webkit.CookieManager;
-
 
 import base.BaseActivity;
 import base.BaseActivity2;
@@ -43,9 +40,6 @@ public final class NewSubViewActivity extends BaseActivity {
     public boolean isMembershipOut;
 
     public final void finishWithMembershipResult() {
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         if (this.isMembershipOut) {
             setResult(204);
             finish();
@@ -58,9 +52,6 @@ public final class NewSubViewActivity extends BaseActivity {
     @Override
     public void setupWebView(WebView webView) {
         super.setupWebView(webView);
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         Intent intent = getIntent();
         String url = "";
         String titleExtra = intent != null ? intent.getStringExtra("EXTRA_NEW_SUBVIEW_TITLE") : null;
@@ -84,31 +75,15 @@ public final class NewSubViewActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Intrinsics.checkNotNullParameter(">> requestCode = " + requestCode + ", resultCode = " + resultCode, "msg");
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
     }
 
     @Override
     public void onBackPressed() {
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         if (this.isMembershipOut) {
-            Boolean logEnable2 = LogConfig.enabled;
-            Intrinsics.checkNotNullExpressionValue(logEnable2, "LOG_ENABLE");
-            logEnable2.booleanValue();
             finishWithMembershipResult();
         } else if (getBindingNewSubview().webView.canGoBack()) {
-            Boolean logEnable3 = LogConfig.enabled;
-            Intrinsics.checkNotNullExpressionValue(logEnable3, "LOG_ENABLE");
-            logEnable3.booleanValue();
             getBindingNewSubview().webView.goBack();
         } else {
-            Boolean logEnable4 = LogConfig.enabled;
-            Intrinsics.checkNotNullExpressionValue(logEnable4, "LOG_ENABLE");
-            logEnable4.booleanValue();
             setResult(207);
             super.onBackPressed();
         }
@@ -117,9 +92,6 @@ public final class NewSubViewActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         ArrayList<Activity> activityStack = BaseActivity2.activityStack;
         if (activityStack != null) {
             activityStack.add(this);
@@ -150,9 +122,6 @@ public final class NewSubViewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         ArrayList<Activity> activityStack = BaseActivity2.activityStack;
         if (activityStack != null) {
             activityStack.remove(this);
@@ -181,9 +150,6 @@ public final class NewSubViewActivity extends BaseActivity {
 
         @Override
         public final Object invoke() {
-            Boolean logEnable = LogConfig.enabled;
-            Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-            logEnable.booleanValue();
             int noResultCode = NewSubViewActivity.NO_RESULT_CODE;
             NewSubViewActivity.this.finishWithMembershipResult();
             return Unit.INSTANCE;
@@ -197,9 +163,6 @@ public final class NewSubViewActivity extends BaseActivity {
 
         @Override
         public final Object invoke() {
-            Boolean logEnable = LogConfig.enabled;
-            Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-            logEnable.booleanValue();
             int noResultCode = NewSubViewActivity.NO_RESULT_CODE;
             NewSubViewActivity.this.finishWithMembershipResult();
             return Unit.INSTANCE;
@@ -213,12 +176,7 @@ public final class NewSubViewActivity extends BaseActivity {
 
         @Override
         public final Object invoke() {
-            Boolean logEnable = LogConfig.enabled;
-            Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-            logEnable.booleanValue();
             NewSubViewActivity.this.isMembershipOut = true;
-            logEnable.booleanValue();
-            logEnable.booleanValue();
             Logger.loginInfo = null;
             if (Build.VERSION.SDK_INT >= 22) {
                 CookieManager.getInstance().flush();

@@ -27,7 +27,6 @@ import bridge.PlaybackListener;
 
 import databinding.ActivityNewsWebBinding;
 
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
@@ -39,9 +38,6 @@ import core.OrientationUtils;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-
-import config.LogConfig;
-
 
 import aod.AodManager;
 
@@ -58,9 +54,6 @@ public final class NewsWebActivity extends BaseActivity {
     @Override
     public void setupWebView(WebView webView) {
         super.setupWebView(webView);
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         JsBridge jsBridgeVar = this.jsBridge;
         if (jsBridgeVar != null) {
             webView.addJavascriptInterface(jsBridgeVar, "Android");
@@ -72,18 +65,10 @@ public final class NewsWebActivity extends BaseActivity {
 
             @Override
             public final Object invoke() {
-                Boolean logEnable = LogConfig.enabled;
-                Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-                logEnable.booleanValue();
-                Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-                logEnable.booleanValue();
                 Logger.loginInfo = null;
                 NewsWebActivity newsWebActivity = NewsWebActivity.this;
                 newsWebActivity.setResult(203);
-                Intrinsics.checkNotNullParameter(">> message = ".concat("\ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4."), "msg");
-                Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-                logEnable.booleanValue();
-                Toast.makeText(newsWebActivity, "\ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", 0).show();
+                Toast.makeText(newsWebActivity, "\ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                 newsWebActivity.finish();
                 return Unit.INSTANCE;
             }
@@ -95,9 +80,6 @@ public final class NewsWebActivity extends BaseActivity {
 
             @Override
             public final Object invoke(Object obj) {
-                Boolean logEnable = LogConfig.enabled;
-                Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-                logEnable.booleanValue();
                 boolean aodOn = AodManager.isAodOn();
                 boolean aodFlag = aodOn ? AodManager.aodFlag : false;
                 NewsWebActivity.this.sendAudioPlayerState(aodFlag, aodOn);
@@ -117,13 +99,8 @@ public final class NewsWebActivity extends BaseActivity {
     @Override
     public void sendAccessLevel() {
         super.sendAccessLevel();
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         String json = new Gson().toJson(new AccessLevelScript(getAccessLevel()));
         Intrinsics.checkNotNullExpressionValue(json, "strScript");
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         WebView webView = getBindingNewsWeb().webView;
         Intrinsics.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
         sendScript(webView, json);
@@ -132,13 +109,8 @@ public final class NewsWebActivity extends BaseActivity {
     @Override
     public void sendAudioPlayerState(boolean aodFlag, boolean aodOn) {
         super.sendAudioPlayerState(aodFlag, aodOn);
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         String json = new Gson().toJson(new AudioPlayerOnScript(buildAudioPlayerOn(aodFlag, aodOn)));
         Intrinsics.checkNotNullExpressionValue(json, "strScript");
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         WebView webView = getBindingNewsWeb().webView;
         Intrinsics.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
         sendScript(webView, json);
@@ -148,14 +120,8 @@ public final class NewsWebActivity extends BaseActivity {
     public void sendComment(String strText) {
         Intrinsics.checkNotNullParameter(strText, "strText");
         super.sendComment(strText);
-        Intrinsics.checkNotNullParameter(">> strText = ".concat(strText), "msg");
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         String json = new Gson().toJson(new CommentScript(strText.replace("\n", "\\n")));
         Intrinsics.checkNotNullExpressionValue(json, "strScript");
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         WebView webView = getBindingNewsWeb().webView;
         Intrinsics.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
         sendScript(webView, json);
@@ -164,22 +130,14 @@ public final class NewsWebActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Intrinsics.checkNotNullParameter(">> requestCode = " + requestCode + ", resultCode = " + resultCode, "msg");
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         if (resultCode == 207) {
             setResult(resultCode);
             onBackPressed();
             return;
         }
         if (resultCode == 209) {
-            Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-            logEnable.booleanValue();
             String url = getBindingNewsWeb().webView.getUrl();
             if (url != null && Logger.isValidUrl(url)) {
-                Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-                logEnable.booleanValue();
                 Intent urlIntent = getIntent();
                 String stringExtra = urlIntent != null ? urlIntent.getStringExtra("BUNDLE_WEB_URL") : null;
                 if (stringExtra == null) {
@@ -219,9 +177,6 @@ public final class NewsWebActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         boolean aodEnabled = AodManager.isAodEnabled;
         if (AodManager.aodState == 3) {
             finishAod();
@@ -237,16 +192,10 @@ public final class NewsWebActivity extends BaseActivity {
         try {
             Intrinsics.checkNotNullParameter(newConfig, "newConfig");
             super.onConfigurationChanged(newConfig);
-            Boolean logEnable = LogConfig.enabled;
-            Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-            logEnable.booleanValue();
             Window window = getWindow();
             Intrinsics.checkNotNullExpressionValue(window, "window");
             OrientationUtils.update(newConfig, window);
             int orientation = newConfig.orientation;
-            Intrinsics.checkNotNullParameter(">> nOrientation = " + orientation, "msg");
-            Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-            logEnable.booleanValue();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", "rotation");
             if (orientation == 1) {
@@ -255,8 +204,6 @@ public final class NewsWebActivity extends BaseActivity {
                 jsonObject.put("value", "landscape");
             }
             String script = "javascript:appResponseAction('" + jsonObject + "')";
-            Intrinsics.checkNotNullParameter(">> strScript =" + script, "msg");
-            logEnable.booleanValue();
             runOnUiThread(() -> getBindingNewsWeb().webView.loadUrl(script));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -266,9 +213,6 @@ public final class NewsWebActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         ArrayList<Activity> activityStack = BaseActivity2.activityStack;
         if (activityStack != null) {
             activityStack.add(this);
@@ -285,9 +229,6 @@ public final class NewsWebActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         ArrayList<Activity> activityStack = BaseActivity2.activityStack;
         if (activityStack != null) {
             activityStack.remove(this);
@@ -336,13 +277,8 @@ public final class NewsWebActivity extends BaseActivity {
     public void sendReserve(Reserve reserve) {
         Intrinsics.checkNotNullParameter(reserve, "reserve");
         super.sendReserve(reserve);
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         String json = new Gson().toJson(new ReserveScript(reserve));
         Intrinsics.checkNotNullExpressionValue(json, "strScript");
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         WebView webView = getBindingNewsWeb().webView;
         Intrinsics.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
         sendScript(webView, json);
@@ -351,15 +287,10 @@ public final class NewsWebActivity extends BaseActivity {
     @Override
     public void sendRotation(boolean landscape) {
         super.sendRotation(landscape);
-        Boolean logEnable = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         Rotation rotation = new Rotation();
         rotation.setValue(landscape ? "landscape" : "portrait");
         String json = new Gson().toJson(rotation);
         Intrinsics.checkNotNullExpressionValue(json, "strScript");
-        Intrinsics.checkNotNullExpressionValue(logEnable, "LOG_ENABLE");
-        logEnable.booleanValue();
         WebView webView = getBindingNewsWeb().webView;
         Intrinsics.checkNotNullExpressionValue(webView, "bindingNewsWeb.NEWSWEBWBWEB");
         sendScript(webView, json);

@@ -1,11 +1,8 @@
 package com.garredex.news.web;
 
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-
-import config.LogConfig;
 
 public final class PushResultCallback extends Lambda implements Function1 {
     public static final PushResultCallback INSTANCE = new PushResultCallback();
@@ -16,8 +13,6 @@ public final class PushResultCallback extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object bPushResult) {
-        Boolean LOG_ENABLE = LogConfig.enabled;
-        LOG_ENABLE.booleanValue();
         return Unit.INSTANCE;
     }
 }

@@ -20,8 +20,6 @@ import com.garredex.news.playlist.FullScreenPlayerActivity;
 
 import java.util.ArrayList;
 
-import config.LogConfig;
-
 import core.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,9 +35,6 @@ public final class AodTestActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean bool = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(bool, "LOG_ENABLE");
-        bool.booleanValue();
         View inflate = getLayoutInflater().inflate(R.layout.activity_aod_test, null, false);
         int i = R.id.AOD_BT_ALARM;
         Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.AOD_BT_ALARM);
@@ -174,9 +169,6 @@ public final class AodTestActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Boolean bool = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(bool, "LOG_ENABLE");
-        bool.booleanValue();
         AodManager.stop();
     }
 
@@ -185,16 +177,6 @@ public final class AodTestActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(i, permissions, grantResults);
-        Boolean bool = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(bool, "LOG_ENABLE");
-        bool.booleanValue();
-        if (i == 1) {
-            Intrinsics.checkNotNullParameter(">> bReadExternal = " + hasPermission("android.permission.READ_EXTERNAL_STORAGE") + ", bWriteExternal = "
-                    + hasPermission("android.permission.WRITE_EXTERNAL_STORAGE"), "msg");
-            Boolean bool2 = LogConfig.enabled;
-            Intrinsics.checkNotNullExpressionValue(bool2, "LOG_ENABLE");
-            bool2.booleanValue();
-        }
     }
 
     public final AodTestBinding getBinding() {

@@ -1,6 +1,5 @@
 package com.garredex.news.common.hidden;
 
-
 import android.os.Bundle;
 
 import androidx.preference.ListPreference;
@@ -12,11 +11,6 @@ import com.garredex.news.R;
 
 import serverpref.ServerTypeChangeListener;
 
-
-import kotlin.jvm.internal.Intrinsics;
-
-import config.LogConfig;
-
 import android.text.TextUtils;
 
 public final class HiddenPrefFragment extends PreferenceFragmentCompat {
@@ -24,9 +18,6 @@ public final class HiddenPrefFragment extends PreferenceFragmentCompat {
 
     @Override
     public final void onCreatePreferences(Bundle bundle, String str) {
-        Boolean bool = LogConfig.enabled;
-        Intrinsics.checkNotNullExpressionValue(bool, "LOG_ENABLE");
-        bool.booleanValue();
         setPreferencesFromResource(R.xml.fragment_preferences, str);
         JTBCNewsApplication application = JTBCNewsApplication.instance;
         String currentDomainUrl = JTBCNewsApplication.PrefsHelper.getString("PREF_SEVER_TYPE", "https://service.example/");
@@ -43,9 +34,6 @@ public final class HiddenPrefFragment extends PreferenceFragmentCompat {
         }
         ListPreference listPreference = (ListPreference) findPreference("KEY_LIST_SERVER_TYPE");
         if (listPreference != null) {
-            Intrinsics.checkNotNullParameter(">> strCurrentDomainUrl = ".concat(serverType), "msg");
-            Intrinsics.checkNotNullExpressionValue(bool, "LOG_ENABLE");
-            bool.booleanValue();
             listPreference.setValue(serverType);
             listPreference.setSummary(serverType);
             listPreference.setOnPreferenceChangeListener(new ServerTypeChangeListener(listPreference));

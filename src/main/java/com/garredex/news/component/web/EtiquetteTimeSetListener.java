@@ -3,8 +3,6 @@ package com.garredex.news.component.web;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import java.util.Arrays;
-
 import java.util.Collections;
 
 /**
@@ -22,15 +20,11 @@ public final class EtiquetteTimeSetListener implements TimePickerDialog.OnTimeSe
     @Override
     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         if (this.isStartTime) {
-            String str = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute)}, 2));
-            String quoted = "\"" + str + "\"";
-            WebInterface _web = this.bridge;
-            _web.dispatchEvent("sendAppStartEtiquetteTime", Collections.singletonMap("startTime", quoted));
+            String quoted = "\"" + String.format("%02d:%02d", hourOfDay, minute) + "\"";
+            this.bridge.dispatchEvent("sendAppStartEtiquetteTime", Collections.singletonMap("startTime", quoted));
             return;
         }
-        String str2 = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute)}, 2));
-        String quoted2 = "\"" + str2 + "\"";
-        WebInterface _web2 = this.bridge;
-        _web2.dispatchEvent("sendAppEndEtiquetteTime", Collections.singletonMap("endTime", quoted2));
+        String quoted = "\"" + String.format("%02d:%02d", hourOfDay, minute) + "\"";
+        this.bridge.dispatchEvent("sendAppEndEtiquetteTime", Collections.singletonMap("endTime", quoted));
     }
 }
