@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import android.net.Uri
 import android.webkit.ValueCallback
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
@@ -119,6 +120,6 @@ class MainViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        Timber.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(3, "MainViewModel - onCleared")
+        Timber.tag("\uD83D\uDCCC\uD83D\uDCCC\uD83D\uDCCCLifeCycle").log(Log.DEBUG, "MainViewModel - onCleared")
     }
 }

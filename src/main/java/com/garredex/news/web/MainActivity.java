@@ -210,7 +210,7 @@ public final class MainActivity extends BaseActivity {
         ActivityWebMainBinding inflate = ActivityWebMainBinding.inflate(getLayoutInflater());
         this.bindingMain = inflate;
         setContentView(getBindingMain().getRoot());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent2 = this.serviceIntent;
             if (intent2 == null) {
                 intent2 = new Intent(this, FinishAppServiceOreo.class);

@@ -178,7 +178,7 @@ public final class NewSubViewActivity extends BaseActivity {
         public final Object invoke() {
             NewSubViewActivity.this.isMembershipOut = true;
             Logger.loginInfo = null;
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 CookieManager.getInstance().flush();
             }
             return Unit.INSTANCE;

@@ -198,7 +198,7 @@ public final class NewsWebActivity extends BaseActivity {
             int orientation = newConfig.orientation;
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", "rotation");
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 jsonObject.put("value", "portrait");
             } else {
                 jsonObject.put("value", "landscape");
