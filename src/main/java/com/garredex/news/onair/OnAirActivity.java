@@ -35,8 +35,6 @@ import kotlin.jvm.internal.Ref;
 
 import retrofit2.Callback;
 
-import config.LogConfig;
-
 import base.BaseActivity;
 import base.BaseActivity2;
 
@@ -54,8 +52,6 @@ public final class OnAirActivity extends BaseActivity {
     public final void sendAccessLevel() {
         super.sendAccessLevel();
 
-        boolean LOG_ENABLE = LogConfig.enabled;
-
         // Mask 1 leaves the first argument at its default value
         AccessLevelScript scriptAccessLevel = new AccessLevelScript(getAccessLevel());
         String strScript = new Gson().toJson(scriptAccessLevel);
@@ -67,8 +63,6 @@ public final class OnAirActivity extends BaseActivity {
     @Override
     public final void sendComment(String strText) {
         super.sendComment(strText);
-
-        boolean LOG_ENABLE = LogConfig.enabled;
 
         String strTask = strText.replace("\n", "\\n");
         CommentScript taskComment = new CommentScript(strTask);
@@ -82,8 +76,6 @@ public final class OnAirActivity extends BaseActivity {
     public final void sendReserve(Reserve reserve) {
         super.sendReserve(reserve);
 
-        boolean LOG_ENABLE = LogConfig.enabled;
-
         ReserveScript scriptReserve = new ReserveScript(reserve);
         String strScript = new Gson().toJson(scriptReserve);
 
@@ -95,7 +87,6 @@ public final class OnAirActivity extends BaseActivity {
     public final void onActivityResult(int nRequestCode, int nResultCode, Intent intentData) {
         super.onActivityResult(nRequestCode, nResultCode, intentData);
 
-        boolean LOG_ENABLE = LogConfig.enabled;
         switch (nResultCode) {
             case 202:
             case 203: {
@@ -122,7 +113,6 @@ public final class OnAirActivity extends BaseActivity {
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        boolean LOG_ENABLE = LogConfig.enabled;
 
         int nVisibility;
         switch (configuration.orientation) {
@@ -148,8 +138,6 @@ public final class OnAirActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        boolean LOG_ENABLE = LogConfig.enabled;
 
         if (BaseActivity2.activityStack != null) BaseActivity2.activityStack.add(this);
 
@@ -194,8 +182,6 @@ public final class OnAirActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        boolean LOG_ENABLE = LogConfig.enabled;
-
         if (BaseActivity2.activityStack != null) BaseActivity2.activityStack.remove(this);
 
         WebView webViewOnair = getBindingOnair().ONAIRWBWEB;
@@ -213,7 +199,6 @@ public final class OnAirActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
 
-        boolean LOG_ENABLE = LogConfig.enabled;
         if (getBindingOnair().ONAIRJPVPLAYER.getPlayer() == null) {
             CommonApiCallback apiCallback = new CommonApiCallback(this);
 
@@ -249,7 +234,6 @@ public final class OnAirActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
 
-        boolean LOG_ENABLE = LogConfig.enabled;
         Player playerNT = getBindingOnair().ONAIRJPVPLAYER.getPlayer();
         if (playerNT != null) playerNT.setPlayWhenReady(false);
     }

@@ -43,10 +43,7 @@ import kotlin.jvm.internal.Lambda;
 
 import core.OrientationUtils;
 
-
 import java.util.ArrayList;
-
-import config.LogConfig;
 
 import util.Analytics;
 
@@ -99,17 +96,13 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
                         if (found != null) {
                             this.binding = new ActivityFullScreenBinding((ConstraintLayout) layout, closeButton, playerView, playList, playListHorizontal);
                             this.setContentView(this.getBinding().rootView);
-                            Boolean logEnable = LogConfig.enabled;
-                            logEnable.booleanValue();
 
                             ArrayList<Vod> alVods = this.getIntent().getParcelableArrayListExtra("BUNDLE_VOD_LIST");
                             if (alVods != null) {
                                 if (alVods.size() > 0) {
-                                    logEnable.booleanValue();
-
                                     this.playListAdapter = new PlayListAdapter(alVods);
                                     LinearLayoutManager verticalManager = new LinearLayoutManager(this.getBaseContext());
-                                    verticalManager.setOrientation(1);
+                                    verticalManager.setOrientation(LinearLayoutManager.VERTICAL);
                                     Drawable divider = ResourcesCompat.getDrawable(this.getResources(), com.garredex.news.R.drawable.list_divider, null);
                                     if (divider != null) {
                                         DividerItemDecoration decoration = new DividerItemDecoration(this.getBaseContext(), verticalManager.getOrientation());
@@ -128,7 +121,7 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
 
                                     this.horizontalAdapter = new HorizontalPlayListAdapter(alVods);
                                     LinearLayoutManager horizontalManager = new LinearLayoutManager(this.getBaseContext());
-                                    horizontalManager.setOrientation(0);
+                                    horizontalManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                     this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL.setOverScrollMode(2);
                                     this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL.setLayoutManager(horizontalManager);
                                     this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL.setAdapter(this.horizontalAdapter);
@@ -137,12 +130,8 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
                                         horizontalListAdapter.onPlayListClick = listener;
                                     }
 
-                                    logEnable.booleanValue();
-                                    logEnable.booleanValue();
-
                                     Context baseContext = this.getBaseContext();
                                     Intrinsics.checkNotNullExpressionValue(baseContext, "baseContext");
-                                    logEnable.booleanValue();
 
                                     AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
                                     DefaultTrackSelector trackSelector = new DefaultTrackSelector(baseContext, trackSelectionFactory);
@@ -223,7 +212,6 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
     public final void onConfigurationChanged(Configuration newConfig) {
         Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
-        LogConfig.enabled.booleanValue();
 
         Window window = this.getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
@@ -245,7 +233,7 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
             this.finish();
         }
 
-        if (newConfig.orientation == 1) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             Handler handler = new Handler(Looper.getMainLooper());
             // back in portrait the sensor may turn the screen again
             handler.postDelayed(() -> setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED), 3000L);
@@ -255,7 +243,6 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        LogConfig.enabled.booleanValue();
         Player player = this.getBinding().FULLSCREENJPVPLAYERVIEW.getPlayer();
         if (player != null) {
             player.setPlayWhenReady(false);
@@ -265,7 +252,6 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        LogConfig.enabled.booleanValue();
         Player player = this.getBinding().FULLSCREENJPVPLAYERVIEW.getPlayer();
         if (player != null) {
             player.setPlayWhenReady(true);
@@ -283,21 +269,18 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
     }
 
     public final void exitFullScreen() {
-        LogConfig.enabled.booleanValue();
-
-        boolean isPortrait = this.getResources().getConfiguration().orientation == 1;
+        boolean isPortrait = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (isPortrait) {
             this.finish();
         } else {
             // Finish once the switch back to portrait arrives in onConfigurationChanged
             this.pendingFinish = true;
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
     }
 
     public static void animateListVisibility(RecyclerView view, boolean isFadeOut) {
-        LogConfig.enabled.booleanValue();
         AnimationSet slideInSet = new AnimationSet(true);
         AnimationSet slideOutSet = new AnimationSet(true);
         slideInSet.setInterpolator(new AccelerateInterpolator());
@@ -309,10 +292,10 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
         slideOutSet.addAnimation(slideOut);
         if (isFadeOut) {
             view.setAnimation(slideOutSet);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             view.setAnimation(slideInSet);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -328,16 +311,13 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
         @Override
         public final Object invoke(Object o) {
             int intValue = ((Number) o).intValue();
-            Boolean logEnable = LogConfig.enabled;
-            logEnable.booleanValue();
             PlayListAdapter adapter = FullScreenPlayerActivity.this.playListAdapter;
             if (adapter != null) {
-                logEnable.booleanValue();
                 adapter.notifyItemChanged(adapter.currentIndex);
                 adapter.currentIndex = intValue;
                 adapter.notifyItemChanged(intValue);
             }
-            FullScreenPlayerActivity.this.getBinding().FULLSCREENIVCLOSE.setVisibility(8);
+            FullScreenPlayerActivity.this.getBinding().FULLSCREENIVCLOSE.setVisibility(View.GONE);
             return Unit.INSTANCE;
         }
     }
@@ -350,7 +330,6 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
         @Override
         public final Object invoke(Object o) {
             int intValue = ((Number) o).intValue();
-            LogConfig.enabled.booleanValue();
             FullScreenPlayerActivity.this.getBinding().FULLSCREENJPVPLAYERVIEW.setNCurrentPlayIndex(intValue);
             Analytics.logEvent("VOD", "VOD_ctrl_list", "Y");
             return Unit.INSTANCE;
@@ -364,7 +343,6 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
 
         @Override
         public final Object invoke() {
-            LogConfig.enabled.booleanValue();
             int visibility = FullScreenPlayerActivity.this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL.getVisibility();
             if (visibility != 0) {
                 if (visibility == 8) {
@@ -387,7 +365,6 @@ public final class FullScreenPlayerActivity extends PlayerBaseActivity {
         @Override
         public final Object invoke(Object o) {
             int intValue = ((Number) o).intValue();
-            LogConfig.enabled.booleanValue();
             // Hide the horizontal list together with the controller
             if (intValue == 8) {
                 if (FullScreenPlayerActivity.this.getBinding().FULLSCREENRVPLAYLISTHORIZONTAL.getVisibility() == 0) {

@@ -2,8 +2,6 @@ package com.garredex.news.playlist;
 
 import android.os.Bundle;
 
-import config.LogConfig;
-
 import base.BaseActivity;
 
 public final class VodListActivity extends BaseActivity {
@@ -11,7 +9,6 @@ public final class VodListActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogConfig.enabled.booleanValue();
 
         this.setContentView(com.garredex.news.R.layout.activity_vod_list);
     }

@@ -19,7 +19,7 @@ internal class AodViewModelSetAodStateFromJSClosure(
             AodState.Pause -> {
                 Timber.d("setAodStateFromJS - Pause")
                 // Below API 33 the service is driven through a custom session command
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     mediaController.sendCustomCommand(
                         JTBCExoAudioService.PAUSE_COMMAND,
                         Bundle()
@@ -36,7 +36,7 @@ internal class AodViewModelSetAodStateFromJSClosure(
 
                 if (isPausedState || isEndedState) {
                     Timber.d("setAodStateFromJS - Play")
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         mediaController.sendCustomCommand(
                             JTBCExoAudioService.PLAY_COMMAND,
                             Bundle()

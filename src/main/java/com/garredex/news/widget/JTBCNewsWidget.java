@@ -12,7 +12,6 @@ import com.garredex.news.PendingActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
-import config.LogConfig;
 import util.Analytics;
 import updater.WidgetUpdater;
 
@@ -26,31 +25,22 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
 
     public static final int defaultValue = 0;
 
-
     /**
      * 마지막 위젯이 삭제될 때 호출됨
      */
     @Override
     public final void onDisabled(Context context) {
-        if (LogConfig.enabled) {
-
-        }
 
         Analytics.logEvent("widget", "widget_del", "Y");
     }
-
 
     /**
      * 첫 앱 위젯이 생성될 때 호출
      */
     @Override
     public final void onEnabled(Context context) {
-        if (LogConfig.enabled) {
-
-        }
         Analytics.logEvent("widget", "widget_install", "Y");
     }
-
 
     /**
      * broadcast 받은 Intent에 따라 처리
@@ -137,7 +127,6 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
         }
     }
 
-
     /**
      * 어플리케이션에서 manifest에 등록한 대로 updatePeriodMillis 값에 따라 호출됨
      *  말 그대로 '앱 위젯 업데이트'에 대한 broadcast
@@ -148,15 +137,11 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
      */
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        if (LogConfig.enabled) {
-
-        }
 
         for (final int appWidgetId : appWidgetIds) {
             WidgetUpdater.updateWidget(context, appWidgetManager, appWidgetId);
         }
     }
-
 
     /**
      * 위젯의 배경용 Preferences
@@ -172,10 +157,6 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
         ) {
             int retValue = -1;
 
-            if (LogConfig.enabled) {
-
-            }
-
             if (TextUtils.isEmpty(WidgetPrefs.PREF_KEY_OPACITY)) {
                 return retValue;
             }
@@ -187,7 +168,6 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
             return retValue;
         }
 
-
         /**
          * 위젯 색상 Preferences getter
          */
@@ -197,16 +177,9 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
         ) {
             String strReturn;
 
-            if (LogConfig.enabled) {
-
-            }
-
             if (TextUtils.isEmpty(WidgetPrefs.PREF_KEY_COLOR)) {
                 strReturn = "";
 
-                if (LogConfig.enabled) {
-
-                }
                 return strReturn;
             }
 
@@ -217,7 +190,6 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
             return strReturn;
         }
 
-
         /**
          * 위젯 투명도 Preferences setter
          */
@@ -226,9 +198,6 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
                 final int value,
                 final Context context
         ) {
-            if (LogConfig.enabled) {
-
-            }
 
             if (TextUtils.isEmpty(WidgetPrefs.PREF_KEY_OPACITY)) {
                 return;
@@ -239,7 +208,6 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
             editor.commit();
         }
 
-
         /**
          * 위젯 색상 Preferences setter
          */
@@ -248,14 +216,8 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
                 final int appWidgetId,
                 final String value
         ) {
-            if (LogConfig.enabled) {
-
-            }
 
             if (TextUtils.isEmpty(WidgetPrefs.PREF_KEY_COLOR) || TextUtils.isEmpty(value)) {
-                if (LogConfig.enabled) {
-
-                }
                 return;
             }
 
@@ -264,24 +226,20 @@ public final class JTBCNewsWidget extends AppWidgetProvider {
             editor.commit();
         }
 
-
         /**
          *  Preferences name
          */
         private static final String PREF_NAME = "com.garredex.news.widget.JTBCNewsWidget.PREF_NAME_";
-
 
         /**
          * 위젯 투명도 Preferences key
          */
         private static final String PREF_KEY_OPACITY = "com.garredex.news.widget.JTBCNewsWidget.PREF_KEY_OPACITY";
 
-
         /**
          * 위젯 색상 Preferences key
          */
         private static final String PREF_KEY_COLOR = "com.garredex.news.widget.JTBCNewsWidget.PREF_KEY_COLOR";
     }
-
 
 }

@@ -21,10 +21,6 @@ import databinding.WidgetConfigureBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import config.LogConfig;
-
-
-
 import base.BaseActivity2;
 
 import widgetkit.ThemeCheckListener;
@@ -50,16 +46,12 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
      */
     public static final int defaultResult = 0;
 
-
     /**
      * Widget 설정 여부를 표시하기 위한 기본값인 INVALID_APPWIDGET_ID로 초기화
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (LogConfig.enabled) {
-
-        }
 
         setResult(RESULT_CANCELED);
 
@@ -105,10 +97,6 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
                 navigationBarHeight = context.getResources().getDimensionPixelSize(identifier);
             }
 
-            if (LogConfig.enabled) {
-
-            }
-
             final ViewGroup.LayoutParams lp = getBinding().buttonLayout.getLayoutParams();
             if (lp instanceof ConstraintLayout.LayoutParams) {
                 ((ConstraintLayout.LayoutParams) lp).bottomMargin = navigationBarHeight;
@@ -138,10 +126,6 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
             public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 final int nValue = (int) (((float) progress / 255.0F) * 100);
 
-                if (LogConfig.enabled) {
-
-                }
-
                 getBinding().valueView.setText((100 - nValue) +"%");
 
                 if(fromUser) {
@@ -153,10 +137,6 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
                     final int nAppWidgetId = appWidgetId;
 
                     final int value = progress;
-
-                    if (LogConfig.enabled) {
-
-                    }
 
                     WidgetPrefs.setOpacity(nAppWidgetId, value, context);
                     final String strValue = WidgetPrefs.getColor(nAppWidgetId, context);
@@ -174,16 +154,10 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
 
             @Override
             public final void onStartTrackingTouch(SeekBar seekBar) {
-                if (LogConfig.enabled) {
-
-                }
             }
 
             @Override
             public final void onStopTrackingTouch(SeekBar seekBar) {
-                if (LogConfig.enabled) {
-
-                }
             }
         });
 
@@ -191,10 +165,6 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
         {
             Context context = JTBCNewsApplication.instance;
             int nPrevOpacity = WidgetPrefs.getOpacity(appWidgetId, context);
-
-            if (LogConfig.enabled) {
-
-            }
 
             getBinding().seekBar.setProgress(nPrevOpacity);
         }
@@ -204,7 +174,6 @@ public final class JTBCNewsWidgetConfigureActivity extends BaseActivity2 {
             getBinding().closeView.setOnClickListener(v -> finish());
         }
     }
-
 
     /**
      * binding getter

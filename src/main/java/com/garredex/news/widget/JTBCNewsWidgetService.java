@@ -5,8 +5,6 @@ import android.widget.RemoteViewsService;
 
 import widgetkit.NewsRemoteViewsFactory;
 
-import config.LogConfig;
-
 /**
  * JTBC News 위젯에서 바인딩되는 Service 클래스
  *
@@ -19,9 +17,6 @@ public final class JTBCNewsWidgetService extends RemoteViewsService {
 
     @Override
     public final RemoteViewsFactory onGetViewFactory(Intent intent) {
-        if (LogConfig.enabled) {
-
-        }
 
         if (intent != null) {
             return new NewsRemoteViewsFactory(this.getApplicationContext(), intent);

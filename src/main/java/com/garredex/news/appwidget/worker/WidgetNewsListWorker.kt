@@ -1,6 +1,7 @@
 package com.garredex.news.appwidget.worker
 
 import android.content.Context
+import android.util.Log
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -20,7 +21,7 @@ class WidgetNewsListWorker(
 
     // Replaces the stored news list of every placed widget and redraws it.
     private suspend fun requestUpdateAodWidget(data: List<NewsBuilder>, searchPageUrl: String?) {
-        Timber.tag("NewsListWidget").log(3, "requestUpdateAodWidget")
+        Timber.tag("NewsListWidget").log(Log.DEBUG, "requestUpdateAodWidget")
         GlanceAppWidgetManager(context).getGlanceIds(NewsListWidget::class.java).forEach { id ->
             updateAppWidgetState(context, WidgetStateFactory.newsStateFactory, id) { prefs ->
                 (prefs as NewsWidgetData).toBuilder().apply {
@@ -36,7 +37,7 @@ class WidgetNewsListWorker(
     }
 
     override suspend fun doWork(): Result {
-        Timber.tag("NewsListWidget").log(3, "doWork - success")
+        Timber.tag("NewsListWidget").log(Log.DEBUG, "doWork - success")
 
         var listChanged = false
 

@@ -7,6 +7,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.util.Log
 
 import androidx.core.app.NotificationCompat
 import androidx.media3.common.AudioAttributes
@@ -93,7 +94,7 @@ class JTBCExoAudioService : MediaLibraryService() {
 
     override fun onCreate() {
         super.onCreate()
-        Timber.tag("📌📌📌LifeCycle").log(3, "JTBCExoAudioService - onCreate")
+        Timber.tag("📌📌📌LifeCycle").log(Log.DEBUG, "JTBCExoAudioService - onCreate")
 
         // Notification channels only exist from API 26. The channel is built and registered only
         // when the check returns null, so it is created once.
@@ -178,12 +179,12 @@ class JTBCExoAudioService : MediaLibraryService() {
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        Timber.tag("📌📌📌LifeCycle").log(3, "JTBCExoAudioService - onTaskRemoved")
+        Timber.tag("📌📌📌LifeCycle").log(Log.DEBUG, "JTBCExoAudioService - onTaskRemoved")
         pauseAllPlayersAndStopSelf()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Timber.tag("📌📌📌LifeCycle").log(3, "JTBCExoAudioService - onStartCommand : ${intent?.action}")
+        Timber.tag("📌📌📌LifeCycle").log(Log.DEBUG, "JTBCExoAudioService - onStartCommand : ${intent?.action}")
 
         // On API 26 and later, a media-button start is promoted to the foreground with a
         // placeholder notification before super handles the intent.
@@ -223,7 +224,7 @@ class JTBCExoAudioService : MediaLibraryService() {
             } catch (e: Exception) {
                 // If the foreground promotion throws, the service stops and asks not to be
                 // recreated.
-                Timber.tag("AOD Player").log(5, "startForeground failed: ${e.message}")
+                Timber.tag("AOD Player").log(Log.WARN, "startForeground failed: ${e.message}")
                 stopSelf()
                 return START_NOT_STICKY
             }
@@ -241,7 +242,7 @@ class JTBCExoAudioService : MediaLibraryService() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        Timber.tag("📌📌📌LifeCycle").log(3, "JTBCExoAudioService - onDestroy")
+        Timber.tag("📌📌📌LifeCycle").log(Log.DEBUG, "JTBCExoAudioService - onDestroy")
         scope.cancel()
 
         exoPlayer?.release()
@@ -259,11 +260,11 @@ class JTBCExoAudioService : MediaLibraryService() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        Timber.tag("📌📌📌LifeCycle").log(3, "JTBCExoAudioService - onLowMemory")
+        Timber.tag("📌📌📌LifeCycle").log(Log.DEBUG, "JTBCExoAudioService - onLowMemory")
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        Timber.tag("📌📌📌LifeCycle").log(3, "JTBCExoAudioService - onTrimMemory")
+        Timber.tag("📌📌📌LifeCycle").log(Log.DEBUG, "JTBCExoAudioService - onTrimMemory")
     }
 }

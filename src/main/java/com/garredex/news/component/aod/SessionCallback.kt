@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import android.util.Log
 
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
@@ -82,7 +83,7 @@ class SessionCallback(private val service: JTBCExoAudioService) : MediaLibrarySe
     ): ListenableFuture<List<MediaItem>> = validateMediaItems(mediaItems)
 
     override fun onCustomCommand(session: MediaSession, controller: MediaSession.ControllerInfo, customCommand: SessionCommand, args: Bundle): ListenableFuture<SessionResult> {
-        Timber.tag("AOD Player").log(3, "onCustomCommand - ${customCommand.customAction}   ${customCommand.commandCode}")
+        Timber.tag("AOD Player").log(Log.DEBUG, "onCustomCommand - ${customCommand.customAction}   ${customCommand.commandCode}")
 
         when (customCommand.customAction) {
             JTBCExoAudioService.PLAY_COMMAND.customAction -> service.exoPlayer?.play()
