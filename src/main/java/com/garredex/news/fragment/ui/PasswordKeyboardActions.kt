@@ -9,7 +9,7 @@ class PasswordKeyboardActions(
     val matchedState: MutableState<Boolean>,
     val unmatchedState: MutableState<Boolean>,
 ) : (Any?) -> Any {
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(scope: Any?): Any {
         val text = textState.value
         if (text == expectedText) {
             matchedState.value = true

@@ -10,12 +10,9 @@ class PasswordTextChangeHandler(
     val unmatchedState: MutableState<Boolean>,
     val extraState: MutableState<Boolean>,
 ) : (Any?) -> Any {
-    override fun invoke(p1: Any?): Any {
-        val newValue = p1 as String
-        textState.value = newValue
-        val stored = textState.value
-        val expected = expectedText
-        if (stored == expected) {
+    override fun invoke(value: Any?): Any {
+        textState.value = value as String
+        if (textState.value == expectedText) {
             matchedState.value = true
             unmatchedState.value = false
             extraState.value = false
