@@ -1,5 +1,5 @@
 /*
- * Stand-in for the data binding runtime's DataBindingUtil (not served): inflates a layout and binds
+ * Stand-in for the data binding runtime's DataBindingUtil (see ViewDataBinding): inflates a layout and binds
  * it with the class named after the layout, as the data binding compiler names it
  * (fragment_main -> databinding.FragmentMainBinding), or with the class that the layout's root
  * names in its tag ("databinding.X"), as <data class="X"> would. That class has a static bind(View).

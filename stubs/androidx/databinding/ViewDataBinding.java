@@ -1,6 +1,7 @@
 /*
- * Stand-in for the data binding runtime (androidx.databinding:databinding-runtime is not served):
- * only the members the app calls. A binding holds the root view of its layout and the lifecycle
+ * Stand-in for the data binding runtime (androidx.databinding:databinding-runtime binds through the
+ * mapper and binding classes that the data binding compiler generates, and a Maven build has no such
+ * compiler): only the members the app calls. A binding holds the root view of its layout and the lifecycle
  * owner it was given; the app's bindings in package "databinding" look their views up themselves.
  */
 package androidx.databinding;
