@@ -5,8 +5,8 @@ public final class PlaybackFlags {
     public static boolean bSendStart;
     public static boolean bSendFirstQuartile;
     public static boolean bSendMidpoint;
-    public static boolean bSendThirstQuartile;
-    public static boolean bSendFirst;
+    public static boolean bSendThirdQuartile;
+    public static boolean bSendComplete;
 
     private PlaybackFlags() {
     }

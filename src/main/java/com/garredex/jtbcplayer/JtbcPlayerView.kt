@@ -118,9 +118,9 @@ class JtbcPlayerView : PlayerView {
                     //새로운 광고를 가져올때 트래킹 플래그 초기화
                     PlaybackFlags.bSendStart = false
                     PlaybackFlags.bSendFirstQuartile = false
-                    PlaybackFlags.bSendFirst = false
+                    PlaybackFlags.bSendComplete = false
                     PlaybackFlags.bSendMidpoint = false
-                    PlaybackFlags.bSendThirstQuartile = false
+                    PlaybackFlags.bSendThirdQuartile = false
 
                     playerView.setTimeTickListener(
                         SmrExtensionTickListener(
@@ -463,9 +463,9 @@ class JtbcPlayerView : PlayerView {
                     //트래킹 플래그 초기화
                     PlaybackFlags.bSendStart = false
                     PlaybackFlags.bSendFirstQuartile = false
-                    PlaybackFlags.bSendFirst = false
+                    PlaybackFlags.bSendComplete = false
                     PlaybackFlags.bSendMidpoint = false
-                    PlaybackFlags.bSendThirstQuartile = false
+                    PlaybackFlags.bSendThirdQuartile = false
                 }
 
                 //이벤트에 따라 KEEP Screen ON
@@ -534,14 +534,12 @@ class JtbcPlayerView : PlayerView {
                             loadingView?.visibility = View.VISIBLE
                             errorView?.visibility = View.GONE
 
-                            var progressB: Drawable? =
+                            val progress: Drawable? =
                                 loadingView?.findViewById<ImageView>(R.id.LOADING_IV_PROGRESS)
                                     ?.background
 
-                            val a = progressB
-
-                            if (a is AnimationDrawable) {
-                                a.start()
+                            if (progress is AnimationDrawable) {
+                                progress.start()
                             }
 
                             if (playButton != null && pauseButton != null) {
@@ -576,13 +574,12 @@ class JtbcPlayerView : PlayerView {
                             loadingView?.visibility = View.GONE
                             errorView?.visibility = View.GONE
 
-                            var progressB: Drawable? =
+                            val progress: Drawable? =
                                 loadingView?.findViewById<ImageView>(R.id.LOADING_IV_PROGRESS)
                                     ?.background
-                            val a = progressB
 
-                            if (a is AnimationDrawable) {
-                                a.stop()
+                            if (progress is AnimationDrawable) {
+                                progress.stop()
                             }
                             applyAccessibilityMode(this@JtbcPlayerView)
                         }
@@ -839,13 +836,13 @@ class JtbcPlayerView : PlayerView {
 
                 LogUtils.d("SMR_track >> MIDPOINT")
 
-            } else if (percent >= 75 && PlaybackFlags.bSendStart && PlaybackFlags.bSendFirstQuartile && PlaybackFlags.bSendMidpoint && !PlaybackFlags.bSendThirstQuartile) {
-                PlaybackFlags.bSendThirstQuartile = true
+            } else if (percent >= 75 && PlaybackFlags.bSendStart && PlaybackFlags.bSendFirstQuartile && PlaybackFlags.bSendMidpoint && !PlaybackFlags.bSendThirdQuartile) {
+                PlaybackFlags.bSendThirdQuartile = true
 
                 LogUtils.d("SMR_track >> THIRD_QUARTILE")
 
-            } else if (percent >= 95 && PlaybackFlags.bSendStart && PlaybackFlags.bSendFirstQuartile && PlaybackFlags.bSendMidpoint && PlaybackFlags.bSendThirstQuartile && !PlaybackFlags.bSendFirst) {
-                PlaybackFlags.bSendFirst = true
+            } else if (percent >= 95 && PlaybackFlags.bSendStart && PlaybackFlags.bSendFirstQuartile && PlaybackFlags.bSendMidpoint && PlaybackFlags.bSendThirdQuartile && !PlaybackFlags.bSendComplete) {
+                PlaybackFlags.bSendComplete = true
 
                 LogUtils.d("SMR_track >> COMPLETE")
             }
