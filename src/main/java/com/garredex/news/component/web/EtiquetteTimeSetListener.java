@@ -19,12 +19,11 @@ public final class EtiquetteTimeSetListener implements TimePickerDialog.OnTimeSe
 
     @Override
     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+        String quoted = "\"" + String.format("%02d:%02d", hourOfDay, minute) + "\"";
         if (this.isStartTime) {
-            String quoted = "\"" + String.format("%02d:%02d", hourOfDay, minute) + "\"";
             this.bridge.dispatchEvent("sendAppStartEtiquetteTime", Collections.singletonMap("startTime", quoted));
             return;
         }
-        String quoted = "\"" + String.format("%02d:%02d", hourOfDay, minute) + "\"";
         this.bridge.dispatchEvent("sendAppEndEtiquetteTime", Collections.singletonMap("endTime", quoted));
     }
 }
